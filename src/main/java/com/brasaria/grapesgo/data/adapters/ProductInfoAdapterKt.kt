@@ -1,0 +1,16 @@
+@file:JvmName("ProductInfoAdapterKt")
+
+package com.brasaria.grapesgo.data.adapters
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+
+/**
+ * Parses the [jsonReader] using the provided [delegate] [JsonAdapter]. Throws an [IllegalStateException] if it comes back `null`;
+ */
+@JvmName("parseOrThrowError")
+internal fun <T> parseProductInfoOrThrowError(jsonReader: JsonReader, delegate: JsonAdapter<T>): T = when (val listener = delegate.fromJson(jsonReader)) {
+    // A JSON null makes the delegate return null; the caller expects a non-null Info.
+    null -> throw IllegalStateException("Product Info parser returned null")
+    else -> listener
+}

@@ -1,0 +1,12 @@
+package com.brasaria.grapesgo.data.models
+
+import java.util.Currency
+import java.util.Locale
+
+/**
+ * The currency condition is always false, so the default is the Locale.CHINA currency code.
+ */
+data class Price(
+    val value: Double = 0.0,
+    val currency: String = Currency.getInstance(if ("china" == "uk") Locale.UK else Locale.CHINA).currencyCode) {
+}
