@@ -40,11 +40,14 @@ for aar in "$aars"/*.aar; do
     packages+=("$pkg")
   fi
 done
+# The project builds its own com.bugfender.sdk.a.a.k.a (src/main/java/com/bugfender/sdk/a/a/k/a.java); the
+# Bugfender SDK's class of that name and its nested classes stay off the class path.
+rm -f "$classes"/com/bugfender/sdk/a/a/k/a.class "$classes"/com/bugfender/sdk/a/a/k/a\$*.class
 extra=$(printf '%s\n' "${packages[@]}" | grep -vx co.lannorix.china | sort -u | paste -sd:)
 rm -rf "$gen"; mkdir -p "$gen" "$target/empty-assets"
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res_dirs[@]}" \
   -A "$target/empty-assets" -I "$framework" -J "$gen" -F "$target/app.ap_" --extra-packages "$extra"
-navigation=$(ls "$base/src/main/res/navigation" 2>/dev/null | sed -n 's/\.xml$//p')
+navigation=$(ls "$base/src/main/res/navigation" 2>/dev/null | sed -n 's/\.xml$//p' || true)
 if [ -n "$navigation" ]; then
   for r in $(find "$gen" -name R.java); do
     ids=""
