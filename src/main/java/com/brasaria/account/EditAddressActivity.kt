@@ -101,7 +101,11 @@ class EditAddressActivity : AppCompatActivity(), HasAndroidInjector,
             lifecycleScope.launch(globalExceptionHandler) {
                 val postalAddress = address.toPostalAddress()
                 val mappedAddress = addressMapper.map(postalAddress)
-                viewModel.setAddress(mappedAddress)
+                // The new place keeps the address's identity and contact, so an edit updates it.
+                val current = viewModel.address.value
+                viewModel.setAddress(mappedAddress.copy(
+                    id = current?.id ?: mappedAddress.id, name = current?.name, phone = current?.phone,
+                    gender = current?.gender, nickname = current?.nickname))
             }
         } else {
             // A null result resets the form to the default address.

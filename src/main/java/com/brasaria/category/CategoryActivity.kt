@@ -88,7 +88,7 @@ class CategoryActivity : AppCompatActivity(),
         viewModel.deliveryAddress.observe(this, deliveryAdressObserver)
         viewModel.nextDelivery.observe(this, nextDeliveryObserver)
 
-        findViewById<ActiveInfoLayout>(R.id.active_info_layout).setListener(this)
+        findViewById<ActiveInfoLayout>(R.id.active_info_layout).listener = this
     }
 
 
@@ -172,15 +172,15 @@ class CategoryActivity : AppCompatActivity(),
         findViewById<ActiveInfoLayout>(R.id.active_info_layout).bindBasket2(basket)
     }
 
-    private val deliveryTimeObserver = Observer<DeliveryTime> { time ->
+    private val deliveryTimeObserver = Observer<DeliveryTime?> { time ->
         findViewById<ActiveInfoLayout>(R.id.active_info_layout).bindDeliveryTime(time)
     }
 
-    private val deliveryAdressObserver = Observer<Address> { address ->
+    private val deliveryAdressObserver = Observer<Address?> { address ->
         findViewById<ActiveInfoLayout>(R.id.active_info_layout).bindDeliveryAddress(address)
     }
 
-    private val nextDeliveryObserver = Observer<Order> { order ->
+    private val nextDeliveryObserver = Observer<Order?> { order ->
         findViewById<ActiveInfoLayout>(R.id.active_info_layout).bindNextDeliveryOrder(order)
     }
 }

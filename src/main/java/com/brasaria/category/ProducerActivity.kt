@@ -56,13 +56,13 @@ class ProducerActivity : AppCompatActivity(),
             findViewById<ActiveInfoLayout>(R.id.active_info_layout).bindBasket2(it)
         }
     }
-    private val deliveryTimeObserver = Observer<DeliveryTime> {
+    private val deliveryTimeObserver = Observer<DeliveryTime?> {
         findViewById<ActiveInfoLayout>(R.id.active_info_layout).bindDeliveryTime(it)
     }
-    private val deliveryAdressObserver = Observer<Address> {
+    private val deliveryAdressObserver = Observer<Address?> {
         findViewById<ActiveInfoLayout>(R.id.active_info_layout).bindDeliveryAddress(it)
     }
-    private val nextDeliveryObserver = Observer<Order> {
+    private val nextDeliveryObserver = Observer<Order?> {
         findViewById<ActiveInfoLayout>(R.id.active_info_layout).bindNextDeliveryOrder(it)
     }
 
@@ -100,7 +100,7 @@ class ProducerActivity : AppCompatActivity(),
         viewModel.deliveryAddress.observe(this, deliveryAdressObserver)
         viewModel.nextDelivery.observe(this, nextDeliveryObserver)
         viewModel.basket2.observe(this, basket2Observer)
-        findViewById<ActiveInfoLayout>(R.id.active_info_layout).setListener(this)
+        findViewById<ActiveInfoLayout>(R.id.active_info_layout).listener = this
     }
 
     override fun androidInjector(): AndroidInjector<Any> = androidInjector
@@ -144,7 +144,7 @@ class ProducerActivity : AppCompatActivity(),
         qtyDelta: Int
     ) {
         // The analytics screen comes from the producer view model, not from the shared one.
-        viewModel.addItemToBasket(productId, variant, qtyDelta, producerViewModel.getAnalyticsScreen())
+        viewModel.addItemToBasket(productId, variant, qtyDelta, producerViewModel.analyticsScreen)
     }
 
     /**

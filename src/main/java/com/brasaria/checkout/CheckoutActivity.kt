@@ -35,6 +35,7 @@ import com.brasaria.grapesgo.data.models.VoucherCode
 import com.brasaria.grapesgo.ext.togglePresence
 import com.brasaria.grapesgo.network.models.PaymentResponse
 import com.brasaria.grapesgo.network.responses.CheckoutError
+import com.brasaria.grapesgo.network.responses.CreateDraftOrderJson
 import com.brasaria.grapesgo.ui.AddressChangeListener
 import com.brasaria.grapesgo.ui.DeliveryInfoViewModel
 import com.brasaria.grapesgo.ui.DeliveryInfoViewModelFactory
@@ -353,7 +354,7 @@ class CheckoutActivity : AppCompatActivity(),
         }
     }
 
-    override fun onEditAddress(addressId: String?) {
+    override fun onEditAddress(addressId: String) {
         Navigation.findNavController(
             this,
             R.id.checkout_nav_host
@@ -365,7 +366,7 @@ class CheckoutActivity : AppCompatActivity(),
 
     override fun onChangePaymentMethod() {
         val paymentMethodDialogFragment = PaymentMethodDialogFragment()
-        paymentMethodDialogFragment.setListener(object :
+        paymentMethodDialogFragment.listener = object :
             PaymentMethodDialogFragment.FragmentInteractionListener {
             override fun onAddCreditCard() {
                 Navigation.findNavController(
@@ -380,7 +381,7 @@ class CheckoutActivity : AppCompatActivity(),
             override fun onPaymentMethodSelected(paymentMethod: PaymentMethod.DisplayPaymentMethod) {
                 // no-op
             }
-        })
+        }
         // Selecting a method in the dialog does nothing here. Only adding a card is handled, by
         // navigating to the cards screen.
         paymentMethodDialogFragment.show(supportFragmentManager, PaymentMethodDialogFragment.TAG)
@@ -431,7 +432,7 @@ class CheckoutActivity : AppCompatActivity(),
     }
 
     override fun onAppModeSelected(newMode: Int) {
-        deliveryInfoViewModel.appMode = newMode
+        deliveryInfoViewModel.setAppMode(newMode)
     }
 
     override fun onAddItemToBasket(
@@ -515,9 +516,19 @@ class CheckoutActivity : AppCompatActivity(),
                         viewModel.createDraftOrder(CreditCardPaymentDetailsImpl(creditCard))
 
                     // lifecycleScope is cancelled when the activity is destroyed, so the success
-                    // UI is not touched if that happened while the order was being created.
+                    // UI is not touched if that happened while the order was being created. A
+                    // card payment the server still reports as required was not charged.
                     if (isActive) {
-                        onSuccessfulCheckout(orderResponse.order)
+                        if (orderResponse.paymentStatus.toLowerCase(Locale.UK) == CreateDraftOrderJson.PAYMENT_STATUS_COMPLETED) {
+                            onSuccessfulCheckout(orderResponse.order)
+                        } else {
+                            processingPaymentDialog.dismissAllowingStateLoss()
+                            showCustomErrorDialog(
+                                this@CheckoutActivity,
+                                getString(R.string.checkout_payment_error_dialog_title),
+                                getString(R.string.checkout_payment_error_dialog_body)
+                            )
+                        }
                     }
                 }
             }

@@ -7,6 +7,7 @@ public final class BuildConfig {
   public static final String LIBRARY_PACKAGE_NAME = "com.brasaria.grapesgo";
   public static final String BUILD_TYPE = "release";
   public static final String FLAVOR = "china";
+  public static final String APP_LOCALE = "china";
   public static final int VERSION_CODE = 26;
   public static final String VERSION_NAME = "1.0.2";
   public static final String APP_NAME = "Lannorix";

@@ -176,8 +176,8 @@ class HomeActivity : AppCompatActivity(), BottomNavigationLayout.Listener,
         // moves below it.
         requestWindowFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
         setContentView(R.layout.home_activity)
-        findViewById<BottomNavigationLayout>(R.id.homepage_navigation_view).setListener(this)
-        findViewById<ActiveInfoLayout>(R.id.homepage_active_info).setListener(this)
+        findViewById<BottomNavigationLayout>(R.id.homepage_navigation_view).listener = this
+        findViewById<ActiveInfoLayout>(R.id.homepage_active_info).listener = this
 
 
         // Deep-link handling navigates on home_nav_host, so it must come after setContentView has
@@ -204,9 +204,9 @@ class HomeActivity : AppCompatActivity(), BottomNavigationLayout.Listener,
         intent?.let(::handleIntent)
     }
 
-    override fun onShareReferralCodeBtnClick(currentUser: CurrentUser, referralPrice: String?) {
+    override fun onShareReferralCodeBtnClick(currentUser: CurrentUser, referralPrice: String) {
         // The referral code is tracked before the share sheet opens.
-        analytics.track("Shared Referral Code", mapOf("voucher_code" to currentUser.userInfo.referralCode))
+        analytics.track("Shared Referral Code", mapOf("voucher_code" to currentUser.userInfo.referralCode.orEmpty()))
         Intent().apply {
             action = Intent.ACTION_SEND
             putExtra(
@@ -288,11 +288,7 @@ class HomeActivity : AppCompatActivity(), BottomNavigationLayout.Listener,
     override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
         super.onRestoreInstanceState(savedInstanceState)
         savedInstanceState?.let {
-            findViewById<BottomNavigationLayout>(R.id.homepage_navigation_view).setSelectedTab(
-                it.getInt(
-                    STATE_SELECTED_TAB
-                )
-            )
+            findViewById<BottomNavigationLayout>(R.id.homepage_navigation_view).selectedTab = it.getInt(STATE_SELECTED_TAB)
         }
     }
 
@@ -301,7 +297,7 @@ class HomeActivity : AppCompatActivity(), BottomNavigationLayout.Listener,
         // The selected tab is saved so onRestoreInstanceState can put it back.
         outState.putInt(
             STATE_SELECTED_TAB,
-            findViewById<BottomNavigationLayout>(R.id.homepage_navigation_view).getSelectedTab()
+            findViewById<BottomNavigationLayout>(R.id.homepage_navigation_view).selectedTab
         )
     }
 
@@ -459,7 +455,7 @@ class HomeActivity : AppCompatActivity(), BottomNavigationLayout.Listener,
             .navigate(R.id.action_deliveryAddressDialog)
     }
 
-    override fun onEditAddress(addressId: String?) {
+    override fun onEditAddress(addressId: String) {
         Navigation.findNavController(this, R.id.home_nav_host)
             .navigate(
                 R.id.action_homeActivity_to_editAddressActivity,
@@ -484,9 +480,7 @@ class HomeActivity : AppCompatActivity(), BottomNavigationLayout.Listener,
                 // Keeps the bottom bar on the refer tab (3) when the refer screen is reached some
                 // other way, such as a deep link or the referral dialog.
                 R.id.referFragment -> {
-                    findViewById<BottomNavigationLayout>(R.id.homepage_navigation_view).setSelectedTab(
-                        3
-                    )
+                    findViewById<BottomNavigationLayout>(R.id.homepage_navigation_view).selectedTab = 3
                 }
             }
         }
@@ -531,17 +525,13 @@ class HomeActivity : AppCompatActivity(), BottomNavigationLayout.Listener,
         Navigation.findNavController(this, R.id.home_nav_host)
             .navigate(R.id.action_exploreFragment)
         // The tab is set by hand, so the bottom bar matches the explore page (tab 1).
-        findViewById<BottomNavigationLayout>(R.id.homepage_navigation_view).setSelectedTab(
-            1
-        )
+        findViewById<BottomNavigationLayout>(R.id.homepage_navigation_view).selectedTab = 1
     }
 
     private fun navigateToReferPage() {
         Navigation.findNavController(this, R.id.home_nav_host).navigate(R.id.action_referFragment)
         // Sets tab 3, which is the same tab the destination listener chooses for the refer screen.
-        findViewById<BottomNavigationLayout>(R.id.homepage_navigation_view).setSelectedTab(
-            3
-        )
+        findViewById<BottomNavigationLayout>(R.id.homepage_navigation_view).selectedTab = 3
     }
 
     /**
@@ -575,6 +565,7 @@ class HomeActivity : AppCompatActivity(), BottomNavigationLayout.Listener,
      */
     private fun handleUserActionRequests(): Job = lifecycleScope.launch(globalExceptionHandler) {
         if (showAnnoucements()) return@launch
+        runCatching { viewModel.checkForUnratedProducts() }
         if (showRateableWines()) return@launch
         intercom.handlePushMessage()
     }

@@ -12,11 +12,10 @@ class RecentSearchesProvider : SearchRecentSuggestionsProvider() {
     }
 
     companion object {
-        val CONTENT_URI: Uri = Uri.parse("content://$AUTHORITY/suggestions")
-
         const val MODE: Int = SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES
 
         const val AUTHORITY = "co.lannorix.search.provider"
+        val CONTENT_URI: Uri = Uri.parse("content://$AUTHORITY/suggestions")
         const val QUERY_COLUMN_NAME = "query"
         const val DATE_COLUMN_NAME = "date"
     }

@@ -76,7 +76,7 @@ class VideoPlayerActivity : AppCompatActivity(), HasAndroidInjector, ProductList
     override fun onOpenProductDetail(productId: Int) {
         Navigation.findNavController(this, R.id.video_player_nav_host).navigate(
             R.id.action_videoPlayerActivity_to_wineDetailActivity,
-            bundleOf(getString(com.brasaria.grapesgo.R.string.key_wine_id) to productId)
+            bundleOf(getString(com.brasaria.grapesgo.R.string.key_product_id) to productId)
         )
     }
 

@@ -43,8 +43,11 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         // Only pay responses are forwarded. Any other response type leaves this activity open.
         if (response.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // Implicit intent: an activity must declare an intent filter for
-            // ACTION_WECHAT_PAY_RESULT and read errCode from "wechat_pay_result_code".
+            // ACTION_WECHAT_PAY_RESULT and read errCode from "wechat_pay_result_code". This
+            // activity sits above the waiting CheckoutActivity, so the flags bring that instance
+            // back and hand it the result in onNewIntent instead of starting a new one.
             val intent = Intent(ACTION_WECHAT_PAY_RESULT)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             intent.putExtra("wechat_pay_result_code", response.errCode)
             startActivity(intent)
             finish()

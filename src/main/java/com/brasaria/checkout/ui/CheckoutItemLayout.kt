@@ -36,13 +36,13 @@ class CheckoutItemLayout(context: Context, attrs: AttributeSet) : ConstraintLayo
     init {
         View.inflate(context, R.layout.merge_checkout_item, this)
         // The widget only exists after inflation, so the listener is attached here.
-        checkout_item_qty_widget.setListener(this)
+        checkout_item_qty_widget.listener = this
     }
 
     fun bindCheckoutItem(checkoutItem: LineItem) {
         this.lineItem = checkoutItem
 
-        val checkoutImageMedia = imageMedia(checkoutItem.media)
+        val checkoutImageMedia = checkoutItem.media.imageMedia()
 
         if (checkoutImageMedia != null) {
             checkout_item_image.loadCloudinaryImage(
@@ -60,19 +60,16 @@ class CheckoutItemLayout(context: Context, attrs: AttributeSet) : ConstraintLayo
 
         checkout_item_name.text = checkoutItem.description
 
-        checkout_item_price.text = calculateLinePrice(checkoutItem)
+        checkout_item_price.text = checkoutItem.calculateLinePrice()
 
         checkout_item_variant.apply {
-            val description = formatDescription(
-                checkoutItem.variant,
-                context
-            )
+            val description = checkoutItem.variant.formatDescription(context)
             text = description
             // Hidden when the variant has no description.
-            togglePresence(this, description != null)
+            togglePresence(description != null)
         }
 
-        checkout_item_qty_widget.setQuantity(checkoutItem.variantQty)
+        checkout_item_qty_widget.quantity = checkoutItem.variantQty
         setViewState(calculateViewState())
     }
 
@@ -134,7 +131,7 @@ class CheckoutItemLayout(context: Context, attrs: AttributeSet) : ConstraintLayo
                 checkout_item_price.visibility = View.GONE
                 checkout_item_qty_widget.visibility = View.GONE
                 checkout_item_sold_out_label.run {
-                    togglePresence(this, true)
+                    togglePresence(true)
                     text = context.getString(com.brasaria.grapesgo.R.string.checkout_item_sold_out)
                 }
                 checkout_item_quantity_low_warning_label.visibility = View.GONE
@@ -145,7 +142,7 @@ class CheckoutItemLayout(context: Context, attrs: AttributeSet) : ConstraintLayo
                 checkout_item_price.visibility = View.GONE
                 checkout_item_qty_widget.visibility = View.GONE
                 checkout_item_sold_out_label.run {
-                    togglePresence(this, true)
+                    togglePresence(true)
                     text = restrictedText
                 }
                 checkout_item_quantity_low_warning_label.visibility = View.GONE

@@ -23,7 +23,7 @@ abstract class NetworkRequest3<RequestType> : Request3<RequestType>() {
     fun networkStateLiveData(): LiveData<NetworkRequest.State> {
         // The state comes from [networkRequest]; this class keeps no state of its own, so
         // observers see whatever that request reports.
-        return networkRequest.getStateAsLiveData()
+        return networkRequest.stateAsLiveData
     }
 
     /**

@@ -21,7 +21,7 @@ abstract  class PaginatableRequest4<RequestType> : NetworkRequest4<RequestType>(
      */
     protected var meta: Meta? = null
 
-    protected abstract fun paginationRequest(): NetworkRequest<*>
+    protected abstract fun paginationRequest(): NetworkRequest<*>?
 
     /**
      * Runs in the caller's scope and returns its Job, so the caller can cancel or join a single

@@ -15,7 +15,7 @@ import timber.log.Timber
  * It exposes view state as [LiveData] which can be observed
  * by the UI. Call [getAsLiveData] to retrieve the live data.
  *
- * Implement [databaseRequest] and [networkRequest] together with
+ * Implement [getDatabaseRequest] and [getNetworkRequest] together with
  * [mapDatabase] and [mapNetwork] to map each source to the
  * desired data type.
  *
@@ -34,7 +34,7 @@ abstract class Request<RequestType, DatabaseType, NetworkType> (private val coro
      */
     private val networkState = MediatorLiveData<NetworkRequest.State>()
 
-    abstract val networkRequest: NetworkRequest<NetworkType>?
+    abstract fun getNetworkRequest(): NetworkRequest<NetworkType>?
 
     @Suppress("PropertyName")
     private var initialised = false
@@ -52,7 +52,7 @@ abstract class Request<RequestType, DatabaseType, NetworkType> (private val coro
             return
         initialised = true
 
-        databaseRequest?.let {
+        getDatabaseRequest()?.let {
             // Create a on mapper listener for the database
             val dbLiveData = it
             // Database values are mapped and set on the main thread. A null mapping is still set
@@ -63,9 +63,9 @@ abstract class Request<RequestType, DatabaseType, NetworkType> (private val coro
                 data.value = mapDatabase(dbData)
             }
         }
-        networkRequest?.let {
+        getNetworkRequest()?.let {
             Timber.tag("AVATAR").d("Parsing request...")
-            data.addSource(it.getAsLiveData()) { networkData ->
+            data.addSource(it.asLiveData) { networkData ->
                 Timber.tag("AVATAR").d("Got network response...")
 
                 // Map the network data off the main thread and post
@@ -83,7 +83,7 @@ abstract class Request<RequestType, DatabaseType, NetworkType> (private val coro
             }
 
             // State is relayed unchanged, but only once a getter has triggered init.
-            networkState.addSource(it.getStateAsLiveData()) { netState ->
+            networkState.addSource(it.stateAsLiveData) { netState ->
                 networkState.value = netState
             }
 
@@ -108,13 +108,13 @@ abstract class Request<RequestType, DatabaseType, NetworkType> (private val coro
         return networkState
     }
 
-    internal abstract val databaseRequest: LiveData<DatabaseType>?
+    abstract fun getDatabaseRequest(): LiveData<DatabaseType>?
 
     /**
      * This should load the cached data and transform it to the required
      * request response type
      */
-    internal abstract fun mapDatabase(dbData: DatabaseType): RequestType?
+    internal abstract fun mapDatabase(dbData: DatabaseType?): RequestType?
 
     /**
      * This should transform the network provided data to the required

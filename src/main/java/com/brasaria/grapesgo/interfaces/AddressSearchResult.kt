@@ -14,7 +14,7 @@ interface AddressSearchResult {
      * The full text of the result
      * @param style the style used to render the title
      */
-    fun getFullText(style: CharacterStyle):  SpannableString
+    fun getFullText(style: CharacterStyle?):  SpannableString
 
     /**
      * Returns PROVIDER_GPS or PROVIDER_USER_SEARCH from the companion.

@@ -9,7 +9,7 @@ import com.stripe.android.model.PaymentMethodCreateParams
 
 /**
  * Converts between the plain DTO and the CreditCard model. In the model, card and holder fields
- * hold Encryption ciphertext. lastFour, network, validated, the setup secret and dateCreated are
+ * hold Encryption ciphertext. displayNumber, network, validated, the setup secret and dateCreated are
  * never encrypted.
  */
 class CreditCardMapper(
@@ -18,11 +18,11 @@ class CreditCardMapper(
 ) : TwoWayMapper<CreditCardDTO, CreditCard> {
 
     /**
-     * lastFour and network come from the plain number here, because they cannot be read from the
+     * displayNumber and network come from the plain number here, because they cannot be read from the
      * encrypted one.
      */
     override fun map1(k: CreditCardDTO) = CreditCard(
-        lastFour = k.number.takeLast(4),
+        displayNumber = k.number.takeLast(4),
         network = ccNetworkReader.getNetwork(k.number),
         number = encrypt(k.number),
         cvv = encrypt(k.security_code),
@@ -46,7 +46,7 @@ class CreditCardMapper(
      * never encrypted.
      */
     fun map1NoEncrypt(k: CreditCardDTO) = CreditCard(
-        lastFour = k.number.takeLast(4),
+        displayNumber = k.number.takeLast(4),
         network = ccNetworkReader.getNetwork(k.number),
         number = k.number,
         cvv = k.security_code,
@@ -110,7 +110,7 @@ class CreditCardMapper(
 
     /**
      * Encrypts the fields again with no check, so an already encrypted card gets encrypted twice.
-     * lastFour and network are not recomputed.
+     * displayNumber and network are not recomputed.
      */
     fun encryptCard(card: CreditCard): CreditCard {
         return card.copy(

@@ -6,8 +6,7 @@ import javax.inject.Singleton
 import com.brasaria.grapesgo.data.models.Media as DataMedia
 
 /**
- * Only cloudinary_bucket is renamed, becoming url; the other media fields are copied under the
- * same names.
+ * Copies each media field into the data model's field of the same meaning.
  */
 @Singleton
 class MediaMapper @Inject constructor() : Mapper<Media, DataMedia> {
@@ -15,10 +14,10 @@ class MediaMapper @Inject constructor() : Mapper<Media, DataMedia> {
         with(k) {
             return DataMedia(
                 type = type,
-                url = cloudinary_bucket,
-                public_id = public_id,
-                background_color = background_color,
-                subtype = subtype
+                cloudinaryBucket = cloudinary_bucket,
+                publicId = public_id,
+                backgroundColor = background_color,
+                subType = subtype
             )
         }
     }

@@ -10,17 +10,16 @@ class ProducerSearchResultMapper @Inject constructor(
     private val searchMatchMapper: SearchMatchMapper
 ) : Mapper<SearchResult.Producer, Search.Result.ProducerMatch> {
     /**
-     * Matches keep their server order. The producer's media is passed through as logo without
-     * MediaMapper.
+     * Matches keep their server order. The producer's media is passed through without MediaMapper.
      */
     override fun map(k: SearchResult.Producer): Search.Result.ProducerMatch {
         return with(k) {
             Search.Result.ProducerMatch(
                 matches = matches.map { searchMatchMapper.map(it) },
-                data = Search.Result.Producer(
+                producer = Search.Result.Producer(
                     id = k.producer.id,
                     name = k.producer.name,
-                    logo = k.producer.media
+                    media = k.producer.media
                 )
             )
         }

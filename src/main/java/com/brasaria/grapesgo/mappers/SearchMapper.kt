@@ -19,7 +19,7 @@ class SearchMapper @Inject constructor(
     override fun map(k: SearchResponse): Search {
         return with(k) {
             Search(
-                wines = search.products.map { wineSearchResultMapper.map(it) },
+                products = search.products.map { wineSearchResultMapper.map(it) },
                 producers = search.producers.map { producerSearchResultMapper.map(it) },
                 categories = search.categories.map { categorySearchResultMapper.map(it) },
             )

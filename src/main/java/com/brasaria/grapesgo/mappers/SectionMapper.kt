@@ -1,6 +1,7 @@
 package com.brasaria.grapesgo.mappers
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import com.brasaria.grapesgo.data.dao.ProductDao
 import com.brasaria.grapesgo.data.dao.ShopItemDao
 import com.brasaria.grapesgo.data.models.Section
@@ -8,6 +9,7 @@ import com.brasaria.grapesgo.network.models.SectionNetworkModel
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filterNotNull
 import com.brasaria.grapesgo.data.models.Link as DataLink
 
 @Singleton
@@ -71,7 +73,7 @@ class SectionMapper @Inject constructor(
                 position = k.position,
                 header = k.header,
                 footer = k.footer,
-                reviews = k.wines?.let { shopItems -> shopItemDao.observeReviewsList(shopItems.map { it.id }) } ?: MutableLiveData()
+                reviews = k.wines?.let { shopItems -> Transformations.map(shopItemDao.observeReviewsList(shopItems.map { it.id })) { it.orEmpty() } } ?: MutableLiveData()
             )
             "products_horizontal" -> Section.WinesHorizontal(
                 id = k.id,
@@ -100,7 +102,7 @@ class SectionMapper @Inject constructor(
                 position = k.position,
                 header = k.header,
                 footer = k.footer,
-                wine = k.wines?.firstOrNull()?.let { productDao.observe(it.id) } ?: emptyFlow()
+                product = k.wines?.firstOrNull()?.let { productDao.observe(it.id).filterNotNull() } ?: emptyFlow()
             )
             "video" -> Section.Video(
                 id = k.id,
@@ -140,10 +142,10 @@ class SectionMapper @Inject constructor(
                 position = k.position,
                 header = k.header,
                 footer = k.footer,
-                display_count = k.display_count,
+                displayCount = k.display_count,
                 categories = k.categories ?: emptyList(),
-                shrink_title = k.shrink_title ?: "",
-                expand_title = k.expand_title ?: ""
+                shrinkTitle = k.shrink_title ?: "",
+                expandTitle = k.expand_title ?: ""
             )
             "categories_horizontal" -> Section.CategoriesHorizontal(
                 id = k.id,

@@ -15,8 +15,8 @@ class UserMapper @Inject constructor() : Mapper<CurrentUserResponse, User> {
         with(k) {
             return User(
                 id = id,
-                first_name = first_name,
-                last_name = last_name,
+                firstName = first_name,
+                lastName = last_name,
                 media = media,
                 email = email,
                 name = name

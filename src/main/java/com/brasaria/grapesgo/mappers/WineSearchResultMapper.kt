@@ -12,14 +12,14 @@ class WineSearchResultMapper @Inject constructor(
 ) : Mapper<SearchResult.Product, Search.Result.ProductMatch> {
 
     /**
-     * Matches keep their server order. Each product media goes through MediaMapper, so its url
-     * comes from cloudinary_bucket and the list order is preserved.
+     * Matches keep their server order. Each product media goes through MediaMapper, so its
+     * cloudinaryBucket comes from cloudinary_bucket and the list order is preserved.
      */
     override fun map(k: SearchResult.Product): Search.Result.ProductMatch {
         return with(k) {
             Search.Result.ProductMatch(
                 matches = matches.map { searchMatchMapper.map(it) },
-                data = Search.Result.Product(
+                product = Search.Result.Product(
                     id = k.product.id,
                     name = k.product.name,
                     media = k.product.media.map {

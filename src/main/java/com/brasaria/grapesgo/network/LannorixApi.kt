@@ -119,7 +119,7 @@ interface LannorixApi {
      */
     @GET("$API_VERSION_1/products")
     fun getProducts(
-        @Query("sort_by") sortBy: String,
+        @Query("sort_by") sortBy: String?,
         @Query("filters[include_categories][]") includedCategories: List<String>?,
         @Query("filters[exclude_categories][]") excludedCategories: List<String>?,
         @Query("filters[price_min]") minPrice: Int?,
@@ -181,7 +181,7 @@ interface LannorixApi {
     @GET("$API_VERSION_1/categories/{id}")
     fun getCategory(
         @Path("id") categoryId: String,
-        @Query("sort_by") sortBy: String,
+        @Query("sort_by") sortBy: String?,
         @Query("filters[include_categories][]") includedCategories: List<String>?,
         @Query("filters[exclude_categories][]") excludedCategories: List<String>?,
         @Query("filters[price_min]") minPrice: Int?,
@@ -225,7 +225,7 @@ interface LannorixApi {
     @GET("$API_VERSION_1/producers/{id}")
     fun getProducer(
         @Path("id") producerId: String,
-        @Query("sort_by") sortBy: String,
+        @Query("sort_by") sortBy: String?,
         @Query("filters[include_categories][]") includedCategories: List<String>?,
         @Query("filters[exclude_categories][]") excludedCategories: List<String>?,
         @Query("filters[price_min]") minPrice: Int?,

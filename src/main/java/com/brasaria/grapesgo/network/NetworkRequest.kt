@@ -47,7 +47,7 @@ class NetworkRequest <T> (private var call: Call<T>) {
         get() = state
 
     // Executes the call on the IO dispatcher and wraps the outcome in a Result
-    fun executeAsync(coroutineScope: CoroutineScope): Deferred<Result<T>> {
+    fun executeAsync(coroutineScope: CoroutineScope): Deferred<Result<T?>> {
         // execute() blocks, which is why this runs on the IO dispatcher. An IOException it throws
         // escapes on await and never becomes Result.failure.
         return coroutineScope.async(Dispatchers.IO) {

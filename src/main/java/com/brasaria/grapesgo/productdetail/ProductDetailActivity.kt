@@ -85,7 +85,7 @@ class ProductDetailActivity : AppCompatActivity(),
         viewModel.deliveryTime.observe(this@ProductDetailActivity, deliveryTimeObserver)
         viewModel.deliveryAddress.observe(this@ProductDetailActivity, deliveryAdressObserver)
         viewModel.nextDelivery.observe(this@ProductDetailActivity, nextDeliveryObserver)
-        findViewById<ActiveInfoLayout>(R.id.active_info_layout).setListener(this)
+        findViewById<ActiveInfoLayout>(R.id.active_info_layout).listener = this
         // The navigation graph is set only when not running as an instant app.
         if (!InstantApps.isInstantApp(this)) {
             (supportFragmentManager.findFragmentById(R.id.product_detail_nav_host) as NavHostFragment)
@@ -102,15 +102,15 @@ class ProductDetailActivity : AppCompatActivity(),
         basket?.let { findViewById<ActiveInfoLayout>(R.id.active_info_layout).bindBasket2(it) }
     }
 
-    private val deliveryTimeObserver = Observer<DeliveryTime> { deliveryTime ->
+    private val deliveryTimeObserver = Observer<DeliveryTime?> { deliveryTime ->
         findViewById<ActiveInfoLayout>(R.id.active_info_layout).bindDeliveryTime(deliveryTime)
     }
 
-    private val deliveryAdressObserver = Observer<Address> { deliveryAddress ->
+    private val deliveryAdressObserver = Observer<Address?> { deliveryAddress ->
         findViewById<ActiveInfoLayout>(R.id.active_info_layout).bindDeliveryAddress(deliveryAddress)
     }
 
-    private val nextDeliveryObserver = Observer<Order> { order ->
+    private val nextDeliveryObserver = Observer<Order?> { order ->
         findViewById<ActiveInfoLayout>(R.id.active_info_layout).bindNextDeliveryOrder(order)
     }
 

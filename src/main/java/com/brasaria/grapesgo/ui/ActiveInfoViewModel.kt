@@ -14,8 +14,6 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 
-import kotlin.concurrent.timer
-
 import kotlinx.coroutines.launch
 
 class ActiveInfoViewModel(
@@ -30,7 +28,7 @@ class ActiveInfoViewModel(
     val deliveryAddress = addressRepository.observeDeliveryAddress()
     val basket = shopItemRepository.getBasket()
     val basket2 = shopItemRepository.getBasket2()
-    val nextDelivery = orderRepository.getNextDelivery()
+    val nextDelivery = orderRepository.nextDelivery
     val appCounts = userRepository.appCountsLiveData()
 
     /**
@@ -51,7 +49,7 @@ class ActiveInfoViewModel(
      */
     fun pollNextDelivery(): Timer {
         val timeInterval = TimeUnit.SECONDS.toMillis(NEXT_DELIVERY_POLLING_INTERVAL_SECONDS)
-        val timer = timer(name = "Next Delivery Polling", daemon = false)
+        val timer = Timer("Next Delivery Polling", false)
         timer.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
                 // Runs on the timer's thread, outside viewModelScope.
@@ -65,7 +63,19 @@ class ActiveInfoViewModel(
         orderRepository.markOrderAsSeen(orderId)
     }
 
-    suspend fun getAnnouncements() = userRepository.getAnnouncements()
+    /**
+     * Fetches the user's announcements into the database first; when that fails, the ones already
+     * stored are returned.
+     */
+    suspend fun getAnnouncements() = userRepository.run {
+        runCatching { fetchAnnouncements() }
+        getAnnouncements()
+    }
+
+    /**
+     * Asks the server for products to rate and stores the answer in the unrated-products flag.
+     */
+    suspend fun checkForUnratedProducts() = userRepository.checkForUnratedProducts()
 
     fun markAnnouncementsAsSeen() = viewModelScope.launch(globalExceptionHandler) {
         userRepository.markAnnouncementsAsSeen()

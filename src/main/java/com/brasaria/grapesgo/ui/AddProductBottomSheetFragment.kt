@@ -108,7 +108,7 @@ class AddProductBottomSheetFragment : BottomSheetDialogFragment() {
         listener.onAddItemToBasket(
             productId = product.id(),
             variant = getVariantFromSelected(product, selectedOption),
-            quantity = 1
+            qtyDelta = 1
         )
         // Allowing state loss avoids a throw when the click lands after the host saved its state.
         dismissAllowingStateLoss()
@@ -151,7 +151,7 @@ class AddProductBottomSheetFragment : BottomSheetDialogFragment() {
                     // Tied to the view lifecycle, so the product lookup is cancelled when the view
                     // is destroyed.
                     viewLifecycleOwner.lifecycleScope.launch(globalExceptionHandler) {
-                        onProduct(viewModel.getProduct(productId = productId))
+                        viewModel.getProduct(productId = productId)?.let { onProduct(it) }
                     }
                 }
         }
@@ -159,10 +159,10 @@ class AddProductBottomSheetFragment : BottomSheetDialogFragment() {
 
     internal fun onProduct(it: ProductCard) {
         product = it
-        product.imageMedia()?.let { media ->
+        product.media().imageMedia()?.let { media ->
             requireView()
                 .findViewById<ImageView>(R.id.add_product_image)
-                .loadCloudinaryImage(cloudinaryMedia = media, cornerRadius = resources.getDimension(R.dimen.cornerRadius))
+                .loadCloudinaryImage(media = media, cornerRadius = resources.getDimension(R.dimen.cornerRadius))
         }
         requireView()
             .findViewById<TextView>(R.id.add_product_producer_name)
@@ -290,7 +290,7 @@ class AddProductBottomSheetFragment : BottomSheetDialogFragment() {
         val checkChangedListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
             requireView()
                 .findViewById<TextView>(R.id.add_product_qty_warning)
-                .toggleVisibility(shouldShow = false)
+                .toggleVisibility(show = false)
 
             if (isChecked) {
                 // Uncheck the other buttons so only one choice is selected
@@ -301,7 +301,7 @@ class AddProductBottomSheetFragment : BottomSheetDialogFragment() {
                             .findViewById<ConstraintLayout>(R.id.add_product_root_layout)
                             .findViewById<RadioButton>(it)
                             .run {
-                                isChecked = false
+                                this.isChecked = false
                             }
                     }
                 // Only checks emit; the unchecks caused above re-enter this listener with

@@ -50,7 +50,7 @@ class AddToBasketButton : ConstraintLayout, QuantityChangeListener2 {
     init {
         inflate(context, R.layout.merge_add_to_basket_button, this)
         // This view receives the widget's quantity changes and forwards them as basket deltas.
-        quantity_widget.setListener(this)
+        quantity_widget.listener = this
 
         configForDefaultState()
     }
@@ -64,27 +64,26 @@ class AddToBasketButton : ConstraintLayout, QuantityChangeListener2 {
 
     fun bindDisplayItem(product: ProductCard) {
         this.product = product
-        quantity_widget.setQuantity(product.qtyInBasket())
+        quantity_widget.quantity = product.qtyInBasket()
         val defaultVariant = product.defaultVariant()
         if (defaultVariant.price.isDiscounted()) {
-            val originalPrice = formatOriginal(defaultVariant.price)
+            val originalPrice = defaultVariant.price.formatOriginal()
             val discountedPriceLabel =
-                context.getString(R.string.discounted_wine_price_linear, format(defaultVariant.price), originalPrice)
+                context.getString(R.string.discounted_wine_price_linear, defaultVariant.price.format(), originalPrice)
             val spannableDiscountedPriceLabel = SpannableStringBuilder(discountedPriceLabel)
             // Strikes through only the original price inside the combined label, found at its
             // first occurrence.
-            applyStrikeThroughSpan(
-                spannableDiscountedPriceLabel,
+            spannableDiscountedPriceLabel.applyStrikeThroughSpan(
                 discountedPriceLabel.indexOf(originalPrice),
                 discountedPriceLabel.indexOf(originalPrice) + originalPrice.length
             )
             wine_price.text = spannableDiscountedPriceLabel
         } else {
-            wine_price.text = format(defaultVariant.price)
+            wine_price.text = defaultVariant.price.format()
         }
 
         // Is It Sold Out?
-        if (!product.isAvailable) {
+        if (!product.isAvailable()) {
             // Unavailability overrides any basket quantity. Otherwise a quantity above zero shows
             // the quantity widget instead of the add label.
             configForSoldOutState()

@@ -74,7 +74,7 @@ class BasketWidget : ConstraintLayout {
 
         // Unlike bindBasket, the subtotal goes through the shared format helper instead of a local
         // currency formatter.
-        basket_widget_total.text = format(basket.subtotal)
+        basket_widget_total.text = basket.subtotal.format()
     }
 
 }

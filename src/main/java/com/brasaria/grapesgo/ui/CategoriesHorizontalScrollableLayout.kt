@@ -17,7 +17,7 @@ class CategoriesHorizontalScrollableLayout(context: Context, attrs: AttributeSet
     ConstraintLayout(context, attrs), CategoryClickListener {
     init {
         inflate(context, R.layout.merge_categories_horizontal_scrollable, this)
-        category_horizontal_scrollable_section_category_recycler.setDelegate(this)
+        category_horizontal_scrollable_section_category_recycler.delegate = this
         // The selectable attribute defaults to false. It switches the divider, row selection,
         // header style and tinted background together.
         val ta = context.obtainStyledAttributes(attrs, R.styleable.CategoriesHorizontalScrollableLayout)

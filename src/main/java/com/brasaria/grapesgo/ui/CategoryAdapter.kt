@@ -63,7 +63,7 @@ class CategoryAdapter(private val listener: CategoryClickListener) : RecyclerVie
         holder.category_button.setText(category.name)
         // A row shows as selected only when includeCategories contains it. Null filter params
         // leave every row unselected.
-        holder.category_button.setUserSelected(filterParams?.includeCategories?.contains(category) ?: false)
+        holder.category_button.userSelected = filterParams?.includeCategories?.contains(category) ?: false
     }
 
     fun clearSelected() {

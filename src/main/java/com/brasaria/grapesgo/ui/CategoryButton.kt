@@ -97,7 +97,7 @@ class CategoryButton @JvmOverloads constructor(context: Context?, attrs: Attribu
         findViewById<ImageView>(R.id.grid_item_image)?.loadCloudinaryImage(
                 media,
                 resources.getDimension(R.dimen.cornerRadius),
-                callback = object : RequestListener<Drawable> {
+                listener = object : RequestListener<Drawable> {
                     // Returning false lets Glide go on with its normal failure handling; the scrim
                     // stays hidden.
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean) = false

@@ -38,7 +38,7 @@ class CategoryRecyclerView @JvmOverloads constructor(
      */
     override fun onCategoryClicked(category: Category) {
         // The hosting activity is expected to implement CategoryClickListener
-        (unwrap(context) as CategoryClickListener).onCategoryClicked(category)
+        (context.unwrap() as CategoryClickListener).onCategoryClicked(category)
         delegate?.onCategoryClicked(category)
     }
 
@@ -47,11 +47,11 @@ class CategoryRecyclerView @JvmOverloads constructor(
         if (categories.isEmpty()) {
             visibility = View.GONE
         }
-        adapter.setCategories(categories)
+        adapter.categories = categories
     }
 
     fun setCategoriesSelectable(selectable: Boolean) {
-        adapter.setSelectable(selectable)
+        adapter.selectable = selectable
     }
 
     fun clearSelected() {
@@ -64,6 +64,6 @@ class CategoryRecyclerView @JvmOverloads constructor(
     override fun getAdapter() = super.getAdapter() as CategoryAdapter
 
     fun setFilterParams(filterParams: FilterParams?) {
-        adapter.setFilterParams(filterParams)
+        adapter.filterParams = filterParams
     }
 }

@@ -28,8 +28,8 @@ class DeliveryInfoViewModel(
     var userHasCompleteAddresses = false
 
     val addressBookData: LiveData<List<Address>>
-    val selectedTime: LiveData<DeliveryTime>
-    val deliveryAddress: LiveData<Address>
+    val selectedTime: LiveData<DeliveryTime?>
+    val deliveryAddress: LiveData<Address?>
 
     /**
      * The repository LiveData is fetched once here, so every observer shares these sources for the
@@ -41,7 +41,7 @@ class DeliveryInfoViewModel(
         addressBookData = this.addressRepository.index()
     }
 
-    fun appMode(): LiveData<AppMode> = userRepository.observeAppMode()
+    fun appMode(): LiveData<AppMode?> = userRepository.observeAppMode()
     /**
      * This is not launched in viewModelScope, so the caller's coroutine decides cancellation and
      * error handling.
@@ -62,7 +62,7 @@ class DeliveryInfoViewModel(
     fun setAppMode(appMode: Int): Job = viewModelScope.launch(globalExceptionHandler) {
         userRepository.setAppMode(appMode)
     }
-    fun setTableNumber(number: String?): Job = viewModelScope.launch(globalExceptionHandler) {
+    fun setTableNumber(number: String): Job = viewModelScope.launch(globalExceptionHandler) {
         userRepository.setTableNumber(number)
     }
 }

@@ -149,10 +149,10 @@ class DeliverySummaryDialogFragment : DialogFragment(), OnPermissionCallback, Su
 
     override fun onTableNumberConfirmed(tableNumber: String) {
         // set the table number to VM
-        viewModel.tableNumber = tableNumber
+        viewModel.setTableNumber(tableNumber)
 
         // set the app mode
-        viewModel.appMode = 0
+        viewModel.setAppMode(0)
 
         // Allows state loss, so dismissing after the state is saved does not throw.
         dismissAllowingStateLoss()
@@ -182,7 +182,7 @@ class DeliverySummaryDialogFragment : DialogFragment(), OnPermissionCallback, Su
 
 
     override fun onDeliveryModeConfirmBtnClick() {
-        viewModel.appMode = 1
+        viewModel.setAppMode(1)
         dismissAllowingStateLoss()
     }
 
@@ -240,8 +240,8 @@ class DeliverySummaryDialogFragment : DialogFragment(), OnPermissionCallback, Su
 
     inner class DeliverySummaryPagerAdapter(
         private val summaryListener: SummaryListener,
-        private val deliveryAddress: LiveData<Address>,
-        private val deliveryTime: LiveData<DeliveryTime>
+        private val deliveryAddress: LiveData<Address?>,
+        private val deliveryTime: LiveData<DeliveryTime?>
     ) : PagerAdapter() {
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val view: View
@@ -254,7 +254,7 @@ class DeliverySummaryDialogFragment : DialogFragment(), OnPermissionCallback, Su
                             as ScanTableViewFlipper
                     // The cast throws unless the listener passed to the adapter also implements
                     // TableScannerListener.
-                    view.setListener(summaryListener as TableScannerListener)
+                    view.listener = summaryListener as TableScannerListener
 
                     // Registered on the view lifecycle so the flipper follows the fragment's view
                     // lifecycle.
@@ -268,7 +268,7 @@ class DeliverySummaryDialogFragment : DialogFragment(), OnPermissionCallback, Su
                     view.apply {
                         bindDeliveryAddress(deliveryAddress)
                         bindDeliveryTime(deliveryTime)
-                        this.setListener(summaryListener as DeliverySummaryListener)
+                        this.listener = summaryListener as DeliverySummaryListener
                     }
                 }
                 else -> {

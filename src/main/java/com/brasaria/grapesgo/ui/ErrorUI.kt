@@ -53,7 +53,7 @@ interface ErrorUI {
         listener: DefaultAlertDialogFragment.OnDialogInteractionListener? = null
     ) {
         val dialogFragment = DefaultAlertDialogFragment.newInstance(title, body, action)
-        dialogFragment.setListener(listener)
+        dialogFragment.listener = listener
         dialogFragment.show(activity.supportFragmentManager, DefaultAlertDialogFragment.TAG)
     }
 
@@ -68,7 +68,7 @@ interface ErrorUI {
     ) {
         val action = fragment.getString(android.R.string.ok)
         val dialogFragment = DefaultAlertDialogFragment.newInstance(title, body, action)
-        dialogFragment.setListener(listener)
+        dialogFragment.listener = listener
         dialogFragment.show(fragment.requireFragmentManager(), DefaultAlertDialogFragment.TAG)
     }
 

@@ -94,19 +94,21 @@ class FreeDeliveryProgressBar(context: Context, attributeSet: AttributeSet) :
     }
 
     private fun calculateProgress() {
-        val basket = this.basket
+        // Either basket form may be bound; the hosts bind Basket2.
+        val itemCount = basket?.itemCount ?: basket2?.itemCount
+        val subtotal = basket?.subtotal?.toDouble() ?: basket2?.subtotal?.value
 
         val deliveryTime = this.deliveryTime
 
-        if (basket != null && deliveryTime != null) {
-            this.basketItemCount = basket.itemCount
+        if (itemCount != null && subtotal != null && deliveryTime != null) {
+            this.basketItemCount = itemCount
 
             val oldAmount = amountRemainingToGetFreeDelivery
             // toInt drops any fraction of the threshold, so 49.99 is treated as 49.
             val freeShippingThresholdValue = deliveryTime.freeShippingThreshold.value.toInt()
 
             this.amountRemainingToGetFreeDelivery =
-                freeShippingThresholdValue.toDouble() - basket.subtotal.toDouble()
+                freeShippingThresholdValue.toDouble() - subtotal
 
             val newAmount = amountRemainingToGetFreeDelivery
 
@@ -125,7 +127,7 @@ class FreeDeliveryProgressBar(context: Context, attributeSet: AttributeSet) :
             // Animating from the bar's current progress lets a rebind during an animation continue
             // from where the bar is shown.
             val currentStartPosition = progressBar.progress
-            val basketValue = basket.subtotal.toDouble()
+            val basketValue = subtotal
             val maxValue =
                 deliveryTime.freeShippingThreshold.value.toInt()
 
@@ -150,7 +152,7 @@ class FreeDeliveryProgressBar(context: Context, attributeSet: AttributeSet) :
         }
     }
 
-    fun bindDeliveryAddress(currentDeliveryAddress: Address) {
+    fun bindDeliveryAddress(currentDeliveryAddress: Address?) {
     }
 
     private fun shouldShowFreeDeliveryProgressBar(): Boolean {

@@ -29,15 +29,15 @@ import timber.log.Timber
  */
 class PagerDeliveryLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), LifecycleOwner {
 
-    private lateinit var deliveryAddress: LiveData<Address>
-    private lateinit var deliveryTime: LiveData<DeliveryTime>
+    private lateinit var deliveryAddress: LiveData<Address?>
+    private lateinit var deliveryTime: LiveData<DeliveryTime?>
     /**
      * Must be set before any of the three buttons is clicked; otherwise the lateinit read throws.
      */
     lateinit var listener: DeliverySummaryListener
 
-    private val deliveryAddressObserver: Observer<Address>
-    private val deliveryTimeObserver: Observer<DeliveryTime>
+    private val deliveryAddressObserver: Observer<Address?>
+    private val deliveryTimeObserver: Observer<DeliveryTime?>
 
     private val registry = LifecycleRegistry(this)
     override fun getLifecycle(): Lifecycle = registry
@@ -98,7 +98,7 @@ class PagerDeliveryLayout(context: Context, attrs: AttributeSet) : FrameLayout(c
         registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     }
 
-    fun bindDeliveryAddress(address: LiveData<Address>) {
+    fun bindDeliveryAddress(address: LiveData<Address?>) {
         // Stop observing the previous source, so after a rebind only the new LiveData updates
         // these views.
         if (this::deliveryAddress.isInitialized) {
@@ -111,7 +111,7 @@ class PagerDeliveryLayout(context: Context, attrs: AttributeSet) : FrameLayout(c
     /**
      * Same rebinding rule as the address.
      */
-    fun bindDeliveryTime(time: LiveData<DeliveryTime>) {
+    fun bindDeliveryTime(time: LiveData<DeliveryTime?>) {
         if (this::deliveryTime.isInitialized) {
             this.deliveryTime.removeObserver(deliveryTimeObserver)
         }

@@ -135,7 +135,7 @@ class ReBuyPercentageIndicator : TextView {
      */
     fun setPercentage(percentage: Float) {
         // Hide the indicator at 0% so no empty circle is shown.
-        togglePresence(this, percentage > 0)
+        togglePresence(percentage > 0)
         setSweepAngle(percentage)
         // Percent format expects a fraction, so 0.75 shows as 75% in the default locale.
         text = percentFormatter.format(percentage)

@@ -87,6 +87,7 @@ class ScanTableViewFlipper(context: Context, attrs: AttributeSet) : ViewFlipper(
                 when (it.length) {
                     0 -> table_number_input_1.requestFocus()
                     1 -> submitTableNumber("${table_number_input_1.text}${table_number_input_2.text}")
+                    else -> Unit
                 }
             }
         }
@@ -128,9 +129,9 @@ class ScanTableViewFlipper(context: Context, attrs: AttributeSet) : ViewFlipper(
 
         // getText returns a SpannedString only when the resource carries styling or annotations. A
         // plain string would make this cast throw.
-        scan_table_help_btn.text = applyAnnotations(context.getText(R.string.scan_flipper_page1_help) as SpannedString, context)
+        scan_table_help_btn.text = (context.getText(R.string.scan_flipper_page1_help) as SpannedString).applyAnnotations(context)
         table_confirmation_help_btn.text =
-            applyAnnotations(context.getText(R.string.scan_flipper_page3_help) as SpannedString, context)
+            (context.getText(R.string.scan_flipper_page3_help) as SpannedString).applyAnnotations(context)
 
         // The flash toggle is hidden on devices without a flash.
         scan_table_flash_toggle_btn.togglePresence(context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH))

@@ -104,8 +104,8 @@ class Notifications {
             // Request code 0 is shared by every content intent; with FLAG_UPDATE_CURRENT a
             // matching pending intent has its extras replaced instead of a new one being made.
             return taskStackBuilder.getPendingIntent(
-                0, PendingIntent.FLAG_UPDATE_CURRENT
-            )
+                0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            )!!
         }
 
         fun buildTrackOrderAction(context: Context, order: Order): NotificationCompat.Action {
@@ -115,7 +115,7 @@ class Notifications {
             val contentIntent = TaskStackBuilder.create(context)
                 .addParentStack(ComponentName(context, "com.brasaria.orders.TrackOrderActivity"))
                 .addNextIntent(intent)
-                .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+                .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             // Icon 0 means the action has no icon.
             return NotificationCompat.Action.Builder(
                 0,

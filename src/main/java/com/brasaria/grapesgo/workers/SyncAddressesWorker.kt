@@ -62,7 +62,7 @@ class SyncAddressesWorker(
         val unsyncedAddresses = addressDao.getSynced(synced = false)
         // Incomplete addresses stay unsynced locally and are picked up again on every run; the
         // request is still sent when this list is empty.
-        val completeAddresses = unsyncedAddresses.filter { isComplete(it) }
+        val completeAddresses = unsyncedAddresses.filter { it.isComplete() }
         val addressesParams = AddressesParams(addresses =  completeAddresses)
         return lannorixApi.addAddresses(addressesParams)
     }

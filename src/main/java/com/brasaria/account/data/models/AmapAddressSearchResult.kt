@@ -16,11 +16,13 @@ class AmapAddressSearchResult(
 
     override fun addressProvider(): Int = provider
 
-    override fun getTitle(): String = poiItem.title
+    override val title: String
+        get() = poiItem.title
 
-    override fun getFullText(highlightColor: CharacterStyle): SpannableString = SpannableString(poiItem.snippet)
+    override fun getFullText(highlightColor: CharacterStyle?): SpannableString = SpannableString(poiItem.snippet)
 
-    override fun getDistance(): Int = poiItem.distance
+    override val distance: Int
+        get() = poiItem.distance
 
     /**
      * Only wraps the POI in an AmapPostalAddress, so it completes without suspending.

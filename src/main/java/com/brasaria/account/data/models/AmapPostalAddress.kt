@@ -13,13 +13,13 @@ class AmapPostalAddress(
 
     override fun line1(): String = poiItem.title
 
-    override fun line2(): String? = poiItem.snippet
+    override fun line2(): String = poiItem.snippet ?: ""
 
     override fun city(): String = poiItem.cityName
 
-    override fun state(): String? {
-        // When city and province names match, state is null so the same name is not repeated.
-        return if (poiItem.cityName == poiItem.provinceName) null else poiItem.provinceName
+    override fun state(): String {
+        // When city and province names match, state is empty so the same name is not repeated.
+        return if (poiItem.cityName == poiItem.provinceName) "" else poiItem.provinceName
     }
 
     override fun postcode(): String = poiItem.postcode

@@ -47,7 +47,7 @@ class AddressBookAdapter(private val listener: AddressBookAdapter.Listener) : Re
             holder.containerView.address_nickname.text = nickname
             // A null or blank nickname hides the nickname view instead of leaving an empty line.
             holder.containerView.address_nickname.togglePresence(!nickname.isNullOrBlank())
-            holder.containerView.address_mutliline.text = displayText(this, true)
+            holder.containerView.address_mutliline.text = displayText(true)
         }
     }
 

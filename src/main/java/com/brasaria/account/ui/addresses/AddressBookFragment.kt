@@ -67,7 +67,7 @@ class AddressBookFragment : Fragment(), AddressBookAdapter.Listener, ErrorUI {
         super.onActivityCreated(savedInstanceState)
         // Bound to viewLifecycleOwner so the observer is dropped with the view; addressesObserver
         // calls requireView(), which throws once the view is gone.
-        viewModel.getAddressBookData().observe(viewLifecycleOwner, addressesObserver)
+        viewModel.addressBookData.observe(viewLifecycleOwner, addressesObserver)
     }
 
     /**

@@ -51,6 +51,6 @@ class AddressBookRecyclerView : RecyclerView, AddressBookAdapter.Listener {
     }
 
     fun setAddresses(addresses: List<Address>) {
-        getAdapter().setAddresses(addresses)
+        getAdapter().addresses = addresses
     }
 }

@@ -6,5 +6,5 @@ import com.brasaria.grapesgo.interfaces.AddressSearchResult
  * Takes an AddressSearchResult, not an Address, unlike AddressBookAdapter.Listener.
  */
 interface AddressListener {
-    fun onAddressSelected(address: AddressSearchResult)
+    fun onAddressSelected(address: AddressSearchResult?)
 }

@@ -50,7 +50,7 @@ class AddressRecyclerView : RecyclerView {
      */
     fun setAddresses(addresses: List<AddressSearchResult>){
 
-        (adapter as AddressAdapter).setAddresses(addresses)
+        (adapter as AddressAdapter).addresses = addresses
     }
 
     override fun onDetachedFromWindow() {

@@ -21,8 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Rows bound to a listener that receives the chosen result, or null when the featured row is
- * tapped.
+ * Rows bound to a listener that receives the chosen result, the featured row included.
  */
 class AmapAddressAdapter(private val itemClickListener: AddressListener) :
     RecyclerView.Adapter<AmapAddressAdapter.AddressViewHolder>() {
@@ -61,10 +60,7 @@ class AmapAddressAdapter(private val itemClickListener: AddressListener) :
         // The position is read when the tap happens, not when the holder is created, so a recycled
         // holder reports its current row.
         viewHolder.containerView.setOnClickListener {
-            // The featured row always reports null rather than its result.
-            itemClickListener.onAddressSelected(
-                if (viewType == TYPE_ADDRESS) addresses[viewHolder.adapterPosition]
-                else null)
+            itemClickListener.onAddressSelected(addresses[viewHolder.adapterPosition])
         }
         return viewHolder
     }

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.navigation.Navigation
+import androidx.navigation.fragment.findNavController
 
 import com.brasaria.account.PostcodeLookupActivity
 import com.brasaria.account.R
@@ -75,6 +76,10 @@ class EditAddressFragment : Fragment(), ErrorUI {
         analytics.trackScreen(requireActivity(), Analytics.TrackerScreen.AddressEditor)
         view.findViewById<Button>(R.id.address_selectAddress_btn).setOnClickListener(
             Navigation.createNavigateOnClickListener(R.id.action_to_searchAddressFragment))
+        view.findViewById<Button>(R.id.address_refine_entrance_btn).setOnClickListener(
+            Navigation.createNavigateOnClickListener(R.id.action_editAddressFragment_to_mapSearchFragment))
+        view.findViewById<Button>(R.id.address_nickname_btn).setOnClickListener(
+            Navigation.createNavigateOnClickListener(R.id.action_editAddressFragment_to_addressNicknameFragment))
     }
 
     override fun onDestroy() {
@@ -87,12 +92,15 @@ class EditAddressFragment : Fragment(), ErrorUI {
         // ignored.
         if (requestCode == REQUEST_CODE_POSTCODE_LOOKUP && resultCode == 5) {
             listener.onAddressSaved()
+        } else if (requestCode == REQUEST_CODE_POSTCODE_LOOKUP && resultCode == 6) {
+            // Undeliverable: offer the vote for the area.
+            findNavController().navigate(R.id.action_editAddressFragment_to_outOfAreaFragment)
         }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setupToolbar(viewModel.addressId != null)
+        setupToolbar(viewModel.getAddressId() != null)
         // Both observers use view!!, so they are bound to viewLifecycleOwner and stop when the
         // view is destroyed.
         viewModel.address.observe(viewLifecycleOwner, addressObserver)
@@ -171,8 +179,8 @@ class EditAddressFragment : Fragment(), ErrorUI {
     private val genderChangeCheckedListener = RadioGroup.OnCheckedChangeListener { radioGroup, checkedId ->
         when (checkedId) {
             // Any other id, including -1 from clearCheck, leaves viewModel.gender unchanged.
-            R.id.address_user_gender_male_radioBtn -> viewModel.gender = "male"
-            R.id.address_user_gender_female_radioBtn -> viewModel.gender = "female"
+            R.id.address_user_gender_male_radioBtn -> viewModel.setGender("male")
+            R.id.address_user_gender_female_radioBtn -> viewModel.setGender("female")
         }
     }
 
@@ -212,15 +220,15 @@ class EditAddressFragment : Fragment(), ErrorUI {
         override fun afterTextChanged(text: Editable?) {
             val s = text?.toString()
             when (view.id) {
-                R.id.address_user_full_name -> viewModel.name = s
-                R.id.address_phone_number -> viewModel.phoneNumber = s
+                R.id.address_user_full_name -> viewModel.setName(s)
+                R.id.address_phone_number -> viewModel.setPhoneNumber(s)
                 R.id.address_selectAddress_btn -> {
                     // the button shows a placeholder when no address is set, so don't update the view model with that
                     if (s != view.context.getString(R.string.account_select_address_btn)) {
-                        viewModel.addressLine1 = s
+                        viewModel.setAddressLine1(s)
                     }
                 }
-                R.id.address_house_number -> viewModel.addressLine2 = s
+                R.id.address_house_number -> viewModel.setAddressLine2(s)
             }
         }
 

@@ -26,7 +26,7 @@ class EditAddressViewModel(
 ) :
     ViewModel() {
 
-    val currentUser: LiveData<CurrentUser> = userRepository.getCachedCurrentUser().asLiveData
+    val currentUser: LiveData<CurrentUser> = userRepository.cachedCurrentUser.getAsLiveData()
 
     private val _address = MediatorLiveData<Address>()
     val address: LiveData<Address>

@@ -51,7 +51,7 @@ class CardsFragment :
 
         setupToolbar()
 
-        cards_recycler.setDelegate(this)
+        cards_recycler.delegate = this
         cards_add_payment_method_btn.setOnClickListener(Navigation.createNavigateOnClickListener(R.id.action_cardsFragment_to_paymentInformationFragment))
     }
 

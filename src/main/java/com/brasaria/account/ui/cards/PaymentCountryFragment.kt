@@ -63,7 +63,7 @@ class PaymentCountryFragment : Fragment(), CountryAdapter.CountrySelectionListen
         setupToolbar()
 
         requireView().findViewById<CountryRecyclerView>(R.id.payment_country_recycler)
-            .setCountrySelectionListener(this)
+            .countrySelectionListener = this
     }
 
     override fun onCountrySelected(locale: Locale) {

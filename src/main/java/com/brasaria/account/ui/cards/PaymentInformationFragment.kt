@@ -459,7 +459,7 @@ class PaymentInformationFragment : Fragment(), AddressListener {
         }
     }
 
-    override fun onAddressSelected(address: AddressSearchResult) {
+    override fun onAddressSelected(address: AddressSearchResult?) {
 
     }
 }

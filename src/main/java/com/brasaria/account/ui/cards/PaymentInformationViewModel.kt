@@ -43,7 +43,7 @@ class PaymentInformationViewModel(
         _cardNetwork.value = network
     }
 
-    suspend fun saveCard(card: CreditCard): CreditCard {
+    suspend fun saveCard(card: CreditCard): CreditCard? {
         // The event is logged before the save, so it is recorded even when the save throws.
         analytics.track("Saved New Card")
         return paymentMethodRepository.saveCreditCard(card)

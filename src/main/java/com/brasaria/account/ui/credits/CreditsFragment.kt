@@ -127,7 +127,7 @@ class CreditsFragment : Fragment(), CreditsRecyclerView.Listener, ErrorUI {
         val user = viewModel.getCurrentUserAsync().await()
         if (user != null) {
             analytics.track("Shared Referral Code",
-                mapOf("voucher_code" to user.userInfo.referralCode))
+                mapOf("voucher_code" to user.userInfo.referralCode.orEmpty()))
             val sendIntent: Intent = Intent().apply {
                 action = Intent.ACTION_SEND
                 putExtra(Intent.EXTRA_TEXT,

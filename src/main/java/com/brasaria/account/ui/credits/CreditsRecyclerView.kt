@@ -39,7 +39,7 @@ class CreditsRecyclerView(context: Context, attrs: AttributeSet) : androidx.recy
     }
 
     fun submitCreditsSummary(creditsSummary: Credit.Summary?) {
-        adapter.setSummary(creditsSummary)
+        adapter.summary = creditsSummary
     }
 
 }

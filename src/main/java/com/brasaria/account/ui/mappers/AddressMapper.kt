@@ -32,10 +32,10 @@ class AddressMapper @Inject constructor() : Mapper<android.location.Address, Add
 
         // No city is set here. The locality goes into the second street line.
         return Address(
-            streetName = addressLine1,
-            streetNameTwo = k.locality,
+            address1 = addressLine1,
+            address2 = k.locality,
             state = k.adminArea,
-            postalCode = k.postalCode,
+            postcode = k.postalCode,
             country = k.countryCode,
             phone = k.phone,
             latitude = k.latitude,
@@ -48,10 +48,10 @@ class AddressMapper @Inject constructor() : Mapper<android.location.Address, Add
      */
     fun map(postalAddress: PostalAddress): Address {
         return Address(
-            streetName = postalAddress.line1(),
-            streetNameTwo = postalAddress.line2(),
+            address1 = postalAddress.line1(),
+            address2 = postalAddress.line2(),
             city = postalAddress.city(),
-            postalCode = postalAddress.postcode(),
+            postcode = postalAddress.postcode(),
             state = postalAddress.state(),
             country = postalAddress.country(),
             latitude = postalAddress.latitude(),

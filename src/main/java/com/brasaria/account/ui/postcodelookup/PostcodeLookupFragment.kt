@@ -4,6 +4,7 @@ import android.Manifest.permission
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.location.Geocoder
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
@@ -18,7 +19,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.ViewFlipper
 
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -26,6 +26,7 @@ import androidx.lifecycle.lifecycleScope
 import com.fastaccess.permission.base.PermissionFragmentHelper
 import com.fastaccess.permission.base.callback.OnPermissionCallback
 import com.brasaria.account.R
+import com.brasaria.account.ui.mappers.AddressMapper
 import com.brasaria.grapesgo.analytics.Analytics
 import com.brasaria.grapesgo.data.models.Address
 import com.brasaria.grapesgo.data.repositories.UserRepository
@@ -209,9 +210,23 @@ class PostcodeLookupFragment : Fragment(), OnPermissionCallback, ErrorUI {
         handleAddressValidationResponse(response)
     }
 
+    /**
+     * Turns the newest known location into an address and validates it like a typed one. Without a
+     * location, or when the geocoder finds no address there, the postcode input page is shown.
+     */
     private fun getUserLocation() {
-        // The location is not looked up; the activity is closed instead.
-        finishActivityWithResult(5)
+        val locationManager = requireContext().getSystemService(LocationManager::class.java)
+        val location = locationManager.getProviders(true)
+            .mapNotNull { locationManager.getLastKnownLocation(it) }
+            .maxByOrNull { it.time }
+        val found = location?.let { geoCoder?.getFromLocation(it.latitude, it.longitude, 1)?.firstOrNull() }
+        if (found == null) {
+            requireView().findViewById<ProgressBar>(R.id.location_fragment_loader).toggleVisibility(false)
+            requireView().findViewById<ViewFlipper>(R.id.postcodelookup_flipper).displayedChild =
+                PAGE_POSTCODE_INPUT
+            return
+        }
+        validateAddress(AddressMapper().map(found))
     }
 
     private fun handleAddressValidationResponse(response: AddressValidationResponse) {
@@ -267,7 +282,7 @@ class PostcodeLookupFragment : Fragment(), OnPermissionCallback, ErrorUI {
 
         // The trimmed postcode text goes into buildingNumber; the button is enabled only for
         // non-blank input, so this is never an empty string from a blank field.
-        val address = Address(buildingNumber = inputText.text.toString().trim())
+        val address = Address(postcode = inputText.text.toString().trim())
         validateAddress(address)
     }
 
@@ -286,9 +301,8 @@ class PostcodeLookupFragment : Fragment(), OnPermissionCallback, ErrorUI {
         authIntent.data = Uri.parse("lannorix-cn://auth")
 
         startActivityForResult(
-            authIntent,
-            REQUEST_CODE_AUTHENTICATION,
-            bundleOf("is_log_in" to true)
+            authIntent.putExtra("is_log_in", true),
+            REQUEST_CODE_AUTHENTICATION
         )
         activity?.overridePendingTransition(
             R.anim.slide_in_right,

@@ -28,7 +28,7 @@ class RatingViewModel(private val userRepository: UserRepository) : ViewModel(),
         get() = Dispatchers.IO + job
 
     val currentUser: LiveData<CurrentUser?> =
-        userRepository.getCachedCurrentUser().asLiveData
+        userRepository.cachedCurrentUser.getAsLiveData()
 
     /**
      * Each emission of a non-null user starts a new request. A null user maps to null, and

@@ -155,7 +155,7 @@ class EmailFragment : Fragment(), ErrorUI {
 
             when (exception) {
                 is HttpException -> signUpErrorHandler.handleError(this@EmailFragment, exception,  object : SignUpErrorHandler.Listener {
-                    override fun onErrorDialogDismissed(errorCode: Int, errorField: String, errorValue: String) {
+                    override fun onErrorDialogDismissed(errorCode: Int, errorField: String?, errorValue: String?) {
                         // Only the expired phone confirmation code sends the user back to the
                         // phone code screen. Any other error just closes the dialog.
                         if (errorField == "phone_number" && errorValue == "phone_confirmation_code_expired") {

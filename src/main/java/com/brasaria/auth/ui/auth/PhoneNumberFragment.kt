@@ -94,7 +94,7 @@ class PhoneNumberFragment : Fragment() {
             requireView().findViewById<Button>(R.id.phone_number_fragment_next_btn).visibility = View.INVISIBLE
             // Stores the dial code followed by the trimmed local number, e.g. "+44" +
             // "7700900123". With no dial code selected, only the number is stored.
-            viewModel.phoneNumber = "${selectedDialCode?.dialCode ?: ""}${requireView().findViewById<EditText>(R.id.phone_number_fragment_number_input).text.toString().trim()}"
+            viewModel.setPhoneNumber("${selectedDialCode?.dialCode ?: ""}${requireView().findViewById<EditText>(R.id.phone_number_fragment_number_input).text.toString().trim()}")
             findNavController().navigate(R.id.action_phoneNumberFragment_to_phoneCodeFragment)
         }
     }

@@ -119,6 +119,8 @@ class PromoCodeFragment : Fragment(), ErrorUI {
                 promo_code_skip_btn.toggleVisibility(true)
                 promo_code_loader.toggleVisibility(false)
             }
+
+            else -> Unit
         }
     }
 

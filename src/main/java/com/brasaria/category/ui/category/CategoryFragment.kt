@@ -113,7 +113,7 @@ class CategoryFragment : Fragment(), CategoryRecyclerView.Listener, ErrorUI {
     private val filtersCountObserver = Observer<Int> { count ->
         count?.also {
             requireView().findViewById<CategoryRecyclerView>(R.id.category_detail_recycler)
-                .filtersCount = count
+                .setFiltersCount(count)
         }
     }
 
@@ -199,7 +199,7 @@ class CategoryFragment : Fragment(), CategoryRecyclerView.Listener, ErrorUI {
     }
 
     private fun handleSuccess(categoryDetail: CategoryDetail) {
-        imageMedia(categoryDetail.category.media)?.also { media ->
+        categoryDetail.category.media.imageMedia()?.also { media ->
             requireView().findViewById<ImageView>(R.id.category_fragment_image_background)
                 .loadCloudinaryImage(media)
             // Color.parseColor throws IllegalArgumentException for an unparseable color string.
@@ -213,8 +213,8 @@ class CategoryFragment : Fragment(), CategoryRecyclerView.Listener, ErrorUI {
         }
 
         category = categoryDetail.category
-        requireView().findViewById<CategoryRecyclerView>(R.id.category_detail_recycler).categoryDetail =
-            categoryDetail
+        requireView().findViewById<CategoryRecyclerView>(R.id.category_detail_recycler)
+            .setCategoryDetail(categoryDetail)
 
         // The lazy is created and read at once, so the screen is tracked once for every successful
         // result, including each result after new filter params.
@@ -223,7 +223,7 @@ class CategoryFragment : Fragment(), CategoryRecyclerView.Listener, ErrorUI {
         // The flow is collected in the view lifecycle scope, so updates stop when the view is
         // destroyed.
         categoryDetail.displayItems.onEach { items ->
-            requireView().findViewById<CategoryRecyclerView>(R.id.category_detail_recycler).displayItems = items
+            requireView().findViewById<CategoryRecyclerView>(R.id.category_detail_recycler).setDisplayItems(items)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 

@@ -104,7 +104,7 @@ class CategoryRecyclerView : RecyclerView, CategoryDetailAdapter.Listener {
     }
 
     fun setDisplayItems(products: List<ProductCard>) {
-        adapter.displayItems = products
+        adapter.setDisplayItems(products)
     }
 
     fun setFiltersCount(count: Int) {

@@ -23,7 +23,7 @@ class CategoryViewModel(categoryId: String,
      */
     private var currentRequest: CategoryRequest2? = null
 
-    override fun getPaginatableType(): Int = 0
+    override val paginatableType: Int = 0
 
     /**
      * Each call starts a fresh request and replaces currentRequest. The returned LiveData carries
@@ -41,8 +41,7 @@ class CategoryViewModel(categoryId: String,
         currentRequest?.paginate(this)
     }
 
-    override fun getAnalyticsScreen(): String {
-        return Analytics.TrackerScreen.Category(categoryType).screenName()
-    }
+    override val analyticsScreen: String
+        get() = Analytics.TrackerScreen.Category(categoryType).screenName()
 
 }

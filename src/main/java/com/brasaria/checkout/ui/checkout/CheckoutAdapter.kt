@@ -81,7 +81,7 @@ internal class CheckoutAdapter(context: Context) : RecyclerView.Adapter<Checkout
     return when (position) {
       0 -> -1 // header
       (itemCount - 1) -> -2 // footer
-      else -> lineItems[position - 1].id
+      else -> lineItems[position - 1].id.toLong()
     }
   }
 

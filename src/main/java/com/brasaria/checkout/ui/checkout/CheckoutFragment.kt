@@ -288,7 +288,7 @@ class CheckoutFragment : Fragment(), ErrorUI {
         requireView().findViewById<CheckoutRecyclerView>(R.id.checkout_recycler).setRecommendedProducts(it)
     }
 
-    private val appModeObserver = Observer<AppMode> { appMode ->
+    private val appModeObserver = Observer<AppMode?> { appMode ->
         requireView().findViewById<ConstraintLayout>(R.id.checkout_payment_bottom_sheet).togglePresence(showPaymentBottomSheet())
 
         // The service fee group shows only for mode 0. The delivery fee group shows only for mode
@@ -300,12 +300,12 @@ class CheckoutFragment : Fragment(), ErrorUI {
         checkAvailability()
     }
 
-    private val deliveryTimeObserver = Observer<DeliveryTime> {
+    private val deliveryTimeObserver = Observer<DeliveryTime?> {
         requireView().findViewById<CheckoutRecyclerView>(R.id.checkout_recycler).setDeliveryTime(it)
         checkAvailability()
     }
 
-    private val deliveryAddressObserver = Observer<Address> { address ->
+    private val deliveryAddressObserver = Observer<Address?> { address ->
         requireView().findViewById<CheckoutRecyclerView>(R.id.checkout_recycler).setDeliveryAddress(address)
         checkAvailability()
     }
@@ -315,7 +315,7 @@ class CheckoutFragment : Fragment(), ErrorUI {
         checkAvailability()
     }
 
-    private val voucherCodeObserver = Observer<VoucherCode> { vc ->
+    private val voucherCodeObserver = Observer<VoucherCode?> { vc ->
         requireView().findViewById<TextView>(R.id.checkout_credit_voucher_code).text = vc?.code
         requireView().findViewById<Group>(R.id.discount_group).togglePresence(vc != null)
         requireView().findViewById<CheckoutRecyclerView>(R.id.checkout_recycler).setVoucherCode(vc)

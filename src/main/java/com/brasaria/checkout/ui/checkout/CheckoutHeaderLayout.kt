@@ -45,9 +45,9 @@ class CheckoutHeaderLayout : ConstraintLayout {
             it.tag = 1
             it.setOnClickListener {
                 if (it.tag == 1) {
-                    listener.onChangeDeliveryAddress(deliveryAddress!!)
+                    listener.onChangeDeliveryAddress()
                 } else {
-                    listener.onAddDeliveryAddress()
+                    listener.onAddNewAddress()
                 }
             }
         }
@@ -91,9 +91,9 @@ class CheckoutHeaderLayout : ConstraintLayout {
             it.tag = 1
             it.setOnClickListener {
                 if (it.tag == 1) {
-                    listener.onChangeDeliveryAddress(deliveryAddress!!)
+                    listener.onChangeDeliveryAddress()
                 } else {
-                    listener.onAddDeliveryAddress()
+                    listener.onAddNewAddress()
                 }
             }
         }
@@ -135,9 +135,9 @@ class CheckoutHeaderLayout : ConstraintLayout {
             it.tag = 1
             it.setOnClickListener {
                 if (it.tag == 1) {
-                    listener.onChangeDeliveryAddress(deliveryAddress!!)
+                    listener.onChangeDeliveryAddress()
                 } else {
-                    listener.onAddDeliveryAddress()
+                    listener.onAddNewAddress()
                 }
             }
         }

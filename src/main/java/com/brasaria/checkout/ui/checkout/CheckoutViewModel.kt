@@ -71,7 +71,7 @@ class CheckoutViewModel(
     private val _apiBasketResponse = MediatorLiveData<StockAvailability>()
     private val _creditsBreakdown =
         MediatorLiveData<StockAvailability.Meta.CreditsSummary.CreditsBreakdown>()
-    private val _voucherCode: LiveData<VoucherCode> =
+    private val _voucherCode: LiveData<VoucherCode?> =
         Transformations.distinctUntilChanged(basketRepository.getVoucherCode())
 
     /**
@@ -83,13 +83,13 @@ class CheckoutViewModel(
             shopItemRepository.observeList(it.meta.recommendedWines?.map { it.id } ?: emptyList())
         }
 
-    val deliveryTime: LiveData<DeliveryTime> = deliveryTimesRepository.selected
-    val deliveryAddress: LiveData<Address> = basketRepository.getDeliveryAddress()
-    val paymentMethod: LiveData<PaymentMethod> = paymentMethodRepository.selectedPaymentMethod
+    val deliveryTime: LiveData<DeliveryTime?> = deliveryTimesRepository.getSelected()
+    val deliveryAddress: LiveData<Address?> = basketRepository.getDeliveryAddress()
+    val paymentMethod: LiveData<PaymentMethod> = paymentMethodRepository.getSelectedPaymentMethod()
 
-    val currentUser: LiveData<CurrentUser> = userRepository.cachedCurrentUser.asLiveData
+    val currentUser: LiveData<CurrentUser> = userRepository.cachedCurrentUser.getAsLiveData()
 
-    val appMode: LiveData<AppMode>
+    val appMode: LiveData<AppMode?>
         get() = _appMode
     val line: LiveData<List<LineItem>>
         get() = _checkoutItems
@@ -106,7 +106,7 @@ class CheckoutViewModel(
     val credit: LiveData<Price>
         get() = _credit
 
-    val voucherCode: LiveData<VoucherCode>
+    val voucherCode: LiveData<VoucherCode?>
         get() = _voucherCode
 
     val apiBasketResponse: LiveData<StockAvailability>

@@ -52,7 +52,7 @@ class PaymentMethodDialogFragment : BottomSheetDialogFragment(), CreditCardAdapt
         super.onViewCreated(view, savedInstanceState)
         // This is tracked each time the view is created, so recreating the sheet counts again.
         analytics.track("Displayed Payment Methods Sheet")
-        requireView().findViewById<CreditCardRecyclerView>(com.brasaria.checkout.R.id.payment_method_dialog_credit_card_recycler).setCreditCardListener(this)
+        requireView().findViewById<CreditCardRecyclerView>(com.brasaria.checkout.R.id.payment_method_dialog_credit_card_recycler).creditCardListener = this
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -22,10 +22,10 @@ class DeliveryTimesAdapter {
         val today = json.today?.map {
             DeliveryTime(
                     type = 1,
-                    deliveryEarliestTimeAt = null,
-                    deliveryLatestTimeAt = null,
-                    orderTodayBy = null,
-                    price = Price(it.free_shipping_threshold, it.shipping.currency),
+                    startTime = null,
+                    endTime = null,
+                    cutOffTime = null,
+                    freeShippingThreshold = Price(it.free_shipping_threshold.toDouble(), it.shipping.currency),
                     shipping = it.shipping,
                     time = it.time
             )
@@ -34,10 +34,10 @@ class DeliveryTimesAdapter {
         val tomorrow = json.tomorrow?.map {
             DeliveryTime(
                     type = 2,
-                    deliveryEarliestTimeAt = null,
-                    deliveryLatestTimeAt = null,
-                    orderTodayBy = null,
-                    price = Price(it.free_shipping_threshold, it.shipping.currency),
+                    startTime = null,
+                    endTime = null,
+                    cutOffTime = null,
+                    freeShippingThreshold = Price(it.free_shipping_threshold.toDouble(), it.shipping.currency),
                     shipping = it.shipping,
                     time = it.time
             )
@@ -53,7 +53,7 @@ class DeliveryTimesAdapter {
                 json.next_day_delivery.order_today_by,
                 json.next_day_delivery.free_shipping_threshold,
                 DeliveryTime.Shipping(json.next_day_delivery.delivery_handle,
-                        value = json.next_day_delivery.shipping_price.value,
+                        price = json.next_day_delivery.shipping_price.value,
                         currency = json.next_day_delivery.shipping_price.currency),
                 1
         )
@@ -61,10 +61,10 @@ class DeliveryTimesAdapter {
         // Absent asap leaves both lists unchanged and is passed on as null.
         val asap = json.asap?.let {
             DeliveryTime(
-                    deliveryEarliestTimeAt = null,
-                    deliveryLatestTimeAt = null,
-                    orderTodayBy = null,
-                    price = Price(it.free_shipping_threshold, it.shipping.currency),
+                    startTime = null,
+                    endTime = null,
+                    cutOffTime = null,
+                    freeShippingThreshold = Price(it.free_shipping_threshold.toDouble(), it.shipping.currency),
                     shipping = it.shipping,
                     type = 0,
                     time = it.time
@@ -83,7 +83,7 @@ class DeliveryTimesAdapter {
 
 
         // Today's slots always come before tomorrow's in the combined list.
-        return DeliveryTimes(times = (today + tomorrow), nextDayDelivery = nextDayDelivery, asap = asap, meta = json.meta)
+        return DeliveryTimes(onDemandTimes = (today + tomorrow), nextDay = nextDayDelivery, asap = asap, meta = json.meta)
     }
 
     /**

@@ -12,6 +12,11 @@ import com.brasaria.grapesgo.data.models.DeliveryTime
 import com.brasaria.grapesgo.data.models.PaymentMethod
 import org.joda.time.DateTime
 
+/** Values of a selection column: chosen by the user, not chosen, or the only one there is. */
+const val NotSelected = 0
+const val UserSelected = 1
+const val OnlySelectionAvailable = 1
+
 @Dao
 interface SelectionDao {
 

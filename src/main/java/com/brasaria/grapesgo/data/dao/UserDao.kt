@@ -99,9 +99,9 @@ interface UserDao {
     suspend fun saveAppMode(appMode: AppMode)
 
     /**
-     * IGNORE leaves an existing row with the same primary key unchanged.
+     * REPLACE overwrites the count stored under the same type.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun saveAppCount(appCount: AppCount)
 
     @Query("SELECT * from app_count")

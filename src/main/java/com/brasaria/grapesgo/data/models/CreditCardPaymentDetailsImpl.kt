@@ -26,8 +26,8 @@ class CreditCardPaymentDetailsImpl(private val creditCard: CreditCard) :
         return creditCard.addressLine1
     }
 
-    override fun line2(): String? {
-        return creditCard.addressLine2
+    override fun line2(): String {
+        return creditCard.addressLine2.orEmpty()
     }
 
     override fun city(): String {

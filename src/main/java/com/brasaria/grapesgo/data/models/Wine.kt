@@ -87,7 +87,7 @@ data class Wine(
             id = 1,
             name = "Default wine",
             producer = Producer.default(),
-            price = DiscountablePrice.default(),
+            price = DiscountablePrice.default_(),
             media = emptyList(),
             rebuyRating = 0,
             variantId = "",

@@ -73,8 +73,8 @@ class OrderRepository @Inject constructor(
     fun pollNextDelivery() = NextDeliveryRequest(orderDao, publicApi, this)
 
     suspend fun createDraftOrder(
-        lineItems: List<LineItem>, deliveryHandle: String, tableNumber: String, voucherCode: VoucherCode?,
-        paymentDetails: PaymentDetails?, billingAddress: UserAddress?, shippingAddress: ShippingAddress
+        lineItems: List<LineItem>, deliveryHandle: String, tableNumber: String?, voucherCode: VoucherCode?,
+        paymentDetails: PaymentDetails?, billingAddress: UserAddress?, shippingAddress: ShippingAddress?
     ): CreateDraftOrderJson = CreateDraftOrderRequest(
         lineItems, deliveryHandle, tableNumber, voucherCode, paymentDetails, billingAddress, shippingAddress, productDao, lannorixApi
     ).createDraftOrder()
@@ -89,7 +89,7 @@ class OrderRepository @Inject constructor(
     suspend fun fetchWechatPay(stockAvailabilityParams: StockAvailabilityParams): PaymentResponse =
         lannorixApi.wechatPay(stockAvailabilityParams).wepay
 
-    val nextDelivery: LiveData<Order>
+    val nextDelivery: LiveData<Order?>
         get() = orderDao.getNextDelivery()
 
     suspend fun trackOrder(orderId: Int): OrderResponse = lannorixApi.getOrder(orderId)
@@ -122,10 +122,10 @@ class OrderRepository @Inject constructor(
             LineItem(
                 productId = item.product.id,
                 variantId = item.product.variantId,
-                name = item.product.name,
+                description = item.product.name,
                 media = item.product.media,
-                selectedVariant = item.product.variants.find { it.variantId == item.product.variantId }!!,
-                quantity = item.quantity
+                variant = item.product.variants.find { it.variantId == item.product.variantId }!!,
+                variantQty = item.quantity
             )
         }
         // Items are saved in one call, only after every product has been mapped.

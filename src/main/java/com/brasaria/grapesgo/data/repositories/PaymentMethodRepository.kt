@@ -114,7 +114,7 @@ class PaymentMethodRepository @Inject constructor(
         }
     }
 
-    suspend fun validateCreditCard(setupIntentId: String?, savedCard: CreditCard?) {
+    suspend fun validateCreditCard(setupIntentId: String, savedCard: CreditCard) {
 
         val dto = lannorixApi.validateCreditCard(
             ValidateCreditCardParams(

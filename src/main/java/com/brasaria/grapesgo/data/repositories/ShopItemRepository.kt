@@ -93,7 +93,7 @@ class ShopItemRepository @Inject constructor(
     private suspend fun normalizeProductDetail(product: Product.Detail): Product.Detail {
         // Sorts the product's own list in place, so the instance passed in is changed and
         // returned. Lists with zero or one item are left as they are.
-        product.items.apply {
+        (product.items as MutableList<ProductItem>).apply {
             if (size > 1)
                 sortBy { it.index }
         }.forEach {
@@ -186,7 +186,7 @@ class ShopItemRepository @Inject constructor(
 
     private suspend fun createNewLineItem(product: ProductAndLineItems, variant: ProductVariant): LineItem {
         val item = product.run {
-            LineItem(productId = id(), variantId = variant.variantId, name = name(), media = media(), variant = variant)
+            LineItem(productId = id(), variantId = variant.variantId, description = name(), media = media(), variant = variant)
         }
         productDao.save(item)
         return item

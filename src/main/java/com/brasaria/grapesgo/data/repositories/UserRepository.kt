@@ -73,8 +73,8 @@ constructor(
     fun getWinesToRate() = RatingsRequest(publicApi)
 
     fun postRatedWines(currentUser: CurrentUser, wines: List<RatingParams>) = PostRatingsRequest(
-        authToken = currentUser.auth.token,
-        api = publicApi,
+        token = currentUser.auth.token,
+        publicApi = publicApi,
         wines = wines
     )
 
@@ -83,7 +83,7 @@ constructor(
     )
 
     suspend fun signUp(params: SignUpParams) = SignUpRequest(
-        signUpParams = params,
+        params = params,
         lannorixApi = lannorixApi,
         userDao = userDao,
         userMapper = userMapper,
@@ -200,14 +200,14 @@ constructor(
 
     suspend fun checkForUnratedProducts() = withContext(Dispatchers.IO) {
         // Does nothing until setUserLoggedIn has run in this process.
-        if (isUserLoggedIn) {
+        if (isUserLoggedIn()) {
             val response = lannorixApi.getProductsToRateSync()
             appPreferences.put("unrated_products_available", response.products.isNotEmpty())
         }
     }
 
     suspend fun fetchAnnouncements() = withContext(Dispatchers.IO) {
-        if (isUserLoggedIn) {
+        if (isUserLoggedIn()) {
             GetAnnouncementsRequest(lannorixApi, userDao).start()
         }
     }
@@ -225,7 +225,7 @@ constructor(
         }
     }
 
-    fun observeAppMode(): LiveData<AppMode> = userDao.observeAppMode()
+    fun observeAppMode(): LiveData<AppMode?> = userDao.observeAppMode()
 
     suspend fun setAppMode(appMode: Int) {
         userDao.createOrUpdateAppMode(appMode)
@@ -269,8 +269,7 @@ constructor(
         }
 
         @JvmStatic
-        val isUserLoggedIn: Boolean
-            get() = loggedIn
+        fun isUserLoggedIn(): Boolean = loggedIn
 
         @JvmStatic
         fun setUserLoggedIn(currentUser: CurrentUser) {

@@ -27,9 +27,9 @@ object AnalyticsModule {
         mixpanelEventLogger: MixpanelEventLogger?,
         intercomEventLogger: IntercomEventLogger?
     ): Analytics {
-        // Either logger may be null, because Mixpanel is null under test_env. The list keeps the
-        // null entries, so Analytics receives them as-is.
-        val loggers = listOf<Tracker?>(mixpanelEventLogger, intercomEventLogger)
+        // Either logger may be null, because Mixpanel is null under test_env; null loggers are
+        // left out.
+        val loggers = listOfNotNull<Tracker>(mixpanelEventLogger, intercomEventLogger)
         return Analytics(loggers)
     }
 

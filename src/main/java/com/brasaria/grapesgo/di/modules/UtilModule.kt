@@ -22,7 +22,7 @@ object UtilModule {
     @Singleton
     @Provides
     @JvmStatic
-    internal fun providesEncryption(): Encryption {
+    fun providesEncryption(): Encryption {
         return Encryption()
     }
 
@@ -33,7 +33,7 @@ object UtilModule {
     @Singleton
     @Provides
     @JvmStatic
-    internal fun providesCreditCardNetworkReader(): CCValidator =
+    fun providesCreditCardNetworkReader(): CCValidator =
         CCValidator(
             CreditCardValidator(
                 CreditCardValidator.AMEX + CreditCardValidator.MASTERCARD + CreditCardValidator.VISA + CreditCardValidator.DINERS + CreditCardValidator.DISCOVER
@@ -47,7 +47,7 @@ object UtilModule {
     @Provides
     @Singleton
     @JvmStatic
-    internal fun providesIntercom(
+    fun providesIntercom(
         application: Application,
         @Named("test_env") isTestEnv: Boolean
     ): Intercom {

@@ -54,7 +54,7 @@ class DeliveryAddressDialogFragment : DialogFragment(), AddressAdapter.Listener 
         dialogAddressBox.setAddresses(addresses)
     }
 
-    private val deliveryAddressObserver = Observer<Address> { address ->
+    private val deliveryAddressObserver = Observer<Address?> { address ->
         val dialogAddressBox = requireView().findViewById<AddressRecyclerView>(
             R.id.home_dialog_address_recycler
         )
@@ -83,7 +83,7 @@ class DeliveryAddressDialogFragment : DialogFragment(), AddressAdapter.Listener 
         // Both observers find the list through requireView, so they rely on the view existing when
         // they fire.
         viewModel.addressBookData.observe(this, addressBookObserver)
-        viewModel.getDeliveryAddress().observe(this, deliveryAddressObserver)
+        viewModel.deliveryAddress.observe(this, deliveryAddressObserver)
     }
 
     override fun onCreateView(
@@ -108,7 +108,7 @@ class DeliveryAddressDialogFragment : DialogFragment(), AddressAdapter.Listener 
 
         requireView().findViewById<AddressRecyclerView>(R.id.home_dialog_address_recycler)
             .let { view ->
-               view.setListener(this)
+               view.listener = this
             }
     }
 

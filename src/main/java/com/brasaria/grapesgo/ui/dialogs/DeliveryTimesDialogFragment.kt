@@ -174,14 +174,14 @@ class DeliveryTimesDialogFragment : DialogFragment(), ErrorUI, DeliveryTimeChang
                 1 -> {
                     LayoutInflater.from(container.context).inflate(R.layout.item_next_day_delivery, container, false)
                         .also {
-                            it.next_day_delivery_layout.setListener(selectionListener)
+                            it.next_day_delivery_layout.listener = selectionListener
                             it.next_day_delivery_layout.bindDeliveryTime(deliveryTimes.nextDay)
                         }
                 }
                 0 -> {
                     LayoutInflater.from(container.context).inflate(R.layout.item_on_demand_delivery, container, false)
                         .also {
-                            it.on_demand_delivery_layout.setListener(selectionListener)
+                            it.on_demand_delivery_layout.listener = selectionListener
                             it.on_demand_delivery_wheel_picker.setTypeface(ResourcesCompat.getFont(container.context, R.font.campton_bold))
                             it.on_demand_delivery_layout.setDeliveryTimes(deliveryTimes)
                         }

@@ -96,7 +96,7 @@ class FiltersDialogFragment : DialogFragment(), CategoryClickListener {
             }
 
             requireView().findViewById<TextView>(R.id.filters_dialog_min_price).text =
-                    format(Price(min), 0)
+                    Price(min.toDouble()).format(0)
 
             // If the max thumb sits at 150 (15000 for china), the upper bound is cleared rather
             // than capped at that price.
@@ -106,7 +106,7 @@ class FiltersDialogFragment : DialogFragment(), CategoryClickListener {
                 viewModel.setPriceMax(null)
             }
             requireView().findViewById<TextView>(R.id.filters_dialog_max_price).text =
-                    format(Price(max), 0)
+                    Price(max.toDouble()).format(0)
         }
 
         override fun onStartedSeeking() {
@@ -189,23 +189,23 @@ class FiltersDialogFragment : DialogFragment(), CategoryClickListener {
 
     private val categoryFiltersObserver = Observer<CategoryFilters> { filtersData ->
         requireView().findViewById<CategoriesHorizontalScrollableLayout>(R.id.filters_dialog_country_filters).apply {
-            header = getString(R.string.filters_dialog_countries_title)
-            categories = filtersData.countries
+            setHeader(getString(R.string.filters_dialog_countries_title))
+            setCategories(filtersData.countries)
         }
         requireView().findViewById<CategoriesHorizontalScrollableLayout>(R.id.filters_dialog_flavour_filters).apply {
-            header = getString(R.string.filters_dialog_flavours_title)
-            categories = filtersData.flavours
+            setHeader(getString(R.string.filters_dialog_flavours_title))
+            setCategories(filtersData.flavours)
         }
         requireView().findViewById<CategoriesHorizontalScrollableLayout>(R.id.filters_dialog_body_filters).apply {
-            header = getString(R.string.filters_dialog_bodies_title)
-            categories = filtersData.bodies
+            setHeader(getString(R.string.filters_dialog_bodies_title))
+            setCategories(filtersData.bodies)
             // Only the bodies row hides itself when it has no categories. The other rows stay
             // visible even when empty.
             togglePresence(!filtersData.bodies.isEmpty())
         }
         requireView().findViewById<CategoriesHorizontalScrollableLayout>(R.id.filters_dialog_grapes_filters).apply {
-            header = getString(R.string.filters_dialog_grapes_title)
-            categories = filtersData.primaryGrapes
+            setHeader(getString(R.string.filters_dialog_grapes_title))
+            setCategories(filtersData.primaryGrapes)
         }
     }
 
@@ -236,10 +236,10 @@ class FiltersDialogFragment : DialogFragment(), CategoryClickListener {
 
         // A missing bound shows the locale's end value, matching where the thumb is placed.
         requireView().findViewById<TextView>(R.id.filters_dialog_min_price).text =
-                format(filterParams.minToPrice() ?: Price(filterMinForLocale), 0)
+                (filterParams.minToPrice() ?: Price(filterMinForLocale.toDouble())).format(0)
 
         requireView().findViewById<TextView>(R.id.filters_dialog_max_price).text =
-                format(filterParams.maxToPrice() ?: Price(filterMaxForLocale), 0)
+                (filterParams.maxToPrice() ?: Price(filterMaxForLocale.toDouble())).format(0)
 
         requireView().findViewById<RangeSeekBar>(R.id.filters_dialog_price_range_bar).apply {
             // This reverses the listener's offset. A null bound puts the thumb at its end of the
@@ -327,13 +327,13 @@ class FiltersDialogFragment : DialogFragment(), CategoryClickListener {
         }
 
         requireView().findViewById<CategoriesHorizontalScrollableLayout>(R.id.filters_dialog_country_filters)
-                .setDelegate(this)
+                .delegate = this
         requireView().findViewById<CategoriesHorizontalScrollableLayout>(R.id.filters_dialog_flavour_filters)
-                .setDelegate(this)
+                .delegate = this
         requireView().findViewById<CategoriesHorizontalScrollableLayout>(R.id.filters_dialog_body_filters)
-                .setDelegate(this)
+                .delegate = this
         requireView().findViewById<CategoriesHorizontalScrollableLayout>(R.id.filters_dialog_grapes_filters)
-                .setDelegate(this)
+                .delegate = this
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -29,15 +29,15 @@ abstract class PagedViewModel(
     abstract val paginatableType: Int
     abstract val analyticsScreen: String
 
-    val filtersData : LiveData<CategoryFilters?> = filtersRequest.liveData()
-    val filtersNetworkState: LiveData<NetworkRequest.State?> = filtersRequest.networkStateLiveData()
-    val currentUser : LiveData<CurrentUser?> = userRepository.getCachedCurrentUser().getAsLiveData()
+    val filtersData : LiveData<CategoryFilters> = filtersRequest.liveData()
+    val filtersNetworkState: LiveData<NetworkRequest.State> = filtersRequest.networkStateLiveData()
+    val currentUser : LiveData<CurrentUser> = userRepository.cachedCurrentUser.getAsLiveData()
 
     /**
      * "shop-feed" keeps no sort order. Every other id defaults to "price_low_high".
      */
     private val defaultParams = FilterParams(id, sortBy = if (id == "shop-feed") null else "price_low_high")
-    protected val filterParams = MutableLiveData<FilterParams>()
+    val filterParams = MutableLiveData<FilterParams>()
     private val _clearBtnVisibility = MutableLiveData<Boolean>()
     private val _filtersCount = MediatorLiveData<Int>()
 
@@ -78,19 +78,19 @@ abstract class PagedViewModel(
     fun toggleCategoryFilter(filter: Filterable) {
         filterParams.value?.apply {
             if (includeCategories.contains(filter)) {
-                includeCategories.remove(filter)
+                includeCategories = includeCategories - filter
             } else {
                 // Removing a category leaves the clear button visibility as it is.
                 _clearBtnVisibility.value = true
-                includeCategories.add(filter)
+                includeCategories = includeCategories + filter
             }
         }
     }
 
     fun clearParams() {
         filterParams.value = defaultParams.copy().apply {
-            includeCategories.clear()
-            excludeCategories.clear()
+            includeCategories = mutableSetOf()
+            excludeCategories = mutableSetOf()
         }
         _clearBtnVisibility.value = false
     }

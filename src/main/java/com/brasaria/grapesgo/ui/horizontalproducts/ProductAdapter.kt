@@ -22,7 +22,7 @@ class ProductAdapter :
         setHasStableIds(true)
     }
 
-    override fun getItemId(position: Int) = getItem(position).product.id
+    override fun getItemId(position: Int) = getItem(position).product.id.toLong()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         ProductViewHolder(

@@ -85,7 +85,7 @@ class ProductCardView(
         // Both layout files must define these ids; findViewById returns null for a missing view,
         // and the call on it throws.
         findViewById<MiniAddToBasketButton2>(R.id.wine_card_add_btn)
-            .setListener(this)
+            .listener = this
         // Only one of the two add buttons is shown, depending on the market
         findViewById<MiniAddToBasketButton2>(R.id.wine_card_add_btn)
             .togglePresence("china" == "uk")
@@ -97,7 +97,7 @@ class ProductCardView(
         findViewById<ImageButton>(R.id.wine_card_bookmark_btn).setOnClickListener {
             // The selection flips first, so the listener receives the new bookmark state.
             it.isSelected = !it.isSelected
-            productListener.onBookmarkProduct(product.id(), it.isSelected, (imageMedia(product.media())))
+            productListener.onBookmarkProduct(product.id(), it.isSelected, (product.media().imageMedia()))
         }
     }
 
@@ -110,7 +110,7 @@ class ProductCardView(
             )
 
         findViewById<MiniAddToBasketButton2>(R.id.wine_card_add_btn)
-            .setQuantity(product.qtyInBasket())
+            .quantity = product.qtyInBasket()
 
         findViewById<AddProductButton>(R.id.wine_card_plus_btn).isEnabled = product.isAvailable()
 
@@ -121,7 +121,7 @@ class ProductCardView(
         findViewById<View>(R.id.wine_card_rebuy_indicator).toggleVisibility(product.rebuyPercentage() > 0)
         findViewById<ReBuyPercentageIndicator>(R.id.rebuy_indicator).setPercentage(product.rebuyPercentage())
 
-        imageMedia(product.media())?.let {
+        product.media().imageMedia()?.let {
             findViewById<ImageView>(R.id.wine_card_image).loadCloudinaryImage(it)
         }
         val defaultVariant = product.defaultVariant()
@@ -236,7 +236,7 @@ class ProductCardView(
 
         // Any failure while awaiting or binding goes to globalExceptionHandler.
         GlobalScope.launch(globalExceptionHandler) {
-            bindStockAvailable(deferred.await())
+            deferred.await()?.let { bindStockAvailable(it) }
         }
     }
 

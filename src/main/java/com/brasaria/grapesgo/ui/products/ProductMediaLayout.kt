@@ -44,7 +44,7 @@ class ProductMediaLayout(context: Context, attrs: AttributeSet)
   private fun onRestaurant(index: Int, media: Product.Media) {
     // Items without image media are skipped, but they still use up their index. Their slot is left
     // untouched.
-    imageMedia(media.media)?.let { media ->
+    media.media.imageMedia()?.let { media ->
       onMedia(index, media)
     }
   }

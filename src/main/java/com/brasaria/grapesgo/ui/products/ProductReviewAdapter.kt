@@ -23,7 +23,7 @@ class ProductReviewAdapter : RecyclerView.Adapter<ProductReviewAdapter.ReviewVie
             notifyDataSetChanged()
         }
 
-    override fun getItemId(position: Int) = reviews[position].id
+    override fun getItemId(position: Int) = reviews[position].id.toLong()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewViewHolder {
         val root = LayoutInflater.from(parent.context).inflate(

@@ -20,7 +20,7 @@ import timber.log.Timber
 class ReferralsDataSourceFactory
 constructor(
     private val lannorixApi: LannorixApi,
-    private val referralMeta: MutableLiveData<Referral.Meta>,
+    private val referralMeta: MutableLiveData<Referral.Meta?>,
     private val errorHandler: MutableLiveData<Exception>
 ) : DataSource.Factory<String, Referral>() {
 

@@ -133,7 +133,7 @@ class ExploreFragment : Fragment(),
             }
         requireView()
             .findViewById<SectionsRecyclerView>(R.id.explore_fragment_sections_recycler)
-            .setListener(this)
+            .listener = this
 
         requireView()
             .findViewById<PtrFrameLayout>(R.id.explore_page_ptr_frame)
@@ -400,7 +400,7 @@ class ExploreFragment : Fragment(),
         ptrAnimStartTime = System.currentTimeMillis()
         requireView().findViewById<LottieAnimationView>(R.id.explore_fragment_ptr_anim_view)
             .apply {
-                this.composition = ptrRepeaterComposition
+                setComposition(ptrRepeaterComposition)
                 // Loops until endPtrAnimation swaps in the one-shot composition.
                 repeatCount = LottieDrawable.INFINITE
                 progress = 0f
@@ -426,7 +426,7 @@ class ExploreFragment : Fragment(),
                 }
                 requireView().findViewById<LottieAnimationView>(R.id.explore_fragment_ptr_anim_view)
                     ?.apply {
-                        composition = ptrUpDownComposition
+                        setComposition(ptrUpDownComposition)
                         // Plays once, so onAnimationEnd fires and the refresh can complete.
                         repeatCount = 0
                         progress = 0f

@@ -108,7 +108,7 @@ class BottomNavigationLayout : ConstraintLayout {
 
     fun setProfileNotificationCount(count: Int) {
         val notif = findViewById<NotificationDot>(R.id.homepage_nav_profile_notification_dot)
-        notif.count = count
+        notif.setCount(count)
     }
 
     /**
@@ -134,7 +134,7 @@ class BottomNavigationLayout : ConstraintLayout {
         findViewById<ImageView>(R.id.homepage_nav_bookmark_anim_imageview).loadCloudinaryImage(
                 imageMedia,
                 dpToPx(8),
-                requestListener = object : RequestListener<Drawable> {
+                listener = object : RequestListener<Drawable> {
 
                     override fun onLoadFailed(
                             e: GlideException?,

@@ -87,9 +87,9 @@ class CategoriesHorizontalSectionLayout : ConstraintLayout {
                 else -> null
             }
             button?.apply {
-                text = category.name
+                setText(category.name)
                 // When imageMedia gives null, the button's image is left as it was.
-                imageMedia(category.media)?.let { media -> setImage(media) }
+                category.media.imageMedia()?.let { media -> setImage(media) }
             }
         }
     }

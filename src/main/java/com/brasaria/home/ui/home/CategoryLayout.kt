@@ -40,7 +40,7 @@ class CategoryLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(c
             field = value
             // Forwarded straight to the filters list, so filter callbacks go to the same listener
             // as category clicks.
-            findViewById<FiltersRecyclerView>(R.id.filters_recyclerview).setDelegate(value)
+            findViewById<FiltersRecyclerView>(R.id.filters_recyclerview).delegate = value
         }
 
     private var mode = MODE_DEFAULT

@@ -34,6 +34,6 @@ class CoverSectionLayout : ConstraintLayout {
             field = value
             // Passed on to the links list at once, so setting it before or after bindSection has
             // the same effect.
-            findViewById<LinksRecyclerView>(R.id.cover_section_links_recycler).setDelegate(value)
+            findViewById<LinksRecyclerView>(R.id.cover_section_links_recycler).delegate = value
         }
 }

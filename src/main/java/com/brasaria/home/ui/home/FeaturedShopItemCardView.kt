@@ -35,7 +35,7 @@ class FeaturedShopItemCardView : CardView, QuantityChangeListener2 {
         // hits an uninitialised lateinit property and throws.
         setOnClickListener({ productListener.onOpenProductDetail(product.id()) })
 
-        findViewById<MiniAddToBasketButton2>(R.id.featured_shop_item_card_add_to_basket_btn).setListener(this)
+        findViewById<MiniAddToBasketButton2>(R.id.featured_shop_item_card_add_to_basket_btn).listener = this
         findViewById<MiniAddToBasketButton2>(R.id.featured_shop_item_card_add_to_basket_btn)
                 .setQtyTextColor(Color.WHITE)
 
@@ -51,7 +51,7 @@ class FeaturedShopItemCardView : CardView, QuantityChangeListener2 {
 
         setOnClickListener({ productListener.onOpenProductDetail(product.id()) })
 
-        findViewById<MiniAddToBasketButton2>(R.id.featured_shop_item_card_add_to_basket_btn).setListener(this)
+        findViewById<MiniAddToBasketButton2>(R.id.featured_shop_item_card_add_to_basket_btn).listener = this
         findViewById<MiniAddToBasketButton2>(R.id.featured_shop_item_card_add_to_basket_btn)
                 .setQtyTextColor(Color.WHITE)
 
@@ -67,7 +67,7 @@ class FeaturedShopItemCardView : CardView, QuantityChangeListener2 {
 
         setOnClickListener({ productListener.onOpenProductDetail(product.id()) })
 
-        findViewById<MiniAddToBasketButton2>(R.id.featured_shop_item_card_add_to_basket_btn).setListener(this)
+        findViewById<MiniAddToBasketButton2>(R.id.featured_shop_item_card_add_to_basket_btn).listener = this
         findViewById<MiniAddToBasketButton2>(R.id.featured_shop_item_card_add_to_basket_btn)
                 .setQtyTextColor(Color.WHITE)
 
@@ -110,7 +110,7 @@ class FeaturedShopItemCardView : CardView, QuantityChangeListener2 {
 
         // The quantity is pushed into the button here. Later changes come back through
         // onProductQtyChange.
-        findViewById<MiniAddToBasketButton2>(R.id.featured_shop_item_card_add_to_basket_btn).setQuantity(product.qtyInBasket())
+        findViewById<MiniAddToBasketButton2>(R.id.featured_shop_item_card_add_to_basket_btn).quantity = product.qtyInBasket()
 
         val media = product.media().imageMedia()
 

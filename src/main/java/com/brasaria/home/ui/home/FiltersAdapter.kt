@@ -72,6 +72,7 @@ class FiltersAdapter(
                             val name = context.getString(R.string.filters_sort_by_recommened)
                             filters.add(Filter(it, name))
                         }
+                        else -> {}
                     }
                 }
 

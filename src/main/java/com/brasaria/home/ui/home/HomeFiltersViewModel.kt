@@ -27,9 +27,10 @@ class HomeFiltersViewModel(categoryId: String,
      */
     private var currentRequest: ProductsRequest? = null
 
-    override fun getPaginatableType(): Int {
-        return 4
-    }
+    override val paginatableType: Int
+        get() {
+            return 4
+        }
 
     /**
      * Each new filterParams value starts a fresh products request in this scope and records it.
@@ -57,7 +58,8 @@ class HomeFiltersViewModel(categoryId: String,
         currentRequest?.paginate(this)
     }
 
-    override fun getAnalyticsScreen(): String {
-        return Analytics.TrackerScreen.Home.screenName()
-    }
+    override val analyticsScreen: String
+        get() {
+            return Analytics.TrackerScreen.Home.screenName()
+        }
 }

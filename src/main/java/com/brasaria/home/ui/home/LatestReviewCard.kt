@@ -48,7 +48,7 @@ class LatestReviewCard(context: Context, attributeSet: AttributeSet): CardView(c
         this.review = review
 
         // With no image media the view is not cleared, so it keeps whatever it showed before.
-        imageMedia(review.media())?.also { m ->
+        review.media().imageMedia()?.also { m ->
             findViewById<ImageView>(R.id.latest_review_card_image).loadCloudinaryImage(
                 m,
                 dpToPx(4)
@@ -57,7 +57,7 @@ class LatestReviewCard(context: Context, attributeSet: AttributeSet): CardView(c
 
         // The avatar loads only when the user has media and that media holds an image.
         review.userMedia()?.let { ms ->
-            imageMedia(ms)?.also { m ->
+            ms.imageMedia()?.also { m ->
                 findViewById<ImageView>(R.id.latest_review_card_reviewer_avatar).loadCloudinaryImage(
                     m,
                     "max"

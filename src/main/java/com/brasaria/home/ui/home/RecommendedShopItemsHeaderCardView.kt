@@ -66,8 +66,8 @@ class RecommendedShopItemsHeaderCardView : CardView {
                 findViewById<TextView>(R.id.header_card_subtitle).apply {
                     text =
                         context.getString(R.string.recommended_banner_subtitle_quiz_not_complete)
-                }.togglePresence(presence = true)
-                findViewById<Button>(R.id.header_card_start_quiz_btn).togglePresence(presence = true)
+                }.togglePresence(show = true)
+                findViewById<Button>(R.id.header_card_start_quiz_btn).togglePresence(show = true)
             }
             STATE_QUIZ_COMPLETE_LIST_NOT_CUSTOMIZED -> {
                 findViewById<ImageView>(R.id.header_card_image)
@@ -78,8 +78,8 @@ class RecommendedShopItemsHeaderCardView : CardView {
                 findViewById<TextView>(R.id.header_card_subtitle).apply {
                     text =
                         context.getString(R.string.recommended_banner_subtitle_quiz_complete_not_customized)
-                }.togglePresence(presence = true)
-                findViewById<Button>(R.id.header_card_start_quiz_btn).togglePresence(presence = false)
+                }.togglePresence(show = true)
+                findViewById<Button>(R.id.header_card_start_quiz_btn).togglePresence(show = false)
             }
             STATE_QUIZ_COMPLETE_LIST_CUSTOMIZED -> {
                 findViewById<ImageView>(R.id.header_card_image)
@@ -88,9 +88,9 @@ class RecommendedShopItemsHeaderCardView : CardView {
                     .text =
                         context.getString(R.string.recommended_banner_title_quiz_complete_customized)
                 findViewById<TextView>(R.id.header_card_subtitle).apply {
-                    togglePresence(presence = false)
+                    togglePresence(show = false)
                 }
-                findViewById<Button>(R.id.header_card_start_quiz_btn).togglePresence(presence = false)
+                findViewById<Button>(R.id.header_card_start_quiz_btn).togglePresence(show = false)
             }
         }
     }

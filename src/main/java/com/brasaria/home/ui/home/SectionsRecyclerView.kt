@@ -76,11 +76,11 @@ class SectionsRecyclerView(context: Context, attrs: AttributeSet) :
 
     fun setSections(sections: List<Section>?) {
         // A null list leaves the current sections unchanged.
-        sections?.let { adapter.setSections(sections) }
+        sections?.let { adapter.sections = sections }
     }
 
     fun setFilterParams(params: FilterParams) {
-        adapter.setFilterParams(params)
+        adapter.filterParams = params
     }
 
     fun clearFilters() {
@@ -90,7 +90,7 @@ class SectionsRecyclerView(context: Context, attrs: AttributeSet) :
     fun setFilterWines(items: List<ProductCard>) {
         // toMutableList always makes a new list, so the adapter's changes never reach the caller's
         // list.
-        adapter.setFilteredWines(items.toMutableList())
+        adapter.filteredWines = items.toMutableList()
     }
 
     fun setFiltersResult(filtersResponseWasEmpty: Boolean) {
@@ -98,11 +98,11 @@ class SectionsRecyclerView(context: Context, attrs: AttributeSet) :
     }
 
     fun setDeliveryAddress(address: Address?) {
-        adapter.setDeliveryAddress(address)
+        adapter.deliveryAddress = address
     }
 
     fun setDeliveryTime(deliveryTime: DeliveryTime?) {
-        adapter.setDeliveryTime(deliveryTime)
+        adapter.deliveryTime = deliveryTime
     }
 
     override fun onCategoryClicked(category: Category) {

@@ -118,7 +118,7 @@ class ProfileAdapter(
                     }
 
                     it.containerView.findViewById<ToolTipTextView>(HomeR.id.profile_avatar_tooltip)
-                        .setOnClickListener(listener)
+                        .onClickListener = listener
                 }
             }
             TYPE_SAVED_WINE -> {

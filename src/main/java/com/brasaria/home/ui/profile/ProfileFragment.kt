@@ -107,7 +107,7 @@ class ProfileFragment : Fragment(),
             analytics.updateUserLifetimeAttributes(user)
             // The avatar tooltip is only considered for a placeholder picture. It keeps showing
             // until tooltipClick stores the preference flag.
-            if (user.userInfo.isPlaceholderProfilePicture()) {
+            if (user.userInfo.isPlaceholderProfilePicture) {
                 val tooltipDismissed = appPreferences.getBoolean("seen_profile_avatar_tooltip", false)
                 profile_recycler.setShowProfileTooltip(!tooltipDismissed)
             }
@@ -160,7 +160,7 @@ class ProfileFragment : Fragment(),
         logged_out_layout.findViewById<Button>(com.brasaria.grapesgo.R.id.log_in_button)
             .setOnClickListener(createAuthClickListener(true))
 
-        profile_recycler.setDelegate(this)
+        profile_recycler.delegate = this
 
         profile_toolbar.apply {
             // Cleared after setupToolbar, which has already made this toolbar the action bar, so
@@ -206,7 +206,7 @@ class ProfileFragment : Fragment(),
                     getString(R.string.delete_account_dialog_confirmation_btn),
                     true
                 )
-                dialog.setListener(object : DefaultAlertDialogFragment.OnDialogInteractionListener {
+                dialog.listener = object : DefaultAlertDialogFragment.OnDialogInteractionListener {
                     override fun onActionButtonClick() {
                         // The coroutine is tied to the view lifecycle. If suspendAccount throws,
                         // control goes to globalExceptionHandler and logOutUser is skipped, so the
@@ -216,7 +216,7 @@ class ProfileFragment : Fragment(),
                             logOutUser()
                         }
                     }
-                })
+                }
                 dialog.show(parentFragmentManager, DefaultAlertDialogFragment.TAG)
                 return true
             }
@@ -321,7 +321,7 @@ class ProfileFragment : Fragment(),
         // fragmentManager is null while the fragment is detached. The click is then ignored.
         val fragmentManager = fragmentManager ?: return
         val dialog = ProfileAvatarEditDialogFragment()
-        dialog.setListener(this)
+        dialog.listener = this
         dialog.show(fragmentManager, ProfileAvatarEditDialogFragment.TAG)
     }
 
@@ -348,7 +348,7 @@ class ProfileFragment : Fragment(),
             }
             // gallery
             1 -> {
-                performFileSearch(this, "image/*", REQUEST_CODE_READ_FILE)
+                performFileSearch("image/*", REQUEST_CODE_READ_FILE)
             }
         }
     }
@@ -475,7 +475,7 @@ class ProfileFragment : Fragment(),
             override fun onClick(view: View) {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse("lannorix-cn://auth")
-                startActivityForResult(intent, AUTH_REQUEST_CODE, bundleOf("is_log_in" to isLogIn))
+                startActivityForResult(intent.putExtra("is_log_in", isLogIn), AUTH_REQUEST_CODE)
                 // The transition override is applied right after starting the activity so it uses
                 // the slide animations.
                 activity?.overridePendingTransition(com.brasaria.grapesgo.R.anim.slide_in_right, com.brasaria.grapesgo.R.anim.slide_out_left)

@@ -41,7 +41,7 @@ class ProfileReyclerView(context: Context, attrs: AttributeSet) : RecyclerView(c
     }
 
     fun setCurrentUser(user: User) {
-        getAdapter().setUser(user)
+        getAdapter().user = user
     }
 
     fun setSavedWines(savedProducts: PagedList<SavedProduct>) {
@@ -75,15 +75,15 @@ class ProfileReyclerView(context: Context, attrs: AttributeSet) : RecyclerView(c
     }
 
     fun setAppCounts(counts: List<AppCount>) {
-        getAdapter().setAppCounts(counts)
+        getAdapter().appCounts = counts
     }
 
     fun setShowProfileTooltip(show: Boolean) {
-        getAdapter().setShowProfileTooltip(show)
+        getAdapter().showProfileTooltip = show
     }
 
     fun setShowStoryTooltip(show: Boolean) {
-        getAdapter().setShowStoryTooltip(show)
+        getAdapter().showStoryTooltip = show
     }
 
     /**

@@ -17,7 +17,6 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
@@ -90,7 +89,7 @@ class CreditRaffleDialogFragment : DialogFragment(), CreditRaffleResultAdapter.L
         super.onViewCreated(view, savedInstanceState)
         ViewCompat.requestApplyInsets(view)
 
-        requireView().creditRaffleResult_recyclerView.setDelegate(this)
+        requireView().creditRaffleResult_recyclerView.delegate = this
 
         requireView().creditRaffle_viewFlipper.setOutAnimation(requireContext(), R.anim.slide_out_left)
         requireView().creditRaffle_viewFlipper.setInAnimation(requireContext(), R.anim.slide_in_right)
@@ -114,7 +113,7 @@ class CreditRaffleDialogFragment : DialogFragment(), CreditRaffleResultAdapter.L
         requireView().creditRaffle_logIn_btn.setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("lannorix-cn://auth")
-            startActivityForResult(intent, AUTH_REQUEST_CODE, bundleOf("is_log_in" to true))
+            startActivityForResult(intent.putExtra("is_log_in", true), AUTH_REQUEST_CODE)
             activity?.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }
     }
@@ -223,7 +222,7 @@ class CreditRaffleDialogFragment : DialogFragment(), CreditRaffleResultAdapter.L
         val media = raffle.media.find { it.type == "image" }
         media?.let {
             requireView().creditRaffle_media_imageView.loadCloudinaryImage(
-                publicId = media.publicId,
+                cloudinaryPublicId = media.publicId,
                 preset = ResponsiveUrl.Preset.FIT
             )
         }

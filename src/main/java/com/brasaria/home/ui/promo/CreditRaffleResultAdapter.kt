@@ -174,7 +174,7 @@ class CreditRaffleResultAdapter(
             with(containerView.findViewById<TextView>(com.brasaria.home.R.id.creditRaffleWon_title)) {
                 // The title takes the formatted credit amount, and the body takes the number of
                 // days until they expire.
-                text = context.getString(com.brasaria.home.R.string.creditRaffleWon_title, format(json.credits))
+                text = context.getString(com.brasaria.home.R.string.creditRaffleWon_title, json.credits.format())
             }
             with(containerView.findViewById<TextView>(com.brasaria.home.R.id.creditRaffleWon_body)) {
                 text = context.getString(com.brasaria.home.R.string.creditRaffleWon_body, json.expirationDays)

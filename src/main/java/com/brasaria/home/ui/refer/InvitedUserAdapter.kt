@@ -61,7 +61,7 @@ class InvitedUserAdapter(
      * The offset of 2 must match the two fixed rows ahead of the referral data; every lookup and
      * the item count read it through dataOffset.
      */
-    private val callback: OffsetListUpdateCallback<InvitedUserViewHolder> = OffsetListUpdateCallback(this, offset = 2)
+    private val callback: OffsetListUpdateCallback<InvitedUserViewHolder> = OffsetListUpdateCallback(this, dataOffset = 2)
     private val differ = AsyncPagedListDiffer<Referral>(callback, Referral.ASYNC_DIFF_CONFIG)
 
     fun submitList(list: PagedList<Referral>) { differ.submitList(list) }

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
@@ -133,9 +132,8 @@ class ReferFragment : Fragment() {
             val signupIntent =
                 Intent(Intent.ACTION_VIEW, Uri.parse("lannorix-cn://auth"))
             startActivityForResult(
-                signupIntent,
-                AUTH_REQUEST_CODE,
-                bundleOf("is_log_in" to isLogIn)
+                signupIntent.putExtra("is_log_in", isLogIn),
+                AUTH_REQUEST_CODE
             )
             // Called after the start so these animations apply to the activity just launched.
             activity?.overridePendingTransition(

@@ -104,9 +104,9 @@ class SuccessfulFriendReferralDialogFragment : DialogFragment() {
                     // the formatted body.
                     applyColorSpan(
                         context = requireContext(),
-                        resId = com.brasaria.grapesgo.R.color.text1,
-                        startIndex = indexOf(highlightedText),
-                        endIndex = indexOf(highlightedText) + highlightedText.length
+                        colorResId = com.brasaria.grapesgo.R.color.text1,
+                        start = indexOf(highlightedText),
+                        end = indexOf(highlightedText) + highlightedText.length
                     )
                 }
                 requireView().findViewById<TextView>(R.id.successful_refer_body).apply {

@@ -176,7 +176,7 @@ class ShopFragment : Fragment(),
         requireView().findViewById<ShopFrameLayout>(R.id.shop_frame_layout).setOnClickListener {
             openSearchActivity()
         }
-        requireView().findViewById<SectionsRecyclerView>(R.id.shop_fragment_sections_recycler).setListener(this)
+        requireView().findViewById<SectionsRecyclerView>(R.id.shop_fragment_sections_recycler).listener = this
         requireView().findViewById<ImageButton>(R.id.shop_fragment_filters_btn).setOnClickListener(filtersBtnClickListener)
         requireView().findViewById<AppBarLayout>(R.id.shop_fragment_app_bar_layout)
             .addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
@@ -480,7 +480,7 @@ class ShopFragment : Fragment(),
         if (refresh) {
             endPtrAnimation()
         } else {
-            requireView().findViewById<View>(R.id.shop_page_loader).togglePresence(shouldShow = false)
+            requireView().findViewById<View>(R.id.shop_page_loader).togglePresence(show = false)
         }
     }
 
@@ -559,7 +559,7 @@ class ShopFragment : Fragment(),
         // Falls back to an empty message when the exception has no localized message.
         showErrorToast(requireContext(), exception.localizedMessage ?: "")
         endPtrAnimation()
-        requireView().findViewById<FrameLayout>(R.id.shop_page_loader).togglePresence(shouldShow = false)
+        requireView().findViewById<FrameLayout>(R.id.shop_page_loader).togglePresence(show = false)
     }
 
     /**

@@ -28,7 +28,7 @@ class ShopViewModel(
      * This comes straight from the repository, so address changes show up without reloading the
      * feed.
      */
-    val deliveryAddress: LiveData<Address> = addressRepository.observeDeliveryAddress()
+    val deliveryAddress: LiveData<Address?> = addressRepository.observeDeliveryAddress()
 
     /**
      * The LiveData value is set on the main thread, and the repository call runs in this same

@@ -227,7 +227,7 @@ class OrderCardView(context: Context, attrs: AttributeSet) : CardView(context, a
                 findViewById<Group>(R.id.order_card_failed_group).togglePresence(false)
                 findViewById<Group>(R.id.order_card_failed_hide_group).togglePresence(true)
                 findViewById<ConstraintLayout>(R.id.order_card_rate_wines_layout).togglePresence(
-                    order.isRatingAvailable()
+                    order.isRatingAvailable
                 )
             }
             "failed" -> {

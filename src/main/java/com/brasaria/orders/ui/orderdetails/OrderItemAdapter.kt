@@ -42,10 +42,10 @@ class OrderItemAdapter : RecyclerView.Adapter<OrderItemAdapter.OrderItemViewHold
 
         // Line total is unit price times quantity, e.g. an actual of 10 with quantity 3 shows 30
         // in the product's currency.
-        holder.containerView.findViewById<TextView>(R.id.checkout_item_price).text = formatAsPrice(item.product.price.actual * item.quantity,item.product.price.currency)
+        holder.containerView.findViewById<TextView>(R.id.checkout_item_price).text = (item.product.price.actual * item.quantity).formatAsPrice(item.product.price.currency)
 
         // When imageMedia gives null, the image view is not touched.
-        imageMedia(item.product.media)?.let {
+        item.product.media.imageMedia()?.let {
             holder.containerView.findViewById<ImageView>(R.id.checkout_item_image).loadCloudinaryImage(it, holder.containerView.findViewById<ImageView>(R.id.checkout_item_image).dpToPx(18))
         }
 

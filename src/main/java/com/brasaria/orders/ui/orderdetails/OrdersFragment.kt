@@ -82,20 +82,20 @@ class OrdersFragment : Fragment(), OrdersAdapter.Listener {
             TYPE_UPCOMING -> {
                 // Tied to viewLifecycleOwner so the observer is dropped when the view is
                 // destroyed, before requireView() could fail.
-                viewModel.getUpcomingOrders().observe(viewLifecycleOwner, Observer {
+                viewModel.upcomingOrders.observe(viewLifecycleOwner, Observer {
                     // A null list keeps the previous items but still shows the empty layout.
                     it?.apply { requireView().orders_recycler.setOrders(it) }
                     requireView().orders_empty_layout.togglePresence(it.isNullOrEmpty())
                 })
             }
             TYPE_PAST -> {
-                viewModel.getPastOrders().observe(viewLifecycleOwner, Observer {
+                viewModel.pastOrders.observe(viewLifecycleOwner, Observer {
                     it?.apply { requireView().orders_recycler.setOrders(it) }
                     requireView().orders_empty_layout.togglePresence(it.isNullOrEmpty())
                 })
             }
             TYPE_IN_STORE -> {
-                viewModel.getInstoreOrders().observe(viewLifecycleOwner, Observer {
+                viewModel.instoreOrders.observe(viewLifecycleOwner, Observer {
                     it?.apply { requireView().orders_recycler.setOrders(it) }
                     requireView().orders_empty_layout.togglePresence(it.isNullOrEmpty())
                 })

@@ -13,7 +13,6 @@ import com.brasaria.orders.data.callbacks.PastOrdersBoundaryCallback
 import com.brasaria.orders.data.callbacks.UpcomingOrdersBoundaryCallback
 import java.util.Timer
 import java.util.concurrent.TimeUnit
-import kotlin.concurrent.timer
 
 // Exposes order data and handles background polling task
 class OrdersViewModel(
@@ -38,12 +37,12 @@ class OrdersViewModel(
         .build()
 
     // Data sources for each order list
-    private val upcomingDataSource = orderRepository.getUpcomingOrders()
+    private val upcomingDataSource = orderRepository.upcomingOrders
     /**
      * Each list reads from its own repository source but shares the one paging config.
      */
-    private val pastDataSource = orderRepository.getPastOrders()
-    private val instoreDataSource = orderRepository.getInStoreOrders()
+    private val pastDataSource = orderRepository.pastOrders
+    private val instoreDataSource = orderRepository.inStoreOrders
 
     /**
      * The boundary callback is invoked when the local source runs out of items, so it can fetch
@@ -78,7 +77,7 @@ class OrdersViewModel(
 
     fun trackOrder(orderId: Int): Timer {
         // Not a daemon thread, so polling continues until the caller cancels the returned Timer.
-        val trackOrderTimer = timer(name = "Track Order Polling", daemon = false)
+        val trackOrderTimer = Timer("Track Order Polling", false)
         // Initial delay 0 fetches immediately, then every 10000 ms.
         trackOrderTimer.scheduleAtFixedRate(TrackOrderTask(this, orderId), 0, TRACK_ORDER_POLL_RATE_SECONDS)
         return trackOrderTimer

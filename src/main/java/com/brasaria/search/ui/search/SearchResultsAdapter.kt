@@ -211,7 +211,7 @@ class SearchResultsAdapter(context: Context, private val listener: SearchResultC
                     // The type drawable is set first, so it stays when the wine has no image
                     // media.
                     holder.containerView.findViewById<ImageView>(R.id.search_result_icon).setImageResource(R.drawable.ic_search_suggestion_type_wine)
-                    imageMedia(it.product.media)?.let { media ->
+                    it.product.media.imageMedia()?.let { media ->
                         val view = holder.containerView.findViewById<ImageView>(R.id.search_result_icon)
                         // 8 dp is converted to pixels for the current screen density.
                         view.loadCloudinaryImage(media, view.dpToPx(8))

@@ -58,7 +58,9 @@ class SearchResultsRecyclerView : RecyclerView, SearchResultsAdapter.SearchResul
      * The cast assumes the adapter set in the constructor was never replaced. Any other adapter
      * type throws ClassCastException here.
      */
-    fun setResult(result: Search) = (adapter as SearchResultsAdapter).setSearchResult(result)
+    fun setResult(result: Search) {
+        (adapter as SearchResultsAdapter).searchResult = result
+    }
 
     override fun onSearchResultClicked() {
         delegate?.onSearchResultClicked()

@@ -51,6 +51,6 @@ class SearchSuggestionsCategoryRecyclerView : RecyclerView {
      * This only works while the adapter is the one set in init; any other adapter fails the cast.
      */
     fun setSection(section: SearchSection) {
-        (adapter as SearchSuggestionCategoryAdapter).setSection(section)
+        (adapter as SearchSuggestionCategoryAdapter).section = section
     }
 }

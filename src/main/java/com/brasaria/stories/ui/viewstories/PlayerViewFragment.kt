@@ -216,7 +216,7 @@ class PlayerViewFragment : Fragment(), StoryViewerUiOverlay.TouchListener, Playe
 
         Timber.d("Create player view fragment: $this")
 
-        val renderersFactory = DefaultRenderersFactory(context)
+        val renderersFactory = DefaultRenderersFactory(requireContext())
 
         val trackSelector = DefaultTrackSelector()
 
@@ -231,7 +231,7 @@ class PlayerViewFragment : Fragment(), StoryViewerUiOverlay.TouchListener, Playe
             this.addListener(this@PlayerViewFragment)
         }
 
-        dataSourceFactory = DefaultDataSourceFactory(context, Util.getUserAgent(context, getString(R.string.app_name)))
+        dataSourceFactory = DefaultDataSourceFactory(requireContext(), Util.getUserAgent(requireContext(), getString(R.string.app_name)))
     }
 
     override fun onDestroy() {

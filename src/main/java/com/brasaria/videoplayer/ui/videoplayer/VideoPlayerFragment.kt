@@ -106,7 +106,7 @@ class VideoPlayerFragment : Fragment(), VideoShopItemAdapter.Listener, SwipeBack
                 }
             })
 
-            setVideoFrameMetadataListener { presentationTimeUs, releaseTimeNs, format ->
+            setVideoFrameMetadataListener { presentationTimeUs, _, _, _ ->
                 // update seek bar and elapsed time as each frame is rendered
                 val position = (presentationTimeUs / 1000f)
                 val seekbar = requireView().findViewById<SeekBar>(R.id.video_player_playback_seekbar)
@@ -127,7 +127,7 @@ class VideoPlayerFragment : Fragment(), VideoShopItemAdapter.Listener, SwipeBack
             }
 
             addListener(object : Player.EventListener {
-                override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {
+                override fun onTimelineChanged(timeline: Timeline, reason: Int) {
                     if (player.duration > 0) { // duration is only known once the timeline is available
                         val seekbar = requireView().findViewById<SeekBar>(R.id.video_player_playback_seekbar)
                         // Max is in milliseconds, the same unit as the frame progress and the
@@ -138,7 +138,7 @@ class VideoPlayerFragment : Fragment(), VideoShopItemAdapter.Listener, SwipeBack
             })
         }
 
-        dataSourceFactory = DefaultDataSourceFactory(requireContext(), Util.getUserAgent(context, "Lannorix"))
+        dataSourceFactory = DefaultDataSourceFactory(requireContext(), Util.getUserAgent(requireContext(), "Lannorix"))
     }
 
     override fun onDestroy() {

@@ -11,7 +11,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.net.toUri
-import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -109,9 +108,9 @@ class IntroTourVideoFragment : Fragment(), OnPermissionCallback, DialogInterface
             startActivityForResult(
                 Intent(Intent.ACTION_VIEW).apply {
                     data = "lannorix-cn://auth".toUri()
+                    putExtra("is_log_in", true)
                 },
-                REQUEST_CODE_AUTHENTICATION,
-                bundleOf("is_log_in" to true)
+                REQUEST_CODE_AUTHENTICATION
             )
 
             // Activity transition
@@ -150,7 +149,7 @@ class IntroTourVideoFragment : Fragment(), OnPermissionCallback, DialogInterface
         // Prepare data source factory
         dataSourceFactory = DefaultDataSourceFactory(
             requireContext(),
-            Util.getUserAgent(context, "Lannorix")
+            Util.getUserAgent(requireContext(), "Lannorix")
         )
     }
 
@@ -169,8 +168,8 @@ class IntroTourVideoFragment : Fragment(), OnPermissionCallback, DialogInterface
 
         // Toggle status and navigation bar
         activity?.apply {
-            toggleLightNavigationBar(this, true)
-            toggleLightStatusBar(this, true)
+            toggleLightNavigationBar(true)
+            toggleLightStatusBar(true)
         }
 
         // Prepare texts
@@ -388,8 +387,8 @@ class IntroTourVideoFragment : Fragment(), OnPermissionCallback, DialogInterface
     private fun showIntroTour() {
         // Toggle status and navigation bar
         activity?.apply {
-            toggleLightNavigationBar(this, false)
-            toggleLightStatusBar(this, false)
+            toggleLightNavigationBar(false)
+            toggleLightStatusBar(false)
         }
 
         // Track intro video tour
@@ -489,7 +488,7 @@ class IntroTourVideoFragment : Fragment(), OnPermissionCallback, DialogInterface
                 introTourCompleted
             )
 
-            clientBlockedDialog.setListener(object :
+            clientBlockedDialog.listener = object :
                 ClientBlockedDialogFragment.FragmentInteractionListener {
                 override fun onSkipBtnClicked() {
                     if (introTourCompleted) {
@@ -502,7 +501,7 @@ class IntroTourVideoFragment : Fragment(), OnPermissionCallback, DialogInterface
                         showIntroTour()
                     }
                 }
-            })
+            }
 
             showDialogFragment(
                 fragmentManager!!,

@@ -29,7 +29,7 @@ class CreateDraftOrderRequest(
   private val deliveryHandle: String,
   private val tableNumber: String?,
   private val voucherCode: VoucherCode?,
-  private val paymentDetails: PaymentDetails,
+  private val paymentDetails: PaymentDetails?,
   private val billingAddress: UserAddress?,
   private val shippingAddress: ShippingAddress?,
   private val productDao: ProductDao,
@@ -51,10 +51,10 @@ class CreateDraftOrderRequest(
         payment_details = constructPaymentDetails(paymentDetails),
         delivery_handle = deliveryHandle,
         voucher_code = voucherCode?.code,
-        table_reference = tableNumber
+        table_number = tableNumber
       )
       // Don't call the api with 0 items
-      require(params.line_items.isNotEmpty()) { "0 items in basket" }
+      require(!params.line_items.isNullOrEmpty()) { "0 items in basket" }
       lannorixApi.createDraftOrder(params)
     }
   }
@@ -91,22 +91,22 @@ class CreateDraftOrderRequest(
   private fun constructLineItems(lineItems: List<LineItem>) =
     lineItems.map { lineItem ->
       com.brasaria.grapesgo.network.params.LineItem(
-        product_id = lineItem.productId,
+        id = lineItem.productId,
         quantity = lineItem.variantQty,
-        variant = lineItem.variant.variantId
+        variantId = lineItem.variant.variantId
       )
     }
 
   private fun constructBillingAddress(userAddress: UserAddress): Address =
     with(userAddress) {
       Address(
-        firstname = firstName(),
-        lastname = lastName(),
+        firstName = firstName(),
+        lastName = lastName(),
         address1 = line1(),
         address2 = line2(),
         city = city(),
         country = country(),
-        zip = postcode(),
+        postcode = postcode(),
         state = state()
       )
     }
@@ -117,17 +117,17 @@ class CreateDraftOrderRequest(
   private fun constructShippingAddress(shippingAddress: ShippingAddress): Address {
     shippingAddress.run {
       return Address(
-        firstname = firstName(),
-        lastname = lastName(),
+        firstName = firstName(),
+        lastName = lastName(),
         name = name(),
         address1 = line1(),
         address2 = line2(),
         city = city(),
         country = country(),
-        zip = postcode(),
+        postcode = postcode(),
         state = state(),
-        lng = longitude(),
-        lat = latitude(),
+        longitude = longitude(),
+        latitude = latitude(),
         nickname = nickname(),
         phone = phone()
       )
@@ -138,7 +138,7 @@ class CreateDraftOrderRequest(
    * Payment types other than these two map to null, and the order is still sent with null
    * payment_details.
    */
-  private fun constructPaymentDetails(paymentDetails: PaymentDetails): com.brasaria.grapesgo.network.params.PaymentDetails? {
+  private fun constructPaymentDetails(paymentDetails: PaymentDetails?): com.brasaria.grapesgo.network.params.PaymentDetails? {
     return when (paymentDetails) {
       is AppPaymentDetails -> {
         com.brasaria.grapesgo.network.params.PaymentDetails(

@@ -22,7 +22,7 @@ import java.io.IOException
 class CreateStripePaymentIntent(
     private val checkout: Checkout?,
     private val paymentMethod: PaymentMethod?,
-    private val deliveryAddress: Address,
+    private val deliveryAddress: Address?,
     private val addressMapper: AddressMapper,
     private val creditCardMapper: CreditCardMapper,
     private val productDao: ProductDao,
@@ -91,7 +91,7 @@ class CreateStripePaymentIntent(
     )
     suspend fun checkBasketItemAvailability(checkout: Checkout) {
         val items = checkout.checkoutItems.map {
-            StockAvailabilityParams.Item(product_id = it.productId, quantity = it.variantQty, variant_id = it.variant.id)
+            StockAvailabilityParams.Item(id = it.productId, quantity = it.variantQty, variantId = it.variant.id)
         }
 
         val params = StockAvailabilityParams(items, checkout.deliveryTime?.shipping?.rateId)
@@ -107,7 +107,7 @@ class CreateStripePaymentIntent(
             it.variantQty > 0
         }.map {
             LineItem(
-                productId = if ("china" == "china") it.productId else null,
+                id = if ("china" == "china") it.productId else null,
                 quantity = it.variantQty,
                 variantId = it.variant.variantId
             )
@@ -126,7 +126,7 @@ class CreateStripePaymentIntent(
             "google_pay" -> {
                 // Google Pay has no stored card, so the delivery address doubles as the billing
                 // address.
-                return deliveryAddress
+                return deliveryAddress ?: throw Checkout.BillingAddressIllegalStateException
             }
             else -> throw Checkout.BillingAddressIllegalStateException
         }
@@ -137,12 +137,12 @@ class CreateStripePaymentIntent(
         // constructor, which may be null.
         return if (paymentMethod.type == "google_pay") {
             PaymentDetails(
-                cardExpiryMonth = null,
-                cardExpiryYear = null,
+                expiration_month = null,
+                expiration_year = null,
                 type = "google_pay",
-                cardNumber = null,
-                cvv = null,
-                stripePaymentMethodId = stripePaymentMethodId
+                number = null,
+                cvv2 = null,
+                token = stripePaymentMethodId
             )
         } else {
             val cardDetails = paymentMethod.creditCard
@@ -155,12 +155,12 @@ class CreateStripePaymentIntent(
                     val decrypted = creditCardMapper.decryptCard(it)
                     decrypted?.let { creditCard ->
                         return@text PaymentDetails(
-                            cardExpiryMonth = creditCard.expiryMonth,
-                            cardExpiryYear = creditCard.expiryYear,
+                            expiration_month = creditCard.expiryMonth,
+                            expiration_year = creditCard.expiryYear,
                             type = "card",
-                            cvv = creditCard.cvv,
-                            cardNumber = creditCard.number,
-                            stripePaymentMethodId = null
+                            cvv2 = creditCard.cvv,
+                            number = creditCard.number,
+                            token = null
                         )
                     }
                 }

@@ -71,9 +71,9 @@ class ProductsRequest(private val filterParams: FilterParams,
         apiCategoryDetail.products.let { wines ->
             wineCallback(wines.toSet())
             productDao.savePagination(*wines.map { Pagination(
-                productId = it.id,
-                template = "shop-feed",
-                position = 4) }.toTypedArray()).let { Timber.d("Saved ids: $it") }
+                shopItemId = it.id,
+                paginatableId = "shop-feed",
+                paginatableType = 4) }.toTypedArray()).let { Timber.d("Saved ids: $it") }
         }
     }
 

@@ -28,7 +28,7 @@ class QuizQuestionsRequest(
         return networkData;
     }
 
-    override fun mapDatabase(dbData: Void): Void? {
+    override fun mapDatabase(dbData: Void?): Void? {
         return null
     }
 }

@@ -30,7 +30,7 @@ class SearchRequest(
         return null;
     }
 
-    override fun mapDatabase(dbData: Unit): Search? {
+    override fun mapDatabase(dbData: Unit?): Search? {
         return null;
     }
 }

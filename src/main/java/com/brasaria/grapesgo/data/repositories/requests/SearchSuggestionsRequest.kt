@@ -33,7 +33,7 @@ class SearchSuggestionsRequest(
         return null;
     }
 
-    override fun mapDatabase(dbData: Unit): List<SearchSection>? {
+    override fun mapDatabase(dbData: Unit?): List<SearchSection>? {
         return null;
     }
 }

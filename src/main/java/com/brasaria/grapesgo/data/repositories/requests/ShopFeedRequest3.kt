@@ -41,8 +41,8 @@ class ShopFeedRequest3(
                 sectionModel.wines?.map { product ->
                     Pagination(
                         shopItemId = product.id,
-                        page = 2,
-                        shopItemParentId = sectionModel.id.toString()
+                        paginatableType = Pagination.TYPE_SECTION,
+                        paginatableId = sectionModel.id.toString()
                     )
                 }
             }
@@ -55,7 +55,7 @@ class ShopFeedRequest3(
         // current user and preferences.
         body.sections.mapNotNull { sectionMapper.map(it) }.also { sections ->
             (sections.find { it is Section.WinesVertical } as? Section.WinesVertical)?.let {
-                it.currentUser = userDao.currentUser
+                it.currentUser = userDao.getCurrentUserSync()
                 it.appPreferences = appPreferences
             }
         }

@@ -113,7 +113,7 @@ class ProductDetailAdapter(private val listener: Listener) :
                         // The listener is attached once when the holder is created, not on each
                         // bind, since it does not change per row.
                         itemView.findViewById<ProductReviewsLayout>(CoreR.id.productReviews_layout)
-                            ?.setReviewListener(listener)
+                            ?.reviewListener = listener
                     }
             }
             VIEW_TYPE_DESCRIPTION -> ProductSectionVH(
@@ -128,7 +128,7 @@ class ProductDetailAdapter(private val listener: Listener) :
                 LayoutInflater.from(parent.context).inflate(CoreR.layout.item_product_tags, parent, false)
             ).apply {
                 itemView.findViewById<ProductTagRecyclerView>(CoreR.id.productTags_recyclerView)
-                    ?.setCategoryDelegate(listener)
+                    ?.categoryDelegate = listener
             }
             VIEW_TYPE_CATEGORIES -> ProductSectionVH(
                 LayoutInflater.from(parent.context).inflate(CoreR.layout.item_product_categories, parent, false)
@@ -215,6 +215,8 @@ class ProductDetailAdapter(private val listener: Listener) :
                             .bindProductReviews(data, item)
                     }
                 }
+                // getItemViewType gives unsupported items the header type, so they never reach here.
+                ProductItem.UNSUPPORTED -> Unit
             }
         }
     }

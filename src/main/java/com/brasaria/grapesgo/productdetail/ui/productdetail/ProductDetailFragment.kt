@@ -163,8 +163,8 @@ class ProductDetailFragment : Fragment(), ErrorUI, ReviewListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().productDetail_sections_recyclerView.setReviewDelegate(this)
-        requireView().productDetail_sections_recyclerView.setCategoryDelegate(activity as CategoryClickListener)
+        requireView().productDetail_sections_recyclerView.reviewDelegate = this
+        requireView().productDetail_sections_recyclerView.categoryDelegate = activity as CategoryClickListener
 
         requireView().wine_detail_app_bar_layout.addOnOffsetChangedListener(appbarOffsetListener)
         requireView().wine_detail_header_share_btn.setOnClickListener(shareBtnClickListener)
@@ -183,7 +183,7 @@ class ProductDetailFragment : Fragment(), ErrorUI, ReviewListener {
         }
 
         // The bookmark button is present only for logged-in users.
-        requireView().productDetail_bookmark_btn togglePresence UserRepository.isUserLoggedIn()
+        requireView().productDetail_bookmark_btn.togglePresence(UserRepository.isUserLoggedIn())
 
         val winedetail: View = requireView().winedetail
 
@@ -228,7 +228,7 @@ class ProductDetailFragment : Fragment(), ErrorUI, ReviewListener {
     override fun onViewStories(videoReviews: List<VideoReview>, startIndex: Int) {
         analytics.track(
             "Video review opened",
-            attributes = mapOf(
+            args = mapOf(
                 "screen" to Analytics.TrackerScreen.ProductDetail.screenName()
             )
         )
@@ -250,7 +250,7 @@ class ProductDetailFragment : Fragment(), ErrorUI, ReviewListener {
             val result: Product.Detail = viewModel.sendReview(review)
             updateUi(result)
             Snackbar.make(requireView().winedetail, getString(BaseR.string.review_sent_success), Snackbar.LENGTH_SHORT).show()
-            analytics.track("Left a Review", attributes = mapOf(
+            analytics.track("Left a Review", args = mapOf(
                     "product_id" to result.id.toString(),
                     "product_name" to result.name
             ))
@@ -296,7 +296,7 @@ class ProductDetailFragment : Fragment(), ErrorUI, ReviewListener {
         // STICKER ROSETTE
         requireView().wine_detail_sale_rosette.apply {
             // The sale rosette is shown only when the default variant's price is discounted.
-            this togglePresence product.defaultVariant().price.isDiscounted
+            togglePresence(product.defaultVariant().price.isDiscounted())
             setDiscountPercentage(product.defaultVariant().price.percentDiscounted())
         }
 

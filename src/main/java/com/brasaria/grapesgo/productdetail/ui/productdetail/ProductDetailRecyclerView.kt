@@ -33,9 +33,9 @@ class ProductDetailRecyclerView(context: Context, attributeSet: AttributeSet) : 
     override fun getAdapter(): ProductDetailAdapter = super.getAdapter() as ProductDetailAdapter
 
     /**
-     * Takes non-null values, which the adapter stores in its nullable pair.
+     * The current user may still be null here; the adapter stores the pair as it is.
      */
-    fun setProductDetail(data: Pair<CurrentUser, Product.Detail>) {
+    fun setProductDetail(data: Pair<CurrentUser?, Product.Detail>) {
         adapter.data = data
     }
 

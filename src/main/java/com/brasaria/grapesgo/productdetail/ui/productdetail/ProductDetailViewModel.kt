@@ -19,7 +19,7 @@ class ProductDetailViewModel(
     private val shopItemRepository: ShopItemRepository
 ) : BasketViewModel(shopItemRepository) {
 
-    val currentUser: LiveData<CurrentUser> = userRepository.getCachedCurrentUser().asLiveData
+    val currentUser: LiveData<CurrentUser> = userRepository.cachedCurrentUser.getAsLiveData()
     val productFlow: Flow<ProductAndLineItems?> = shopItemRepository.observeProduct(productId)
 
     /**

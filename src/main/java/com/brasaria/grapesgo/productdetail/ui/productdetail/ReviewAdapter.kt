@@ -23,7 +23,7 @@ class ReviewAdapter : RecyclerView.Adapter<ReviewAdapter.ReviewViewHolder>() {
         setHasStableIds(true)
     }
 
-    override fun getItemId(position: Int): Long = reviews[position].id
+    override fun getItemId(position: Int): Long = reviews[position].id.toLong()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewViewHolder {
         val view = LayoutInflater.from(parent.context)

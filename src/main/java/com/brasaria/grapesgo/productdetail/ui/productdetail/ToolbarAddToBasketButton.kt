@@ -54,11 +54,11 @@ class ToolbarAddToBasketButton : ConstraintLayout, QuantityChangeListener2 {
         with(quantity_widget) {
             // The quantity is synced before the state is picked, so a shown widget already has the
             // basket count.
-            setQuantity(product.qtyInBasket())
+            quantity = product.qtyInBasket()
         }
         when {
             // Sold out wins even when the basket already holds this product.
-            !product.isAvailable -> configForSoldOutState()
+            !product.isAvailable() -> configForSoldOutState()
             product.qtyInBasket() > 0 -> configForAddingToBasketState()
             else -> configForDefaultState()
         }

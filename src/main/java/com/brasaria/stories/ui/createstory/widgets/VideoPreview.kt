@@ -63,10 +63,10 @@ class VideoPreview(context: Context, attributeSet: AttributeSet)
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Frees the player's resources when the view leaves the window.
-        player.release()
+        player?.release()
     }
 
-    override fun onPlayerError(error: ExoPlaybackException?) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         error?.printStackTrace()
     }
 

@@ -1,0 +1,105 @@
+package com.brasaria.home.ui.shop
+
+import android.view.View
+import android.widget.Button
+import apiserver.ApiServerRule
+import com.brasaria.feature.splash.idleUntil
+import com.brasaria.grapesgo.AppPreferences
+import com.brasaria.grapesgo.ui.horizontalproducts.ProductCardView
+import com.brasaria.home.R
+import com.brasaria.home.app
+import com.brasaria.home.at
+import com.brasaria.home.findAll
+import com.brasaria.home.logIn
+import com.brasaria.home.logOut
+import com.brasaria.home.nav
+import com.brasaria.home.startHome
+import com.brasaria.home.ui.home.SectionsRecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ShopFragmentTest {
+
+    @get:Rule
+    val rule = ApiServerRule()
+
+    private fun cardsOf(activity: com.brasaria.home.HomeActivity): List<ProductCardView> {
+        val recycler = activity.findViewById<SectionsRecyclerView>(R.id.shop_fragment_sections_recycler)
+        idleUntil { recycler.findAll<ProductCardView>().isNotEmpty() }
+        return recycler.findAll()
+    }
+
+    @Test
+    fun addingACardsSingleVariantFillsTheBasketAndTheBasketOpensCheckout() {
+        logOut()
+        val activity = startHome()
+        val card = cardsOf(activity).first()
+        card.findViewById<View>(R.id.wine_card_plus_btn).performClick()
+        val basket = activity.findViewById<View>(R.id.basket_widget)
+        idleUntil { basket.visibility == View.VISIBLE }
+        basket.performClick()
+        assertEquals("com.brasaria.checkout.CheckoutActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun bookmarkingACardSavesItOnTheServer() {
+        logIn(rule.server, "+8613900139000")
+        val activity = startHome()
+        cardsOf(activity).first().findViewById<View>(R.id.wine_card_bookmark_btn).performClick()
+        idleUntil { rule.server.accounts.users.first { it.id == 2 }.bookmarks.isNotEmpty() }
+    }
+
+    @Test
+    fun aCardWithSeveralVariantsOpensTheVariantSheet() {
+        logOut()
+        val activity = startHome()
+        // The cards of single-variant wines add one bottle; the first one with two sizes opens the sheet.
+        val opened = cardsOf(activity).any { card ->
+            card.findViewById<View>(R.id.wine_card_plus_btn).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            activity.nav().currentDestination?.id == R.id.addProductDialog
+        }
+        assertTrue(opened)
+        val productId = activity.nav().currentBackStackEntry!!.arguments!!.getInt(activity.getString(R.string.key_product_id))
+        assertTrue(productId in listOf(101, 108, 116))
+    }
+
+    @Test
+    fun firstStartShowsTheFiltersOnboardingUntilItIsFinished() {
+        logOut()
+        val activity = startHome(onboardingSeen = false)
+        activity.at(R.id.onBoardingDialog)
+        val dialog = (activity.supportFragmentManager.findFragmentById(R.id.home_nav_host)!!).childFragmentManager.fragments.last()
+        val next = dialog.requireView().findViewById<Button>(R.id.filters_onboarding_next_btn)
+        repeat(3) { next.performClick(); shadowOf(android.os.Looper.getMainLooper()).idle() }
+        idleUntil { AppPreferences(app).getBoolean("seen_filters_onboarding", false) }
+        activity.at(R.id.shopFragment)
+    }
+
+    @Test
+    fun theWineColourButtonsOpenTheirCategory() {
+        logOut()
+        val activity = startHome()
+        val recycler = activity.findViewById<SectionsRecyclerView>(R.id.shop_fragment_sections_recycler)
+        idleUntil { recycler.findViewById<View>(R.id.wine_category_btn_red) != null }
+        recycler.findViewById<View>(R.id.wine_category_btn_red).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("com.brasaria.category.CategoryActivity", started.component!!.className)
+        assertEquals("wine_color", started.getStringExtra("category_type"))
+        assertEquals(activity.getString(R.string.category_slug_red_wine), started.getStringExtra("category_slug"))
+    }
+
+    @Test
+    fun theSearchBarOpensSearch() {
+        logOut()
+        val activity = startHome()
+        activity.findViewById<View>(R.id.shop_frame_layout).performClick()
+        assertEquals("com.brasaria.search.SearchActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
