@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProviders
 import com.brasaria.grapesgo.BrasaRiaApp
 import com.brasaria.stories.di.DaggerStoriesComponent
+import com.brasaria.stories.di.ViewStoriesModule
 import com.brasaria.stories.ui.createstory.CreateStoryViewModel
 import com.brasaria.stories.ui.createstory.CreateStoryViewModelFactory
 import com.brasaria.stories.ui.createstory.DiscardStoryDialogFragment
@@ -65,6 +66,8 @@ class CreateStoryActivity : AppCompatActivity(), HasAndroidInjector {
     private fun initializeDependencyInjector() {
         DaggerStoriesComponent.builder()
             .brasaRiaAppComponent(BrasaRiaApp.appComponent)
+            // The component requires this module; creating a story views no stories.
+            .viewStoriesModule(ViewStoriesModule(emptyList(), 0))
             .build()
             .inject(this)
     }

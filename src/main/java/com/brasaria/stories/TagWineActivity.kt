@@ -1,14 +1,20 @@
 package com.brasaria.stories
 
+import android.app.Activity
 import android.app.SearchManager
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import com.brasaria.grapesgo.BrasaRiaApp
 import com.brasaria.grapesgo.ui.SearchWidget
+import com.brasaria.stories.ui.tagwine.TaggableWinesAdapter
 import timber.log.Timber
 
 class TagWineActivity : AppCompatActivity() {
@@ -17,7 +23,33 @@ class TagWineActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.tag_wine_activity)
         setupToolbar()
+        taggableWinesAdapter().listener = { wineId ->
+            // CreateStoryFragment reads the tagged wine under "wine_id".
+            setResult(Activity.RESULT_OK, Intent().putExtra("wine_id", wineId))
+            finish()
+        }
+        search(intent)
     }
+
+    /**
+     * The search widget delivers a submitted query here (singleTop, ACTION_SEARCH).
+     */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        search(intent)
+    }
+
+    private fun search(intent: Intent) {
+        if (intent.action != Intent.ACTION_SEARCH) return
+        val query = intent.getStringExtra(SearchManager.QUERY) ?: return
+        BrasaRiaApp.appComponent.searchRepository().search(query).getAsLiveData()
+            .observe(this, Observer { result ->
+                taggableWinesAdapter().wines = result.products.map { it.product }
+            })
+    }
+
+    private fun taggableWinesAdapter() =
+        findViewById<RecyclerView>(R.id.tag_wine_recycler).adapter as TaggableWinesAdapter
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_tag_wine_activity, menu)
@@ -52,6 +84,6 @@ class TagWineActivity : AppCompatActivity() {
         setSupportActionBar(findViewById(R.id.tag_wine_toolbar))
         // A blank title keeps the activity label off the toolbar.
         supportActionBar?.title = " "
-        findViewById<Toolbar>(R.id.tag_wine_toolbar).setNavigationOnClickListener { }
+        findViewById<Toolbar>(R.id.tag_wine_toolbar).setNavigationOnClickListener { finish() }
     }
 }

@@ -37,8 +37,6 @@ class ViewStoriesActivity : AppCompatActivity(), HasAndroidInjector, ProductList
     private val viewModel: ViewStoriesViewModel by viewModels { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-
         val videoReviews: List<VideoReview>? = intent.getParcelableArrayListExtra(
             getString(com.brasaria.stories.R.string.key_video_reviews)
         )
@@ -52,6 +50,9 @@ class ViewStoriesActivity : AppCompatActivity(), HasAndroidInjector, ProductList
         // Injection only runs when the reviews extra is present. Without it the lateinit fields
         // stay unset, and the first use of viewModel or androidInjector throws.
         videoReviews?.let { initializeDependencyInjector(videoReviews, startIndex, startShopItemId) }
+
+        // After injection, so that fragments restored here find androidInjector set.
+        super.onCreate(savedInstanceState)
 
         // Lets content lay out behind the status and navigation bars. It is set before
         // setContentView so the first layout already uses these flags.
@@ -77,7 +78,7 @@ class ViewStoriesActivity : AppCompatActivity(), HasAndroidInjector, ProductList
 
     override fun onOpenProductDetail(productId: Int) {
         val navController = Navigation.findNavController(this, R.id.view_stories_nav_host)
-        val bundle = bundleOf(getString(R.string.key_wine_id) to productId)
+        val bundle = bundleOf(getString(R.string.key_product_id) to productId)
         navController.navigate(R.id.action_viewStoriesActivity_to_wineDetailActivity, bundle)
     }
 

@@ -37,13 +37,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import com.brasaria.grapesgo.AppProcessRule
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 private val app get() = RuntimeEnvironment.getApplication()
-private val component get() = BrasaRiaApp.appComponent
+/** The app's own component; reading it creates the (lazily started) Application first. */
+private val component get() = app.let { BrasaRiaApp.appComponent }
 
 /** Signs Mei (user 1, 30 credits) in through the app's own sign-up request, as the auth screens do. */
 private fun logIn(server: ApiServer, phone: String = "+8613800138000") = runBlocking {
@@ -77,6 +80,12 @@ private fun selectCard() = runBlocking {
     )
 }
 
+/** Picks WeChat Pay, the method the app adds at its start, as the payment method sheet does. */
+private fun selectWeChatPay() = runBlocking {
+    idleUntil { rows("SELECT id, id FROM payment_methods WHERE type = 'wechat'").isNotEmpty() }
+    component.creditCardRepository().setSelectedPaymentMethod(rows("SELECT id, id FROM payment_methods WHERE type = 'wechat'").single().first)
+}
+
 private fun start(): ActivityController<CheckoutActivity> {
     val intent = Intent(app, CheckoutActivity::class.java)
     assertEquals(CheckoutActivity::class.java.name, intent.resolveActivity(app.packageManager).className)
@@ -107,9 +116,13 @@ private fun rows(sql: String): List<Pair<Int, Int>> = component.database().openH
 private fun basketQuantities() = rows("SELECT product_id, qty FROM basket_items ORDER BY product_id")
 
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class CheckoutActivityTest {
 
-    @get:Rule
+    @get:Rule(order = 0)
+    val process = AppProcessRule()
+
+    @get:Rule(order = 1)
     val rule = ApiServerRule()
     private val server get() = rule.server
 
@@ -209,6 +222,7 @@ class CheckoutActivityTest {
         logIn(server)
         inStore("7")
         basket(102 to 1)
+        selectWeChatPay()
         val controller = start()
         val activity = controller.get()
         idleUntil { activity.payable() }
@@ -259,7 +273,7 @@ class CheckoutActivityTest {
         idleUntil { activity.alert() != null }
         assertEquals("This code has expired.", activity.alert()?.second)
         (activity.current().childFragmentManager.fragments + activity.current().parentFragmentManager.fragments)
-            .filterIsInstance<DialogFragment>().forEach { it.dismissNow() }
+            .filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
         activity.onBackPressed()
         idleUntil { activity.items().isNotEmpty() }
 

@@ -76,7 +76,7 @@ class HomeActivityTest {
         val feed = explore.findViewById<SectionsRecyclerView>(R.id.explore_fragment_sections_recycler)
         idleUntil { feed.adapter.sections.isNotEmpty() }
 
-        val refer = startHome("https://shop.example/app/refer")
+        val refer = startHome("lannorix-cn://refer")
         refer.at(R.id.referFragment)
         assertEquals(BottomNavigationLayout.TAB_REFER, refer.tabs().selectedTab)
 
@@ -103,7 +103,8 @@ class HomeActivityTest {
         activity.at(R.id.successfulReferralDialog)
         val dialog = activity.currentFragment() as SuccessfulFriendReferralDialogFragment
         val body = dialog.requireView().findViewById<TextView>(R.id.successful_refer_body).text.toString()
-        assertTrue(body, body.startsWith("Lei"))
+        // Lei and Hui were both referred, so the body names the count.
+        assertTrue(body, body.startsWith("2 friends"))
         dialog.requireView().findViewById<View>(R.id.successful_refer_done_btn).performClick()
         idleUntil { server.accounts.users.first { it.id == 1 }.announcementsSeen == 1 }
         idleUntil { activity.findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.homepage_coin_drop_anim).isAnimating }

@@ -28,13 +28,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import com.brasaria.grapesgo.AppProcessRule
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class OrderDetailsActivityTest {
 
-    @get:Rule
+    @get:Rule(order = 0)
+    val process = AppProcessRule()
+
+    @get:Rule(order = 1)
     val rule = ApiServerRule()
     private val server get() = rule.server
     private val app get() = RuntimeEnvironment.getApplication()
@@ -43,6 +49,7 @@ class OrderDetailsActivityTest {
     @Before
     fun logIn() = runBlocking {
         val phone = "+8613800138000"
+        app // creates the (lazily started) Application
         val users = BrasaRiaApp.appComponent.userRepository()
         val pid = users.requestAuthSms(SignUpParams(phone)).phone_number_code_pid
         users.signUp(SignUpParams(phone, pid, server.signIn.codeFor(phone)))
@@ -153,6 +160,8 @@ class OrderDetailsActivityTest {
         activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.track_order_toolbar).let { bar ->
             (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is android.widget.ImageButton }.performClick()
         }
-        assertEquals(OrderDetailsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        // Up rebuilds the back stack through the declared parent: home, then the orders list.
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
+        assertEquals(OrderDetailsActivity::class.java.name, started.last())
     }
 }

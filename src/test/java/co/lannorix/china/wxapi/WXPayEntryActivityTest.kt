@@ -10,11 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-// The app's own Application (com.brasaria.grapesgo.BrasaRiaApp) is not in the build yet.
-@Config(application = android.app.Application::class)
 class WXPayEntryActivityTest {
 
     @Test

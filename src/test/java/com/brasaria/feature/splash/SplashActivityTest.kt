@@ -104,7 +104,7 @@ class SplashActivityTest {
         activity.findViewById<Button>(R.id.intro_tour_video_log_in).performClick()
         val auth = shadowOf(activity).nextStartedActivityForResult.intent
 
-        val authActivity = Robolectric.buildActivity(AuthActivity::class.java, auth).setup().get()
+        val authActivity = Robolectric.buildActivity(AuthActivity::class.java, Intent(auth)).setup().get()
         assertEquals(authActivity.getString(com.brasaria.auth.R.string.phone_number_fragment_descrption_sign_in),
             authActivity.findViewById<TextView>(com.brasaria.auth.R.id.phone_number_fragment_description).text.toString())
 

@@ -267,7 +267,8 @@ class PaymentInformationFragment : Fragment(), AddressListener {
             val city = address.city!!
             val region = address.state!!
             val postCode = address.postcode!!
-            val country = address.country!!
+            // The country chosen in the picker, else the billing address's own.
+            val country = viewModel.cardAddressCountry.value?.country ?: address.country!!
             val creditCard = CreditCard(
                 cardNumber.takeLast(4),
                 ccValidator.getNetwork(cardNumber),
@@ -337,6 +338,7 @@ class PaymentInformationFragment : Fragment(), AddressListener {
         requireView().findViewById<EditText>(R.id.payment_information_cc_cvv).togglePresence(autoFillIsEnabled)
 
         view.findViewById<Button>(R.id.address_selectAddress_btn).setOnClickListener(Navigation.createNavigateOnClickListener(R.id.action_to_searchAddressFragment))
+        view.findViewById<EditText>(R.id.payment_information_cc_country_text).setOnClickListener(countryBtnClickListener)
     }
 
     override fun onDestroyView() {

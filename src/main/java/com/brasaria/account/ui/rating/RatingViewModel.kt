@@ -28,7 +28,7 @@ class RatingViewModel(private val userRepository: UserRepository) : ViewModel(),
         get() = Dispatchers.IO + job
 
     val currentUser: LiveData<CurrentUser?> =
-        userRepository.cachedCurrentUser.getAsLiveData()
+        userRepository.cachedCurrentUser.getAsLiveData() as LiveData<CurrentUser?>
 
     /**
      * Each emission of a non-null user starts a new request. A null user maps to null, and

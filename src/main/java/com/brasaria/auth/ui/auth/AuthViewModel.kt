@@ -18,6 +18,7 @@ import com.brasaria.grapesgo.network.params.SignUpParams
 import com.brasaria.grapesgo.network.responses.SignUpResponse
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import java.util.Locale
 
@@ -109,7 +110,7 @@ class AuthViewModel(
 
     // Loads dial codes and flags in parallel, preselecting the code that matches the device locale
     private fun loadDialCodes(application: Application): Job = GlobalScope.launch(globalExceptionHandler) {
-        val moshi = Moshi.Builder().build()
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         val codesDeferred = async { loadCodes(application, moshi) }
         val flagsDeferred = async { loadFlags(application, moshi) }
         // Both resources are parsed concurrently and the merge waits for both. If the codes JSON

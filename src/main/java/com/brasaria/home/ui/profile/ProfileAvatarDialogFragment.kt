@@ -19,7 +19,6 @@ class ProfileAvatarDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = ImageView(requireContext()).apply {
-        adjustViewBounds = true
         setOnClickListener { dismissAllowingStateLoss() }
         requireArguments().getString(ARG_PUBLIC_ID)?.let { loadCloudinaryImage(it) }
     }

@@ -14,10 +14,11 @@ class QuizViewModel(private val userRepository: UserRepository) : ViewModel() {
      * Answers accumulate for the view model's lifetime; adding the same question twice keeps both
      * entries.
      */
-    private val answerParams: QuizQuestionsParams = QuizQuestionsParams(ArrayList())
+    private val answers = ArrayList<Question>()
+    private val answerParams: QuizQuestionsParams = QuizQuestionsParams(answers)
 
     fun addAnswer(question: String, answer: String) {
-        answerParams.questions.add(Question(question, answer))
+        answers.add(Question(question, answer))
     }
 
     /**
@@ -25,7 +26,7 @@ class QuizViewModel(private val userRepository: UserRepository) : ViewModel() {
      * emits, dropping the previous request's state.
      */
     fun submitAnswers(): LiveData<NetworkRequest.State> =
-        Transformations.switchMap(userRepository.cachedCurrentUser.asLiveData) { user: CurrentUser ->
-            userRepository.submitQuizAnswers(user, answerParams).networkStateAsLiveData
+        Transformations.switchMap(userRepository.cachedCurrentUser.getAsLiveData()) { user: CurrentUser? ->
+            userRepository.submitQuizAnswers(user, answerParams).getNetworkStateAsLiveData()
         }
 }

@@ -87,9 +87,9 @@ class CreateStoryFragment : Fragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("view created")
-        create_story_camera_ui_overlay.setListener(this)
-        create_story_footer.setListener(this)
-        camera_ui_overlay_tagged_wine.setListener(this)
+        create_story_camera_ui_overlay.listener = this
+        create_story_footer.listener = this
+        camera_ui_overlay_tagged_wine.listener = this
         // 10 * 1000 ms, so a recorded video is capped at 10 seconds.
         create_story_camera_view.videoMaxDuration = VIDEO_STORY_MAX_LENGTH_IN_MILLIS
         create_story_camera_view.mode = Mode.VIDEO
@@ -170,7 +170,12 @@ class CreateStoryFragment : Fragment(),
             // A missing extra gives -1, which is still passed on. Nothing loads only when data is
             // null or the result is not OK.
             val taggedWineId = data?.getIntExtra("wine_id", -1)
-            taggedWineId?.let { loadTaggedProduct(it) }
+            taggedWineId?.let {
+                // Tagged now, so the preview can go on, as with a wine tagged at the start.
+                viewModel.wineId = it
+                create_story_footer.mode = CameraUIFooter.Mode.PREVIEW_CONTINUE
+                loadTaggedProduct(it)
+            }
         }
     }
 
@@ -181,7 +186,7 @@ class CreateStoryFragment : Fragment(),
 
     override fun onRemoveTaggedWine() {
         viewModel.wineId = null
-        create_story_footer.setMode(CameraUIFooter.Mode.PREVIEW_CONTINUE)
+        create_story_footer.mode = CameraUIFooter.Mode.PREVIEW_CONTINUE
     }
 
     override fun onCaptureModeSelected(mode: CameraUIFooter.CaptureMode) {
@@ -191,7 +196,7 @@ class CreateStoryFragment : Fragment(),
     override fun onRetakeCapture(mode: CameraUIFooter.CaptureMode) {
         // Resets to the capture state: clears stored frames, stops any loop or video preview and
         // reopens the camera.
-        viewModel.setDirtyContent(-1)
+        viewModel.dirtyContent = -1
         create_story_photo_preview.clearPictureResults()
         loopPreviewJob?.cancel()
         create_story_camera_view.open()
@@ -203,7 +208,7 @@ class CreateStoryFragment : Fragment(),
     override fun onContinue(mode: CameraUIFooter.CaptureMode) {
         Timber.d("continue btn click")
         camera_ui_overlay_tagged_wine.togglePresence(true)
-        create_story_footer.setMode(CameraUIFooter.Mode.ADD_TO_STORY)
+        create_story_footer.mode = CameraUIFooter.Mode.ADD_TO_STORY
         when(mode) {
             CameraUIFooter.CaptureMode.PHOTO -> {
                 startProcessingPictureResults()
@@ -296,11 +301,13 @@ class CreateStoryFragment : Fragment(),
                 remainingLoopPictures = 10
                 create_story_camera_view.takePictureSnapshot()
             }
+            // The button is hidden in the preview modes.
+            else -> Unit
         }
     }
 
     private fun configUIForCaptureMode(mode: CameraUIFooter.CaptureMode) {
-        create_story_footer.setMode(CameraUIFooter.Mode.CAPTURE)
+        create_story_footer.mode = CameraUIFooter.Mode.CAPTURE
         when(mode) {
             CameraUIFooter.CaptureMode.PHOTO -> {
                 permissionsHelper.request(Manifest.permission.CAMERA)
@@ -323,32 +330,32 @@ class CreateStoryFragment : Fragment(),
     }
 
     private fun onPhotoCaptureComplete() {
-        viewModel.setDirtyContent(0)
+        viewModel.dirtyContent = 0
         create_story_camera_view.close()
         create_story_camera_ui_overlay.mode = CameraUiOverlay.Mode.PREVIEW_PHOTO
         // The footer offers Continue when a wine is already tagged, otherwise it prompts to tag
         // one.
-        create_story_footer.setMode(viewModel.wineId?.let {
+        create_story_footer.mode = (viewModel.wineId?.let {
             CameraUIFooter.Mode.PREVIEW_CONTINUE
         } ?: CameraUIFooter.Mode.PREVIEW_TAG_WINE)
         create_story_photo_preview.previewPictureResult()
     }
 
     private fun onVideoCaptureComplete(videoFile: File) {
-        viewModel.setDirtyContent(1)
+        viewModel.dirtyContent = 1
         create_story_camera_view.close()
         create_story_camera_ui_overlay.mode = CameraUiOverlay.Mode.PREVIEW_VIDEO
-        create_story_footer.setMode(viewModel.wineId?.let {
+        create_story_footer.mode = (viewModel.wineId?.let {
             CameraUIFooter.Mode.PREVIEW_CONTINUE
         } ?: CameraUIFooter.Mode.PREVIEW_TAG_WINE)
         create_story_video_preview.startPreview(videoFile)
     }
 
     private fun onLoopCaptureComplete() {
-        viewModel.setDirtyContent(2)
+        viewModel.dirtyContent = 2
         create_story_camera_view.close()
         create_story_camera_ui_overlay.mode = CameraUiOverlay.Mode.PREVIEW_PHOTO
-        create_story_footer.setMode(viewModel.wineId?.let {
+        create_story_footer.mode = (viewModel.wineId?.let {
             CameraUIFooter.Mode.PREVIEW_CONTINUE
         } ?: CameraUIFooter.Mode.PREVIEW_TAG_WINE)
         camera_loop_flash.toggleVisibility(false)

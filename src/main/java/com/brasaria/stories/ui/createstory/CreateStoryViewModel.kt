@@ -37,7 +37,7 @@ class CreateStoryViewModel(private val shopItemRepository: ShopItemRepository) :
         supervisorJob.cancel()
     }
 
-    fun loadTaggedProduct(productId: Int): Flow<ProductAndLineItems> {
+    fun loadTaggedProduct(productId: Int): Flow<ProductAndLineItems?> {
         return shopItemRepository.observeProduct(productId)
     }
 

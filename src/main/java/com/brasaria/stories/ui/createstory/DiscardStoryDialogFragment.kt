@@ -50,6 +50,7 @@ class DiscardStoryDialogFragment : DialogFragment() {
         // Allowing state loss avoids an exception when the click arrives after state is saved.
         view.findViewById<Button>(R.id.discard_story_discard_btn).setOnClickListener {
             dismissAllowingStateLoss()
+            activity?.finish()
         }
         view.findViewById<Button>(R.id.discard_story_keep_btn).setOnClickListener {
             dismissAllowingStateLoss()

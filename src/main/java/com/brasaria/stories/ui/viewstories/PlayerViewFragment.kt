@@ -164,7 +164,7 @@ class PlayerViewFragment : Fragment(), StoryViewerUiOverlay.TouchListener, Playe
         }
 
         view.findViewById<StoryViewerUiOverlay>(R.id.story_viewer_ui_overlay)
-            .setTouchListener(this)
+            .touchListener = this
 
         view.findViewById<ImageButton>(R.id.story_viewer_close_btn).setOnClickListener {
             listener.onClosePlayer()

@@ -59,6 +59,8 @@ class ViewStoriesFragment : Fragment(), SwipeBackLayout.OnSwipeBackListener, Pla
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         analytics.trackScreen(requireActivity(), Analytics.TrackerScreen.VideoReviewsPlayer)
+        // The layout's root is the SwipeBackLayout: dragging the stories down closes them.
+        (view as SwipeBackLayout).setSwipeBackListener(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -136,7 +138,8 @@ class ViewStoriesFragment : Fragment(), SwipeBackLayout.OnSwipeBackListener, Pla
     }
 
     override fun onViewSwipeFinished(mView: View, isEnd: Boolean) {
-        closeActivity()
+        // isEnd is false when the content slid back: the stories stay open then.
+        if (isEnd) closeActivity()
     }
 
     override fun onViewPositionChanged(mView: View, swipeBackFraction: Float, swipeBackFactor: Float) {

@@ -37,7 +37,7 @@ class ViewStoriesViewModel(
         _viewPagerAnimating.value = position != 0F
     }
 
-    fun observeShopItem(shopItemId: Int): Flow<ProductAndLineItems> {
+    fun observeShopItem(shopItemId: Int): Flow<ProductAndLineItems?> {
         return shopItemRepository.observeProduct(shopItemId)
     }
 }

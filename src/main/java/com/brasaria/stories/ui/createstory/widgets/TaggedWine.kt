@@ -28,7 +28,7 @@ class TaggedWine(context: Context, attributeSet: AttributeSet) :
 
         findViewById<ImageButton>(R.id.tagged_wine_delete_btn).setOnClickListener {
             // Hides itself before telling the listener.
-            togglePresence(isVisible = false)
+            togglePresence(show = false)
             listener?.onRemoveTaggedWine()
         }
     }
@@ -41,7 +41,7 @@ class TaggedWine(context: Context, attributeSet: AttributeSet) :
         if (imageMedia != null) {
             // The 8 dp corner radius is converted to pixels first.
             findViewById<ImageView>(R.id.tagged_wine_image)
-                .loadCloudinaryImage(imageMedia, radius = dpToPx(8f))
+                .loadCloudinaryImage(imageMedia, cornerRadius = dpToPx(8f))
         }
 
         // Producer

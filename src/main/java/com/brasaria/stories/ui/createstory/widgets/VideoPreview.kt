@@ -57,7 +57,7 @@ class VideoPreview(context: Context, attributeSet: AttributeSet)
         videoFile = null
         // Stops without releasing, so startPreview can prepare a new file on the same player.
         exoplayer.stop()
-        togglePresence(isVisible = false)
+        togglePresence(show = false)
     }
 
     override fun onDetachedFromWindow() {
@@ -83,6 +83,6 @@ class VideoPreview(context: Context, attributeSet: AttributeSet)
         val uri = Uri.fromFile(file)
         // The looping source repeats the file until stopped.
         exoplayer.prepare(LoopingMediaSource(extractor.createMediaSource(uri)))
-        togglePresence(isVisible = true)
+        togglePresence(show = true)
     }
 }

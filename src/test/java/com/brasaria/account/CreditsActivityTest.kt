@@ -1,0 +1,75 @@
+package com.brasaria.account
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import apiserver.ApiServerRule
+import com.brasaria.feature.splash.idleUntil
+import com.brasaria.feature.splash.shownTexts
+import com.brasaria.grapesgo.data.models.Price
+import com.brasaria.grapesgo.data.models.format
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.experimental.LazyApplication
+import com.brasaria.grapesgo.AppProcessRule
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class CreditsActivityTest {
+
+    @get:Rule(order = 0)
+    val process = AppProcessRule()
+
+    @get:Rule(order = 1)
+    val rule = ApiServerRule()
+
+    private fun start() = Robolectric.buildActivity(CreditsActivity::class.java,
+        Intent(app, CreditsActivity::class.java)).setup().get()
+
+    private fun price(amount: Double) = Price(amount, rule.server.catalogue.currency).format()
+
+    @Test
+    fun theCreditsShowTheirTotalAndTheirHistoryPageByPage() {
+        logIn(rule.server)
+        // Mei holds 30 account credits and 50 for Lei's referral; eleven more make thirteen.
+        repeat(11) { rule.server.accounts.addCredit(rule.server.mei(), 5.0, "account",
+            rule.server.now().minus(Duration.ofDays(it + 10L))) }
+        val activity = start()
+        val recycler = activity.findViewById<RecyclerView>(R.id.credits_recycler)
+        idleUntil { recycler.findViewById<TextView>(R.id.credit_header_amount)?.text?.toString() == price(135.0) }
+        // The header, then the first page of ten credits.
+        idleUntil { recycler.adapter!!.itemCount == 11 }
+        recycler.scrollToPosition(10)
+        idleUntil { recycler.adapter!!.itemCount == 14 }
+    }
+
+    @Test
+    fun usedAndExpiredCreditsAreMarkedAndTheReferralCardOpensTheReferPage() {
+        logIn(rule.server)
+        val now = rule.server.now()
+        rule.server.accounts.addCredit(rule.server.mei(), 7.0, "account", now.minus(Duration.ofDays(100)), 30)
+        rule.server.accounts.addCredit(rule.server.mei(), 9.0, "account", now.minus(Duration.ofDays(3)))
+        rule.server.mei().credits.last().consumed = now.minus(Duration.ofDays(1))
+        val activity = start()
+        val recycler = activity.findViewById<RecyclerView>(R.id.credits_recycler)
+        idleUntil { recycler.adapter!!.itemCount == 5 && recycler.childCount == 5 }
+        val rows = (1 until 5).map { shownTexts(recycler.getChildAt(it)) }
+        assertTrue(rows.toString(), listOf(app.getString(R.string.credit_used_header), "-" + price(9.0)) in rows.map { it.take(1) + it.last() })
+        assertTrue(rows.toString(), rows.any { it.last() == price(7.0) && it[1].startsWith("Expired on") })
+
+        recycler.getChildAt(0).findViewById<View>(R.id.credit_header_referral_credits_card)
+            .findViewById<View>(R.id.credits_breakdown_card_action_btn).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Uri.parse("lannorix-cn://refer"), opened.data)
+        assertEquals("com.brasaria.home.HomeActivity", opened.resolveActivity(app.packageManager).className)
+    }
+}
