@@ -231,6 +231,11 @@ class Accounts(private val server: ApiServer) {
             creditRules.num("signup")?.takeIf { it > 0 }?.let { addCredit(user, it, "account") }
         }
         server.signIn.consume(phone)
+        // The app sends its push token as X-Vendor-Id once it has one: the device now belongs to this user.
+        req.header("X-Vendor-Id")?.let { token ->
+            devices.removeAll { it["token"] == token }
+            devices += obj("token" to token, "user_id" to user.id, "vendor_id" to token)
+        }
         return obj("user" to userJson(user), "token" to signIn(phone), "status" to "signed_in")
     }
 
@@ -279,6 +284,9 @@ class Accounts(private val server: ApiServer) {
             u.quiz = answers
             Unit
         }
+        // Stand-in for the push service's device registration (Pushy's API, which can't be reached here), for a
+        // Pushy SDK pointed at <server>/api/v1/pushy by its enterprise endpoint setting: a new device token.
+        route("POST", "/pushy/register") { obj("token" to UUID.randomUUID().toString().replace("-", ""), "auth" to UUID.randomUUID().toString()) }
         route("POST", "/devices") { req ->
             val token = req.json.str("token") ?: throw HttpError(422, obj("error" to "token missing"))
             devices.removeAll { it["token"] == token }
@@ -289,7 +297,9 @@ class Accounts(private val server: ApiServer) {
             val v = cat.data.map("app_version")!!
             val build = req.q("build")?.toIntOrNull() ?: 0
             val status = if (build < v.int("min_build")!!) "blocked" else if (build < v.int("latest_build")!!) "update_available" else "up_to_date"
-            obj("status" to status, "update_url" to v.str("update_url"), "force" to (status == "blocked"))
+            // A blocked build below forced_min_build (min_build when unset) must update; one at or above it may skip.
+            obj("status" to status, "update_url" to v.str("update_url"),
+                "force" to (status == "blocked" && build < (v.int("forced_min_build") ?: v.int("min_build")!!)))
         }
 
         route("GET", "/users/addresses") { req -> obj("addresses" to requireUser(req).addresses.values.toList()) }
@@ -396,9 +406,9 @@ class Accounts(private val server: ApiServer) {
         route("GET", "/users/announcements") { req ->
             val u = requireUser(req)
             val confirmed = referrals.filter { it.referrerId == u.id && it.confirmed != null }.sortedBy { it.confirmed }
-            obj("user_announcements" to if (confirmed.isEmpty()) emptyList() else listOf(obj(
-                "id" to u.id * 1000 + confirmed.size, "type" to "referral_credits_rewarded",
-                "is_seen" to (u.announcementsSeen >= confirmed.size),
+            // Only an announcement not yet marked as seen is listed: a new confirmed referral makes a new one.
+            obj("user_announcements" to if (u.announcementsSeen >= confirmed.size) emptyList() else listOf(obj(
+                "id" to u.id * 1000 + confirmed.size, "type" to "referral_credits_rewarded", "is_seen" to false,
                 "data" to obj("uses" to confirmed.size, "referred_users_count" to referrals.count { it.referrerId == u.id },
                     "first_referred_user" to publicUser(confirmed.first().refereeId),
                     "credits_total" to cat.money(confirmed.size * creditRules.num("per_referral")!!)))))

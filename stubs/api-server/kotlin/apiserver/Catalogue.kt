@@ -28,7 +28,8 @@ class Catalogue(private val server: ApiServer, text: String) {
     val data = Json.adapter.fromJson(text) as Map<String, Any?>
     val currency = data.str("currency")!!
     val bucket = data.str("bucket")!!
-    private val pageSize = data.int("page_size") ?: 10
+    /** Products per page of a list; a test may set it smaller to page a short list. */
+    var pageSize = data.int("page_size") ?: 10
     val categories = data.maps("categories")
     val producers = data.maps("producers")
     val products: List<Product> = data.maps("products").map { p ->

@@ -177,7 +177,8 @@ class Shop(private val server: ApiServer) {
         val fee = slot?.let { if (subtotal >= it.freeOver) 0.0 else it.fee } ?: 0.0
         val servicePct = if (table != null) rules.num("in_store_service_percentage")!! else 0.0
         val serviceFee = cents(subtotal * servicePct / 100)
-        val voucher = voucherCode?.takeIf { it.isNotBlank() }?.let { voucher(user, it, lines) }
+        // A quote only leaves out a voucher the basket doesn't meet; the order refuses it (422 with the reason).
+        val voucher = voucherCode?.takeIf { it.isNotBlank() }?.let { if (strict) voucher(user, it, lines) else runCatching { voucher(user, it, lines) }.getOrNull() }
         val discount = voucher?.let { v ->
             val ids = v["products"] as List<*>
             val base = lines.filter { ids.isEmpty() || it.product.id in ids }.sumOf { it.variant.price * it.quantity }
@@ -280,8 +281,16 @@ class Shop(private val server: ApiServer) {
             availability(Quote(accounts.user(req), lines(b.maps("basket")), b.str("delivery_handle"), b.map("shipping_address"),
                 b.str("voucher_code"), b.str("table_number", "table_reference"), false))
         }
+        // A refused code is answered 200 with the reason as its type, which the app reads (VoucherCode.isValid).
         route("GET", "/checkout/voucher") { req ->
-            voucherJson(voucher(accounts.user(req), req.q("voucher_code") ?: throw HttpError(422, obj("error_code" to "invalid")), null))
+            val code = req.q("voucher_code").orEmpty()
+            try {
+                voucherJson(voucher(accounts.user(req), code, null))
+            } catch (e: HttpError) {
+                val reason = (e.body as? Map<*, *>)?.str("error_code") ?: throw e
+                obj("id" to 1, "type" to reason, "code" to code, "value" to null, "products" to emptyList<Int>(),
+                    "threshold" to obj("value" to 0.0, "currency" to cat.currency), "can_combine_with_credits" to false)
+            }
         }
         route("POST", "/checkout") { req ->
             val b = req.json

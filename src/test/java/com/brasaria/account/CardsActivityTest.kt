@@ -21,6 +21,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import androidx.appcompat.widget.SwitchCompat
+import com.brasaria.grapesgo.data.models.Address
+import kotlinx.coroutines.runBlocking
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -54,6 +57,7 @@ class CardsActivityTest {
     private fun CardsActivity.fillCard(number: String) {
         setLocation(31.2322, 121.4752)
         click(R.id.address_selectAddress_btn)
+        shown<androidx.fragment.app.Fragment>(R.id.cards_nav_host, R.id.searchAddressFragment)
         val results = findViewById<RecyclerView>(R.id.gpsLocation_searchResults_recyclerView)
         idleUntil { results.childCount > 0 }
         results.getChildAt(0).performClick()
@@ -133,5 +137,26 @@ class CardsActivityTest {
         activity.click(R.id.payment_information_save_btn)
         idleUntil { ShadowToast.getTextOfLatestToast() == "Card could NOT be validated" }
         assertTrue(rule.server.mei().cards.isEmpty())
+    }
+
+    @Test
+    fun theDeliveryAddressServesAsTheBillingAddress() {
+        logIn(rule.server)
+        runBlocking { component().addressRepository().addAddress(Address(id = "home", name = "Mei Chen",
+            phone = "13800138000", address1 = "人民广场", city = "上海市", state = "上海市", postcode = "200003",
+            country = "CN"), true) }
+        val activity = start(3)
+        activity.shown<androidx.fragment.app.Fragment>(R.id.cards_nav_host, R.id.paymentInformationFragment)
+        val switch = activity.findViewById<SwitchCompat>(R.id.payment_info_address_switch)
+        idleUntil { switch.isShown }
+        switch.isChecked = true
+        assertEquals("人民广场", activity.findViewById<Button>(R.id.address_selectAddress_btn).text.toString())
+        assertEquals("Mei Chen", activity.field(R.id.address_user_full_name).text.toString())
+        activity.field(R.id.payment_information_cc_number).setText("4242424242424242")
+        activity.field(R.id.payment_information_cc_expire).setText("12/28")
+        activity.field(R.id.payment_information_cc_cvv).setText("123")
+        activity.click(R.id.payment_information_save_btn)
+        idleUntil { rule.server.mei().cards.isNotEmpty() }
+        assertEquals(listOf("人民广场", "200003"), rule.server.mei().cards.getValue("4242424242424242").let { listOf(it["address1"], it["postal_code"]) })
     }
 }

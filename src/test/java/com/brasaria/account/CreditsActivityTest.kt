@@ -61,12 +61,19 @@ class CreditsActivityTest {
         rule.server.mei().credits.last().consumed = now.minus(Duration.ofDays(1))
         val activity = start()
         val recycler = activity.findViewById<RecyclerView>(R.id.credits_recycler)
-        idleUntil { recycler.adapter!!.itemCount == 5 && recycler.childCount == 5 }
-        val rows = (1 until 5).map { shownTexts(recycler.getChildAt(it)) }
+        idleUntil { recycler.adapter!!.itemCount == 5 }
+        // The header fills the screen: each row is scrolled into view to be read.
+        val rows = (1 until 5).map { i ->
+            recycler.scrollToPosition(i)
+            idleUntil { recycler.findViewHolderForAdapterPosition(i) != null }
+            shownTexts(recycler.findViewHolderForAdapterPosition(i)!!.itemView)
+        }
+        recycler.scrollToPosition(0)
         assertTrue(rows.toString(), listOf(app.getString(R.string.credit_used_header), "-" + price(9.0)) in rows.map { it.take(1) + it.last() })
         assertTrue(rows.toString(), rows.any { it.last() == price(7.0) && it[1].startsWith("Expired on") })
 
-        recycler.getChildAt(0).findViewById<View>(R.id.credit_header_referral_credits_card)
+        idleUntil { recycler.findViewHolderForAdapterPosition(0) != null }
+        recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.credit_header_referral_credits_card)
             .findViewById<View>(R.id.credits_breakdown_card_action_btn).performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Uri.parse("lannorix-cn://refer"), opened.data)

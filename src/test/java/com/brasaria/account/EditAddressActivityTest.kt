@@ -105,6 +105,7 @@ class EditAddressActivityTest {
 
         assertEquals(5, activity.save())
         assertTrue(activity.isFinishing)
+        idleUntil { rule.server.mei().addresses.isNotEmpty() }
         val saved = rule.server.mei().addresses.values.single()
         assertEquals(listOf("外滩", "Mei Chen", "13800138000", 0),
             listOf(saved["address1"], saved["name"], saved["phone"], saved["delivery_days"]))
@@ -150,8 +151,8 @@ class EditAddressActivityTest {
         activity.shown<androidx.fragment.app.Fragment>(R.id.edit_address_nav_host, R.id.editAddressFragment)
 
         assertEquals(5, activity.save())
-        val saved = rule.server.mei().addresses.getValue("home")
-        assertEquals(listOf(31.2330, 121.4760), listOf(saved["latitude"], saved["longitude"]))
+        idleUntil { rule.server.mei().addresses.getValue("home")["latitude"] == 31.2330 }
+        assertEquals(121.4760, rule.server.mei().addresses.getValue("home")["longitude"])
     }
 
     @Test
@@ -171,7 +172,7 @@ class EditAddressActivityTest {
         activity.shown<androidx.fragment.app.Fragment>(R.id.edit_address_nav_host, R.id.editAddressFragment)
 
         assertEquals(5, activity.save())
-        assertEquals("Mum's", rule.server.mei().addresses.getValue("home")["nickname"])
+        idleUntil { rule.server.mei().addresses.getValue("home")["nickname"] == "Mum's" }
     }
 
     @Test

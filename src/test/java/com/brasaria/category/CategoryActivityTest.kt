@@ -2,16 +2,13 @@ package com.brasaria.category
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import apiserver.ApiServerRule
 import com.brasaria.category.ui.category.CategoryRecyclerView
 import com.brasaria.grapesgo.ui.dialogs.FiltersDialogFragment
-import com.brasaria.grapesgo.ui.dialogs.PagedViewModel
-import androidx.lifecycle.ViewModelProvider
 import com.brasaria.grapesgo.productdetail.ProductDetailActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,37 +43,57 @@ class CategoryActivityTest {
         awaitUntil("second page") { activity.recycler().adapter.itemCount == 12 }
     }
 
-    @Test
-    fun sortAndClearFiltersReloadTheList() {
-        val activity = open("lannorix-cn://category/colour/red")
-        awaitUntil("first page") { activity.recycler().adapter.itemCount == 11 }
-        val viewModel = ViewModelProvider(activity).get(PagedViewModel::class.java)
-
-        // The filter button opens the shared filters sheet for this category's type.
-        activity.findViewById<android.view.View>(R.id.category_recycler_header_filter_btn).performClick()
+    private fun CategoryActivity.filtersSheet(): View {
+        findViewById<View>(R.id.category_recycler_header_filter_btn).performClick()
+        var sheet: FiltersDialogFragment? = null
         awaitUntil("filters sheet") {
-            (activity as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-                .any { it is FiltersDialogFragment }
+            sheet = supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<FiltersDialogFragment>().lastOrNull { it.isResumed }
+            sheet != null
         }
-
-        viewModel.setSortBy("price_high_low")
-        viewModel.applyFilters()
-        awaitUntil("most expensive first") { activity.titles().firstOrNull() == "Lamorel Grand Vin 2016" }
-
-        activity.findViewById<android.view.View>(R.id.category_detail_empty_clear_filters_btn).performClick()
-        awaitUntil("default order again") { activity.titles().firstOrNull() != "Lamorel Grand Vin 2016" }
+        return sheet!!.requireView()
     }
 
     @Test
-    fun productCardOpensTheProductDetail() {
+    fun theFiltersSheetSortsAndFiltersAndTheEmptyStateClearsTheFilters() {
         val activity = open("lannorix-cn://category/colour/red")
         awaitUntil("first page") { activity.recycler().adapter.itemCount == 11 }
 
-        activity.recycler().findViewHolderForAdapterPosition(1)!!.itemView
-            .findViewById<android.view.View>(com.brasaria.grapesgo.R.id.product_card).performClick()
+        activity.filtersSheet().apply {
+            findViewById<View>(R.id.sort_option_price_high_to_low).performClick()
+            findViewById<View>(R.id.filters_dialog_done_btn).performClick()
+        }
+        awaitUntil("most expensive first") { activity.titles().firstOrNull() == "Lamorel Grand Vin 2016" }
 
+        // No wine of this red category is white too: the list empties and offers to clear the filters.
+        activity.filtersSheet().apply {
+            findViewById<View>(R.id.filters_dialog_white_btn).performClick()
+            findViewById<View>(R.id.filters_dialog_done_btn).performClick()
+        }
+        awaitUntil("empty state") { activity.recycler().adapter.itemCount == 1 }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.category_detail_empty_layout).visibility)
+
+        activity.findViewById<View>(R.id.category_detail_empty_clear_filters_btn).performClick()
+        awaitUntil("all reds, cheapest first") {
+            activity.recycler().adapter.itemCount == 11 && activity.titles().firstOrNull() == "Los Andes Carmenère 2021"
+        }
+    }
+
+    @Test
+    fun aProductCardAddsToTheBasketAndOpensTheProductDetail() {
+        val activity = open("lannorix-cn://category/colour/red")
+        awaitUntil("first page") { activity.recycler().adapter.itemCount == 11 }
+        val card = activity.recycler().findViewHolderForAdapterPosition(1)!!.itemView
+            .findViewById<View>(com.brasaria.grapesgo.R.id.product_card)
+
+        // The cheapest red has one variant: the plus button puts a bottle straight into the basket.
+        card.findViewById<View>(com.brasaria.grapesgo.R.id.wine_card_plus_btn).performClick()
+        val basket = activity.findViewById<View>(com.brasaria.grapesgo.R.id.basket_widget)
+        awaitUntil("basket widget") { basket.visibility == View.VISIBLE }
+
+        card.performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ProductDetailActivity::class.java.name, next.component?.className)
-        assertNotNull(next.extras?.get("product_id"))
+        assertEquals(112, next.getIntExtra("product_id", -1))
     }
 }

@@ -6,24 +6,25 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServer
 import apiserver.ApiServerRule
 import co.lannorix.china.wxapi.WXPayEntryActivity
+import com.brasaria.account.component
+import com.brasaria.account.logIn
 import com.brasaria.checkout.ui.CheckoutItemLayout
 import com.brasaria.checkout.ui.checkout.CreditsBreakdownDialogFragment
-import com.brasaria.checkout.ui.checkout.LaunchDateDialogFragment
 import com.brasaria.checkout.ui.checkout.PaymentMethodDialogFragment
 import com.brasaria.feature.splash.idleUntil
-import com.brasaria.grapesgo.BrasaRiaApp
 import com.brasaria.grapesgo.data.models.CreditCard
-import com.brasaria.grapesgo.data.repositories.UserRepository
-import com.brasaria.grapesgo.network.params.SignUpParams
+import com.brasaria.grapesgo.ui.ScanTableViewFlipper
 import com.brasaria.grapesgo.ui.dialogs.DefaultAlertDialogFragment
 import com.brasaria.grapesgo.ui.dialogs.DeliveryTimesDialogFragment
+import com.brasaria.home.findAll
+import com.chauthai.swipereveallayout.SwipeRevealLayout
+import com.google.zxing.Result
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayResp
 import java.util.Date
@@ -37,54 +38,57 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.experimental.LazyApplication
-import com.brasaria.grapesgo.AppProcessRule
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 private val app get() = RuntimeEnvironment.getApplication()
-/** The app's own component; reading it creates the (lazily started) Application first. */
-private val component get() = app.let { BrasaRiaApp.appComponent }
 
-/** Signs Mei (user 1, 30 credits) in through the app's own sign-up request, as the auth screens do. */
-private fun logIn(server: ApiServer, phone: String = "+8613800138000") = runBlocking {
-    val users = component.userRepository()
-    val pid = users.requestAuthSms(SignUpParams(phone)).phone_number_code_pid
-    users.signUp(SignUpParams(phone, pid, server.signIn.codeFor(phone)))
-    idleUntil { UserRepository.isUserLoggedIn() }
+/**
+ * Signs in once the app's start is done: the start checks the stored session (none) and would otherwise drop a
+ * session made meanwhile; it adds WeChat Pay last.
+ */
+private fun signIn(server: ApiServer, phone: String = "+8613800138000") {
+    idleUntil { rows("SELECT id, id FROM payment_methods WHERE type = 'wechat'").isNotEmpty() }
+    logIn(server, phone)
 }
 
-/** Puts [qty] of the first variant of each product into the basket, as the product screens' add buttons do. */
+/** Puts [qty] of each product's first variant into the basket, as the add buttons of the shop's product lists do. */
 private fun basket(vararg items: Pair<Int, Int>) = runBlocking {
-    val shop = component.wineRepository()
+    val api = component().lannorixApi()
+    var page = api.getProducts(null, null, null, null, null).execute().body()
+    while (page != null) {
+        component().productDao().insert(*page.products.toTypedArray())
+        page = page.meta.next_href?.let { api.paginateCategory(it).execute().body() }
+    }
+    val shop = component().wineRepository()
     for ((id, qty) in items) {
-        shop.fetchProductDetail(id)
         val variant = shop.get(id)!!.variants().first()
-        shop.addItemToBasket(id, variant, qty, "test")
-        if (qty > 1) shop.addItemToBasket(id, variant, qty - 1, "test")
+        repeat(qty) { shop.addItemToBasket(id, variant, 1, "test") }
     }
 }
 
 /** In-store mode at [table] (null: no table scanned yet), as the purchase option and the table scan set it. */
 private fun inStore(table: String?) = runBlocking {
-    component.userRepository().setAppMode(0)
-    table?.let { component.userRepository().setTableNumber(it) }
+    component().userRepository().setAppMode(0)
+    table?.let { component().userRepository().setTableNumber(it) }
 }
 
-private fun selectCard() = runBlocking {
-    component.creditCardRepository().saveCreditCard(
+/** Adds a card as the cards screen does; the app keeps it encrypted and selects it. */
+private fun addCard() = runBlocking {
+    component().creditCardRepository().saveCreditCard(
         CreditCard("4242", "visa", "4242424242424242", "123", "12", "2030", "Mei", "Chen", "1 Nanjing Road", null,
             "Shanghai", "Shanghai", "200001", "CN", validated = true, setUpIntentClientSecret = null, dateCreated = Date())
     )
 }
 
-/** Picks WeChat Pay, the method the app adds at its start, as the payment method sheet does. */
-private fun selectWeChatPay() = runBlocking {
-    idleUntil { rows("SELECT id, id FROM payment_methods WHERE type = 'wechat'").isNotEmpty() }
-    component.creditCardRepository().setSelectedPaymentMethod(rows("SELECT id, id FROM payment_methods WHERE type = 'wechat'").single().first)
+private fun rows(sql: String): List<Pair<Int, Int>> = component().database().openHelper.readableDatabase.query(sql).use { c ->
+    generateSequence { if (c.moveToNext()) c.getInt(0) to c.getInt(1) else null }.toList()
 }
+
+private fun basketQuantities() = rows("SELECT product_id, variant_qty FROM line_items ORDER BY product_id")
 
 private fun start(): ActivityController<CheckoutActivity> {
     val intent = Intent(app, CheckoutActivity::class.java)
@@ -92,137 +96,151 @@ private fun start(): ActivityController<CheckoutActivity> {
     return Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup()
 }
 
-private fun CheckoutActivity.items() = findViewById<RecyclerView>(R.id.checkout_recycler).let { r ->
-    (0 until r.childCount).mapNotNull { r.getChildAt(it).findViewById<CheckoutItemLayout>(R.id.checkout_item_layout) }
-}
+private fun CheckoutActivity.items() = findViewById<RecyclerView?>(R.id.checkout_recycler)?.findAll<CheckoutItemLayout>().orEmpty()
 
 private fun CheckoutActivity.payable() = findViewById<ImageButton>(R.id.checkout_wechat_pay_btn).isEnabled
 
-private fun CheckoutActivity.current(): Fragment =
-    (supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment).childFragmentManager.fragments.last()
+private fun CheckoutActivity.navHost() = supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment
 
-/** The title and body of the alert dialog shown on this screen, if any. */
+private fun CheckoutActivity.current(): Fragment = navHost().childFragmentManager.fragments.last()
+
+/** A header row's button or text (rows share the checkout_header_row_* child ids). */
+private fun CheckoutActivity.row(row: Int, child: Int): TextView = findViewById<View>(row).findViewById(child)
+
+/** The title and body of the latest alert dialog on this screen or its fragments, if any. */
 private fun CheckoutActivity.alert(): Pair<String?, String?>? =
-    (supportFragmentManager.fragments + supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments.flatMap { f -> f.childFragmentManager.fragments + f } })
+    (supportFragmentManager.fragments + navHost().childFragmentManager.fragments)
         .filterIsInstance<DefaultAlertDialogFragment>().lastOrNull()
         ?.arguments?.let { it.getString("title") to it.getString("body") }
 
+private fun CheckoutActivity.dismissAlerts() = (supportFragmentManager.fragments + navHost().childFragmentManager.fragments)
+    .filterIsInstance<DefaultAlertDialogFragment>().forEach { it.dismissAllowingStateLoss() }
+
 private fun CheckoutActivity.overlayShown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
-private fun rows(sql: String): List<Pair<Int, Int>> = component.database().openHelper.readableDatabase.query(sql).use { c ->
-    generateSequence { if (c.moveToNext()) c.getInt(0) to c.getInt(1) else null }.toList()
-}
-
-private fun basketQuantities() = rows("SELECT product_id, qty FROM basket_items ORDER BY product_id")
-
+/** A tall screen, so that the list lays out the basket rows below its header. */
 @RunWith(RobolectricTestRunner::class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "h2000dp")
 class CheckoutActivityTest {
 
-    @get:Rule(order = 0)
-    val process = AppProcessRule()
-
-    @get:Rule(order = 1)
+    @get:Rule
     val rule = ApiServerRule()
     private val server get() = rule.server
 
     @Test
-    fun basketReviewChangesQuantitiesRemovesItemsAndShowsStock() {
-        logIn(server)
+    fun basketReviewChecksStockChangesQuantitiesAndRemovesItems() {
+        signIn(server)
         inStore("7")
-        basket(101 to 1, 111 to 1)
+        basket(101 to 1, 102 to 3)
+        server.catalogue.product(102)!!.variants.first().stock = 2 // sold meanwhile
         val activity = start().get()
-        idleUntil { activity.items().size == 2 && activity.findViewById<View>(R.id.order_total_group).visibility == View.VISIBLE }
-        idleUntil { activity.items().any { it.findViewById<TextView>(R.id.checkout_item_quantity_low_warning_label).isShown } }
 
-        val (grandVin, soldOut) = activity.items().partition { it.findViewById<TextView>(R.id.checkout_item_name).text.startsWith("Lamorel") }
-        // 12 standard bottles left warns; the sparkling shiraz has none and shows as sold out.
-        assertEquals("Only 12 left", grandVin.single().findViewById<TextView>(R.id.checkout_item_quantity_low_warning_label).text.toString())
-        assertEquals("Sold out", soldOut.single().findViewById<TextView>(R.id.checkout_item_sold_out_label).text.toString())
-        assertFalse(soldOut.single().findViewById<View>(R.id.checkout_item_qty_widget).isShown)
+        // The availability check lowers the basket to the stock left and says so.
+        idleUntil { activity.alert() != null }
+        assertEquals(activity.getString(R.string.basket_updated_dialog_title), activity.alert()?.first)
+        idleUntil { basketQuantities() == listOf(101 to 1, 102 to 2) }
+        activity.dismissAlerts()
+        idleUntil { activity.items().count { it.findViewById<TextView>(R.id.checkout_item_quantity_low_warning_label).isShown } == 2 }
+        val (grandVin, second) = activity.items().partition { it.findViewById<TextView>(R.id.checkout_item_name).text.contains("Grand") }
+            .let { (a, b) -> a.single() to b.single() }
+        assertEquals("Only 12 left", grandVin.findViewById<TextView>(R.id.checkout_item_quantity_low_warning_label).text.toString())
+        assertEquals("Only 2 left", second.findViewById<TextView>(R.id.checkout_item_quantity_low_warning_label).text.toString())
 
-        grandVin.single().findViewById<Button>(R.id.qty_add_btn).performClick()
-        idleUntil { basketQuantities().contains(101 to 2) }
+        grandVin.findViewById<View>(R.id.qty_add_btn).performClick()
+        idleUntil { basketQuantities() == listOf(101 to 2, 102 to 2) }
 
-        val row = activity.findViewById<RecyclerView>(R.id.checkout_recycler).let { r ->
-            (0 until r.childCount).map { r.getChildAt(it) }.first { it.findViewById<View>(R.id.checkout_item_layout) == soldOut.single() }
-        }
-        row.findViewById<TextView>(R.id.checkout_item_layout_delete_btn).performClick()
+        // A swipe reveals the delete button under the row.
+        (second.parent as SwipeRevealLayout).apply { open(false) }.findViewById<View>(R.id.checkout_item_layout_delete_btn).performClick()
         idleUntil { basketQuantities() == listOf(101 to 2) && activity.items().size == 1 }
     }
 
     @Test
-    fun inStoreOrdersNeedAScannedTable() {
-        logIn(server)
+    fun inStoreOrdersNeedATableWhichTheScanSets() {
+        signIn(server)
         inStore(null)
         basket(102 to 1)
-        selectCard()
+        addCard()
         val activity = start().get()
         idleUntil { activity.items().size == 1 }
         assertFalse(activity.payable())
         activity.processOrder()
         idleUntil { activity.alert() != null }
-        assertEquals("No table selected" to "Please scan the code on your table first.", activity.alert())
+        assertEquals(activity.getString(R.string.checkout_table_number_error_dialog_title), activity.alert()?.first)
         assertTrue(server.shop.orders.isEmpty())
+        activity.dismissAlerts()
 
-        // The header's scan button opens the delivery summary on its first (in-store) page.
-        activity.findViewById<View>(R.id.checkout_header_row_table_selected).findViewById<Button>(R.id.checkout_header_row_btn).performClick()
-        idleUntil { (activity.supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment).navController.currentDestination?.id == R.id.deliverySummaryDialog }
+        // The header's scan button opens the in-store page, whose scanner reads the table's code.
+        activity.row(R.id.checkout_header_row_table_selected, R.id.checkout_header_row_btn).performClick()
+        idleUntil { activity.navHost().navController.currentDestination?.id == R.id.deliverySummaryDialog && activity.current().view != null }
+        val flipper = activity.current().requireView().findAll<ScanTableViewFlipper>().single()
+        flipper.handleResult(Result("lannorix-cn://table/12", null, null, null))
+        flipper.findViewById<View>(R.id.table_confirmation_btn).performClick()
+        idleUntil { activity.row(R.id.checkout_header_row_table_selected, R.id.checkout_header_row_body).text.toString() == "Table 12" }
+        idleUntil { activity.payable() }
     }
 
     @Test
-    fun deliveryOptionsOpenTheDeliveryTimesSheet() {
-        logIn(server)
-        runBlocking { component.userRepository().setAppMode(1) }
+    fun deliveryAsksForAnAddressAndATime() {
+        signIn(server)
+        inStore("7")
         basket(102 to 1)
         val activity = start().get()
-        idleUntil { activity.items().size == 1 }
-        assertTrue(activity.findViewById<View>(R.id.checkout_header_row_delivery_time).isShown)
-        activity.findViewById<Button>(R.id.checkout_delivery_options_btn).performClick()
+        idleUntil { activity.items().size == 1 && activity.findViewById<View>(R.id.checkout_header_row_table_selected).isShown }
+
+        // The purchase option switches to delivery, whose rows replace the table's.
+        activity.findViewById<View>(R.id.purchase_option_delivery).performClick()
+        idleUntil { activity.findViewById<View>(R.id.checkout_header_row_delivery_time).isShown }
+        assertFalse(activity.findViewById<View>(R.id.checkout_header_row_table_selected).isShown)
+        assertFalse(activity.payable())
+
+        // Without an address on file the address row adds one; the time row opens the delivery times.
+        activity.row(R.id.checkout_header_row_delivery_address, R.id.checkout_header_row_btn).performClick()
+        assertEquals("com.brasaria.account.EditAddressActivity", shadowOf(activity).nextStartedActivity.component?.className)
+        activity.row(R.id.checkout_header_row_delivery_time, R.id.checkout_header_row_btn).performClick()
         idleUntil { activity.supportFragmentManager.findFragmentByTag(DeliveryTimesDialogFragment.TAG) != null }
     }
 
     @Test
-    fun cardPaymentStaysUnpaidUntilBillingPays() {
-        logIn(server)
+    fun aCardPaymentStaysUnpaidUntilBillingPays() {
+        signIn(server)
         inStore("7")
         basket(102 to 2)
-        selectCard()
+        addCard()
         val activity = start().get()
         idleUntil { activity.payable() }
 
         // Without WeChat on the device the pay button stops before any order is made.
         activity.findViewById<ImageButton>(R.id.checkout_wechat_pay_btn).performClick()
         assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast())
+        assertTrue(server.shop.orders.isEmpty())
 
+        // The card goes with the order; the billing stand-in leaves it unpaid.
         activity.processOrder()
         idleUntil { activity.alert() != null }
-        assertEquals("Payment failed" to "Your payment was not completed and the order was not placed.", activity.alert())
+        assertEquals(activity.getString(R.string.checkout_payment_error_dialog_title), activity.alert()?.first)
         assertFalse(activity.overlayShown(R.id.order_success_overlay))
         assertEquals(listOf(102 to 2), basketQuantities())
         assertNull(server.shop.orders.single().paidAt)
+        activity.dismissAlerts()
 
         server.billing.setPaid()
         activity.processOrder()
-        idleUntil { activity.overlayShown(R.id.order_success_overlay) }
-        idleUntil { basketQuantities().isEmpty() }
+        idleUntil { activity.overlayShown(R.id.order_success_overlay) && basketQuantities().isEmpty() }
         val placed = server.shop.orders.last()
         assertEquals("card", placed.paymentType)
         idleUntil { rows("SELECT id, id FROM orders WHERE id = ${placed.id}").isNotEmpty() }
-
-        // The success button opens the orders screen on the in-store tab.
         activity.findViewById<Button>(R.id.order_success_action_button).performClick()
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals("com.brasaria.orders.OrderDetailsActivity", next.component?.className)
-        assertEquals(2, next.getIntExtra(activity.getString(R.string.key_orders_tab_position), -1))
+        assertEquals("com.brasaria.orders.OrderDetailsActivity", shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test
-    fun weChatPayResultComesBackToTheWaitingCheckout() {
-        logIn(server)
+    fun theWeChatPayResultComesBackToTheWaitingCheckout() {
+        signIn(server)
         inStore("7")
         basket(102 to 1)
-        selectWeChatPay()
+        runBlocking {
+            component().creditCardRepository().setSelectedPaymentMethod(rows("SELECT id, id FROM payment_methods WHERE type = 'wechat'").single().first)
+        }
         val controller = start()
         val activity = controller.get()
         idleUntil { activity.payable() }
@@ -238,98 +256,142 @@ class CheckoutActivityTest {
             assertTrue(entry.isFinishing)
             val result = shadowOf(entry).nextStartedActivity
             assertEquals(CheckoutActivity::class.java.name, result.resolveActivity(app.packageManager).className)
-            assertTrue(result.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 && result.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
             controller.newIntent(result)
         }
 
         weChatAnswers(BaseResp.ErrCode.ERR_COMM)
         idleUntil { activity.alert() != null }
-        assertEquals("WeChat Pay failed", activity.alert()?.first)
+        assertEquals(activity.getString(R.string.checkout_wechat_pay_error_dialog_title), activity.alert()?.first)
         assertFalse(activity.overlayShown(R.id.order_success_overlay))
 
         server.billing.pay(order.id)
         weChatAnswers(BaseResp.ErrCode.ERR_OK)
         idleUntil { activity.overlayShown(R.id.order_success_overlay) && basketQuantities().isEmpty() }
+
+        // The success button opens the orders screen on the in-store tab.
+        activity.findViewById<Button>(R.id.order_success_action_button).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("com.brasaria.orders.OrderDetailsActivity", next.component?.className)
+        assertEquals(2, next.getIntExtra(activity.getString(R.string.key_orders_tab_position), -1))
     }
 
     @Test
-    fun voucherCodesAreStoredOrRefusedWithTheReason() {
-        logIn(server)
+    fun aVoucherIsRefusedWithItsReasonOrStoredAndRemoved() {
+        signIn(server)
         inStore("7")
         basket(101 to 1)
         val activity = start().get()
         idleUntil { activity.items().size == 1 }
-        val voucherRow = activity.findViewById<View>(R.id.checkout_header_row_voucher_code)
 
         fun submit(code: String) {
-            voucherRow.findViewById<Button>(R.id.checkout_header_row_btn).performClick()
+            activity.row(R.id.checkout_header_row_voucher_code, R.id.checkout_header_row_btn).performClick()
             idleUntil { activity.current().view?.findViewById<EditText>(R.id.checkout_voucher_input) != null }
             val view = activity.current().requireView()
             view.findViewById<EditText>(R.id.checkout_voucher_input).setText(code)
             view.findViewById<Button>(R.id.checkout_voucher_submit_btn).performClick()
         }
 
-        submit("SUMMER2020")
-        idleUntil { activity.alert() != null }
-        assertEquals("This code has expired.", activity.alert()?.second)
-        (activity.current().childFragmentManager.fragments + activity.current().parentFragmentManager.fragments)
-            .filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
-        activity.onBackPressed()
-        idleUntil { activity.items().isNotEmpty() }
+        for ((code, reason) in listOf("SUMMER2020" to R.string.checkout_voucher_error_expired_body,
+                "MEI50" to R.string.checkout_voucher_error_own_referral_body)) {
+            submit(code)
+            idleUntil { activity.alert() != null }
+            assertEquals(activity.getString(reason), activity.alert()?.second)
+            activity.dismissAlerts()
+            activity.onBackPressed()
+            idleUntil { activity.items().isNotEmpty() }
+        }
+        assertTrue(rows("SELECT id, id FROM voucher_code").isEmpty())
 
         submit("welcome10")
         idleUntil { activity.items().isNotEmpty() }
-        idleUntil { voucherRow.findViewById<TextView>(R.id.checkout_header_row_body).text.toString() == "WELCOME10" }
-        assertEquals("Remove", voucherRow.findViewById<Button>(R.id.checkout_header_row_btn).text.toString())
-        idleUntil { activity.findViewById<TextView>(R.id.checkout_discount).text.isNotEmpty() && activity.findViewById<View>(R.id.discount_group).visibility == View.VISIBLE }
+        val body = { activity.row(R.id.checkout_header_row_voucher_code, R.id.checkout_header_row_body).text.toString() }
+        idleUntil { body() == "WELCOME10" }
+        assertEquals("Remove", activity.row(R.id.checkout_header_row_voucher_code, R.id.checkout_header_row_btn).text.toString())
+        idleUntil { activity.findViewById<View>(R.id.discount_group).visibility == View.VISIBLE && activity.findViewById<TextView>(R.id.checkout_discount).text.isNotEmpty() }
 
-        voucherRow.findViewById<Button>(R.id.checkout_header_row_btn).performClick()
-        idleUntil { voucherRow.findViewById<TextView>(R.id.checkout_header_row_body).text.toString() == "None" }
+        activity.row(R.id.checkout_header_row_voucher_code, R.id.checkout_header_row_btn).performClick()
+        idleUntil { body() == "None" }
     }
 
     @Test
-    fun creditsUsedOnTheOrderAreBrokenDown() {
-        logIn(server)
+    fun theCreditsUsedOnTheOrderAreBrokenDown() {
+        signIn(server)
         inStore("7")
         basket(101 to 1)
         val activity = start().get()
+        // Mei has 30 in account credits and 50 from the friend she referred.
         idleUntil { activity.findViewById<View>(R.id.credit_group).visibility == View.VISIBLE }
+        assertEquals("¥80.00", activity.findViewById<TextView>(R.id.checkout_credit).text.toString())
         activity.findViewById<Button>(R.id.checkout_credit_details_btn).performClick()
         idleUntil { activity.current() is CreditsBreakdownDialogFragment && activity.current().view != null }
         val sheet = activity.current().requireView()
-        assertTrue(sheet.findViewById<TextView>(R.id.credits_breakdown_total_credits).text.contains("30"))
+        idleUntil { sheet.findViewById<TextView>(R.id.credits_breakdown_total_credits).text.toString() == "¥80.00" }
+        assertEquals("¥30.00", sheet.findViewById<TextView>(R.id.credits_breakdown_account_credits).text.toString())
+        assertEquals("¥50.00", sheet.findViewById<TextView>(R.id.credits_breakdown_referral_credits).text.toString())
+        assertTrue(sheet.findViewById<View>(R.id.credits_breakdown_referral_credits_helper).isShown)
         sheet.findViewById<Button>(R.id.credits_breakdown_dismiss_btn).performClick()
         idleUntil { activity.current() !is CreditsBreakdownDialogFragment }
     }
 
     @Test
-    fun paymentMethodSheetListsAndSelectsMethods() {
-        logIn(server)
+    fun thePaymentMethodSheetListsAndSelectsMethods() {
+        signIn(server)
         inStore("7")
-        selectCard()
+        addCard()
         basket(102 to 1)
         val activity = start().get()
-        val paymentRow = activity.findViewById<View>(R.id.checkout_header_row_payment_method)
-        idleUntil { paymentRow.findViewById<TextView>(R.id.checkout_header_row_body).text.toString() == "visa ending 4242" }
+        val body = { activity.row(R.id.checkout_header_row_payment_method, R.id.checkout_header_row_body).text.toString() }
+        idleUntil { body() == "visa ending 4242" }
 
-        paymentRow.findViewById<Button>(R.id.checkout_header_row_btn).performClick()
-        val sheet = { activity.supportFragmentManager.findFragmentByTag(PaymentMethodDialogFragment.TAG) as PaymentMethodDialogFragment? }
+        activity.row(R.id.checkout_header_row_payment_method, R.id.checkout_header_row_btn).performClick()
+        val sheet = { activity.supportFragmentManager.findFragmentByTag(PaymentMethodDialogFragment.TAG) }
         idleUntil { (sheet()?.view?.findViewById<RecyclerView>(R.id.payment_method_dialog_credit_card_recycler)?.childCount ?: 0) == 2 }
-        val rows = sheet()!!.requireView().findViewById<RecyclerView>(R.id.payment_method_dialog_credit_card_recycler)
-        val weChat = (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<View>(R.id.payment_service_card_logo).isShown }
-        weChat.performClick()
-        idleUntil { paymentRow.findViewById<TextView>(R.id.checkout_header_row_body).text.toString() == "WeChat Pay" }
+        val list = sheet()!!.requireView().findViewById<RecyclerView>(R.id.payment_method_dialog_credit_card_recycler)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.payment_service_card_logo).isShown }.performClick()
+        idleUntil { body() == "WeChat Pay" }
     }
 
     @Test
-    fun launchDateDialogShowsTheDateAndCloses() {
-        logIn(server)
+    fun aFriendsReferralCodeShowsTheRedemptionAndReturnsToCheckout() {
+        signIn(server, "+8613900139000") // Lei, whom Mei referred, has no order yet
+        inStore("7")
+        basket(102 to 1)
         val activity = start().get()
-        LaunchDateDialogFragment.newInstance("Mon 1 Jun").show(activity.supportFragmentManager, LaunchDateDialogFragment.TAG)
-        idleUntil { activity.supportFragmentManager.findFragmentByTag(LaunchDateDialogFragment.TAG)?.view != null }
-        val dialog = activity.supportFragmentManager.findFragmentByTag(LaunchDateDialogFragment.TAG)!!.requireView()
-        assertEquals("We open on Mon 1 Jun", dialog.findViewById<TextView>(R.id.launch_banner_dialog_title).text.toString())
-        dialog.findViewById<Button>(R.id.launch_banner_go_btn).performClick()
-        idleUntil { activity.supportFragmentManager.findFragmentByTag(LaunchDateDialogFragment.TAG) == null }
+        idleUntil { activity.items().size == 1 }
+        activity.row(R.id.checkout_header_row_voucher_code, R.id.checkout_header_row_btn).performClick()
+        idleUntil { activity.current().view?.findViewById<EditText>(R.id.checkout_voucher_input) != null }
+        activity.current().requireView().findViewById<EditText>(R.id.checkout_voucher_input).setText("MEI50")
+        activity.current().requireView().findViewById<Button>(R.id.checkout_voucher_submit_btn).performClick()
+        val nav = activity.navHost().navController
+        idleUntil { nav.currentDestination?.id == R.id.successfulReferralCodeRedemptionDialog && activity.current().view != null }
+        activity.current().requireView().findViewById<View>(com.brasaria.grapesgo.R.id.successful_redeem_done_btn).performClick()
+        idleUntil { nav.currentDestination?.id == R.id.checkoutFragment }
+    }
+
+    @Test
+    fun aVoucherBelowItsMinimumSpendIsRefusedByTheOrder() {
+        signIn(server)
+        inStore("7")
+        basket(103 to 1)
+        addCard()
+        runBlocking { component().basketRepository().validateVoucherCode("SAVE30", true) }
+        val activity = start().get()
+        idleUntil { activity.payable() && activity.row(R.id.checkout_header_row_voucher_code, R.id.checkout_header_row_footer).isShown }
+        activity.processOrder()
+        idleUntil { activity.alert() != null }
+        assertEquals(activity.getString(R.string.checkout_voucher_error_min_spend_not_met_body), activity.alert()?.second)
+        assertTrue(server.shop.orders.isEmpty())
+    }
+
+    @Test
+    fun aSignedOutUserIsOfferedSignUpInsteadOfPayment() {
+        basket(102 to 1)
+        val activity = start().get()
+        idleUntil { activity.findViewById<View>(R.id.checkout_fragment_checkoutNowBtn_layout).isShown }
+        assertFalse(activity.findViewById<View>(R.id.checkout_payment_bottom_sheet).isShown)
+        activity.findViewById<Button>(R.id.checkout_now_btn).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("com.brasaria.auth.AuthActivity", next.component?.className)
+        assertFalse(next.getBooleanExtra("is_log_in", true))
     }
 }

@@ -20,6 +20,11 @@ class AppProcessReset : TestEnvironmentLifecyclePlugin {
         }
         // Runs in the test's sandbox, whose class loader holds the app's classes.
         val loader = Thread.currentThread().contextClassLoader
+        // Retrofit hands an enqueued call's result to the main thread only on Android's VM, which it
+        // tells by name; it picks its platform once, when its class is first loaded in the sandbox.
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try { Class.forName("retrofit2.Platform", true, loader) } finally { System.setProperty("java.vm.name", vm) }
         fun clear(className: String, field: String, value: Any?) =
             Class.forName(className, false, loader).getDeclaredField(field)
                 .apply { isAccessible = true }.set(null, value)
@@ -29,5 +34,7 @@ class AppProcessReset : TestEnvironmentLifecyclePlugin {
         clear("com.brasaria.grapesgo.data.repositories.UserRepository", "loggedIn", false)
         clear("com.brasaria.grapesgo.network.interceptors.NetworkInterceptor", "ACCESS_TOKEN", null)
         clear("com.brasaria.grapesgo.network.interceptors.NetworkInterceptor", "VENDOR_ID", null)
+        // Pushy keeps the first SharedPreferences it was given (its endpoint setting, the device credentials).
+        clear("me.pushy.sdk.util.PushySingleton", "mSettings", null)
     }
 }

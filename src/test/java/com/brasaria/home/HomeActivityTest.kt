@@ -42,8 +42,8 @@ class HomeActivityTest {
         val recycler = activity.findViewById<SectionsRecyclerView>(R.id.shop_fragment_sections_recycler)
         idleUntil { recycler.adapter.sections.isNotEmpty() }
         assertEquals(
-            listOf("Wine delivered in 45 minutes", "Wine of the week", "Best sellers", "Recommended for you",
-                "Shop by colour", "What people say", "Shop by grape"),
+            listOf("Wine delivered in 45 minutes", "Wine of the week", "Best sellers",
+                "Shop by colour", "What people say", "Shop by grape", "Recommended for you"),
             recycler.adapter.sections.map { it.header })
         assertEquals(View.GONE, activity.findViewById<View>(R.id.shop_page_loader).visibility)
     }
@@ -106,8 +106,10 @@ class HomeActivityTest {
         // Lei and Hui were both referred, so the body names the count.
         assertTrue(body, body.startsWith("2 friends"))
         dialog.requireView().findViewById<View>(R.id.successful_refer_done_btn).performClick()
+        // The coins drop for about a second of the main looper's clock, so they are looked for first.
+        val l = activity.findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.homepage_coin_drop_anim)
+        try { idleUntil { println("DBG " + l.isShown + " " + l.composition + " " + l.progress + " " + l.visibility + " " + l.isAnimating); activity.findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.homepage_coin_drop_anim).isAnimating } } catch (e: IllegalStateException) { throw e }
         idleUntil { server.accounts.users.first { it.id == 1 }.announcementsSeen == 1 }
-        idleUntil { activity.findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.homepage_coin_drop_anim).isAnimating }
     }
 
     @Test

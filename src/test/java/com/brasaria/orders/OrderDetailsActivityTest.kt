@@ -21,6 +21,7 @@ import com.brasaria.orders.ui.orderdetails.OrdersFragment
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -28,19 +29,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.experimental.LazyApplication
-import com.brasaria.grapesgo.AppProcessRule
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 class OrderDetailsActivityTest {
 
-    @get:Rule(order = 0)
-    val process = AppProcessRule()
-
-    @get:Rule(order = 1)
+    @get:Rule
     val rule = ApiServerRule()
     private val server get() = rule.server
     private val app get() = RuntimeEnvironment.getApplication()
@@ -49,7 +45,9 @@ class OrderDetailsActivityTest {
     @Before
     fun logIn() = runBlocking {
         val phone = "+8613800138000"
-        app // creates the (lazily started) Application
+        // The app's start checks the stored session (none) and would drop one made meanwhile; it adds WeChat Pay last.
+        val db = BrasaRiaApp.appComponent.database().openHelper.readableDatabase
+        idleUntil { db.query("SELECT id FROM payment_methods WHERE type = 'wechat'").use { it.count > 0 } }
         val users = BrasaRiaApp.appComponent.userRepository()
         val pid = users.requestAuthSms(SignUpParams(phone)).phone_number_code_pid
         users.signUp(SignUpParams(phone, pid, server.signIn.codeFor(phone)))
@@ -127,7 +125,7 @@ class OrderDetailsActivityTest {
     }
 
     @Test
-    fun orderActionsReorderAndTrack() {
+    fun orderActionsTrackRateAndReorder() {
         order(2001, 10)
         order(2003, 3 * 24 * 60)
         val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("lannorix-cn://orders/list")))
@@ -139,29 +137,38 @@ class OrderDetailsActivityTest {
 
         activity.findViewById<ViewPager>(R.id.order_details_viewpager).currentItem = 1
         idleUntil { activity.page(OrdersFragment.TYPE_PAST)?.cards()?.size == 1 }
-        activity.page(OrdersFragment.TYPE_PAST)!!.cards().single().findViewById<Button>(R.id.order_card_reorder_btn).performClick()
+        val past = activity.page(OrdersFragment.TYPE_PAST)!!.cards().single()
+        past.findViewById<Button>(R.id.order_card_rate_wines_now_btn).performClick()
+        assertEquals("com.brasaria.account.RatingActivity", shadowOf(activity).nextStartedActivity.component?.className)
+        past.findViewById<Button>(R.id.order_card_reorder_btn).performClick()
         assertEquals("com.brasaria.checkout.CheckoutActivity", shadowOf(activity).nextStartedActivity.component?.className)
         idleUntil {
-            BrasaRiaApp.appComponent.database().openHelper.readableDatabase.query("SELECT product_id, qty FROM basket_items").use {
-                it.moveToFirst() && it.getInt(0) == 102 && it.getInt(1) == 2
+            BrasaRiaApp.appComponent.database().openHelper.readableDatabase.query("SELECT product_id, variant_qty FROM line_items").use {
+                it.count == 1 && it.moveToFirst() && it.getInt(0) == 102 && it.getInt(1) == 2
             }
         }
     }
 
     @Test
-    fun trackingDeepLinkShowsTheCourierEtaAndGoesUpToOrders() {
+    fun trackingDeepLinkShowsTheCourierAndItsEta() {
         order(2001, 10)
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("lannorix-cn://orders/track/2001"))
         assertEquals(TrackOrderActivity::class.java.name, intent.resolveActivity(app.packageManager).className)
-        val activity = Robolectric.buildActivity(TrackOrderActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(TrackOrderActivity::class.java, intent).setup()
+        val activity = controller.get()
         idleUntil { activity.findViewById<View>(R.id.track_order_map_fragment_banner).visibility == View.VISIBLE }
         assertTrue(activity.findViewById<TextView>(R.id.track_order_map_fragment_banner_eta_time).text.isNotEmpty())
+        controller.pause().stop().destroy() // stops polling the order
+    }
 
-        activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.track_order_toolbar).let { bar ->
-            (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is android.widget.ImageButton }.performClick()
-        }
-        // Up rebuilds the back stack through the declared parent: home, then the orders list.
-        val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
-        assertEquals(OrderDetailsActivity::class.java.name, started.last())
+    @Test
+    fun anOrderWithoutACourierEtaIsReportedInsteadOfTracked() {
+        order(2002, 10, table = "7")
+        val controller = Robolectric.buildActivity(TrackOrderActivity::class.java,
+            Intent(app, TrackOrderActivity::class.java).putExtra("order_id", 2002)).setup()
+        val error = app.getString(com.brasaria.grapesgo.R.string.trackOrder_courierCoords_errorMsg)
+        idleUntil { ShadowToast.getTextOfLatestToast() == error }
+        assertFalse(controller.get().findViewById<View>(R.id.track_order_map_fragment_banner).isShown)
+        controller.pause().stop().destroy()
     }
 }

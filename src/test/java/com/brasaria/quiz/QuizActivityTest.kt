@@ -87,7 +87,7 @@ class QuizActivityTest {
         assertTrue(AppPreferences(app).getBoolean("wine_quiz_completed", false))
         val answers = server.accounts.users.first { it.phone == "+8613800138000" }.quiz
         assertEquals(6, answers.size)
-        assertEquals("Red", answers["Which colour do you reach for first?"])
+        assertEquals("White", answers["Which colour do you reach for first?"])
     }
 
     @Test

@@ -94,7 +94,8 @@ class CreateStoryActivityTest {
         assertTrue(activity.shown(R.id.create_story_footer_add_to_story_btn))
         val story = processStartedStory()
         assertTrue(story.name.endsWith(".mp4") && story.length() > 0)
-        assertTrue(shadowOf(app).hasReceiverForIntent(storyBroadcast()))
+        // The broadcast names the receiver; the manifest registers it.
+        assertTrue(shadowOf(app).registeredReceivers.any { it.broadcastReceiver is StoryProcessedBroadcastReceiver })
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.brasaria.grapesgo.BrasaRiaApp
 import com.brasaria.grapesgo.data.models.Media
 import com.brasaria.grapesgo.data.models.User
 import com.brasaria.grapesgo.data.models.VideoReview
+import com.brasaria.stories.ui.viewstories.PlayerViewFragment
 import com.brasaria.stories.ui.viewstories.widgets.StoryViewerUiOverlay
 import com.gw.swipeback.SwipeBackLayout
 import kotlinx.coroutines.runBlocking
@@ -58,10 +59,16 @@ class ViewStoriesActivityTest {
 
     private fun ViewStoriesActivity.pager(): ViewPager = findViewById(R.id.video_player_view_pager)
 
-    /** The page the pager shows now: the one at the pager's scroll position. */
+    /** The view of the player page at the pager's current item (each page's arguments carry its position). */
     private fun ViewStoriesActivity.page(): View {
-        val pager = pager()
-        return (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.left == pager.scrollX }
+        val stories = supportFragmentManager.findFragmentById(R.id.view_stories_nav_host)!!.childFragmentManager.fragments.single()
+        val current = {
+            stories.childFragmentManager.fragments.filterIsInstance<PlayerViewFragment>().firstOrNull {
+                it.requireArguments().getInt(getString(R.string.key_position)) == pager().currentItem
+            }?.view
+        }
+        idleUntil { current() != null }
+        return current()!!
     }
 
     private fun View.tapAt(xFraction: Float) {
@@ -103,16 +110,16 @@ class ViewStoriesActivityTest {
         idleUntil { activity.isFinishing }
     }
 
-    /** Drags the stories down by [fraction] of the height and lets go. */
+    /** Drags the stories down slowly (no fling) by [fraction] of the height and lets go. */
     private fun ViewStoriesActivity.swipeDown(fraction: Float) {
         val layout = pager().parent as SwipeBackLayout
         val x = layout.width / 2f
         val t = SystemClock.uptimeMillis()
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0))
         for (step in 1..10) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10L, MotionEvent.ACTION_MOVE, x, 10f + layout.height * fraction * step / 10, 0))
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 300L, MotionEvent.ACTION_MOVE, x, 10f + layout.height * fraction * step / 10, 0))
         }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, 10f + layout.height * fraction, 0))
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, x, 10f + layout.height * fraction, 0))
         repeat(100) { layout.computeScroll(); idleUntil { true } }
     }
 

@@ -5,10 +5,15 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServerRule
+import com.brasaria.category.CategoryActivity
 import com.brasaria.category.awaitUntil
 import com.brasaria.grapesgo.ui.AddProductBottomSheetFragment
 import com.brasaria.grapesgo.ui.BasketWidget
+import com.brasaria.grapesgo.ui.CategoryRecyclerView
+import com.brasaria.home.logIn
+import com.brasaria.home.logOut
 import com.google.android.material.appbar.AppBarLayout
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -16,6 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailActivityTest {
@@ -30,8 +37,11 @@ class ProductDetailActivityTest {
 
     @Test
     fun deepLinkShowsTheProductAndTheToolbarButtonAddsItToTheBasket() {
+        logOut()
         val activity = open("lannorix-cn://wine/102")
         awaitUntil("product header") { activity.text(R.id.productDetail_name_tv) == "Lamorel Second Label 2019" }
+        // Only a signed-in user can save the wine to the profile.
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.productDetail_bookmark_btn).visibility)
         awaitUntil("toolbar price") { !activity.text(R.id.toolbar_plus_btn_price_textView).isNullOrEmpty() }
 
         // Collapsing the header shows the toolbar's add button.
@@ -56,19 +66,40 @@ class ProductDetailActivityTest {
     }
 
     @Test
-    fun bookmarkQueryShowsTheSavedToProfileOverlay() {
+    fun theBookmarkQuerySavesTheProductToTheProfile() {
+        logIn(server.server)
         val activity = open("lannorix-cn://wine/102?bookmark=true")
         awaitUntil("product header") { activity.text(R.id.productDetail_name_tv) == "Lamorel Second Label 2019" }
         // The bookmark starts two seconds after the screen opens.
         awaitUntil("saved overlay") {
             activity.findViewById<View>(R.id.wine_detail_saved_to_profile_text).visibility == View.VISIBLE
         }
+        awaitUntil("bookmark on the server") { server.server.accounts.users.first { it.id == 1 }.bookmarks.containsKey(102) }
     }
 
     @Test
-    fun anUnknownProductHidesTheLoaderAndShowsNoProduct() {
+    fun anUnknownProductHidesTheLoaderAndToastsTheError() {
         val activity = open("lannorix-cn://wine/999")
         awaitUntil("loader hidden") { activity.findViewById<View>(R.id.product_detail_loader).visibility != View.VISIBLE }
-        assertEquals(null, activity.text(R.id.productDetail_name_tv))
+        assertEquals("HTTP 404", ShadowToast.getTextOfLatestToast()?.toString()?.take(8))
+        assertEquals("", activity.text(R.id.productDetail_name_tv).orEmpty())
+    }
+
+    @Test
+    fun aCategoryOfTheProductOpensItsCategoryPage() {
+        val activity = open("lannorix-cn://wine/102")
+        val sections = activity.findViewById<RecyclerView>(R.id.productDetail_sections_recyclerView)
+        var row: CategoryRecyclerView? = null
+        awaitUntil("categories row") {
+            row = activity.findViewById(com.brasaria.grapesgo.R.id.productCategories_recyclerView)
+            if ((row?.childCount ?: 0) == 0) sections.scrollBy(0, 200)
+            (row?.childCount ?: 0) > 0
+        }
+        val france = row!!.adapter.categories.indexOfFirst { it.slug == "france" }
+        row!!.findViewHolderForAdapterPosition(france)!!.itemView.performClick()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(CategoryActivity::class.java.name, next.component?.className)
+        assertEquals("france", next.getStringExtra("category_slug"))
     }
 }

@@ -435,6 +435,8 @@ class PaymentInformationFragment : Fragment(), AddressListener {
         if (isDeliveryAddress) {
             // A null shipping address leaves every field unchanged.
             viewModel.shippingAddress.value?.let {
+                // Save reads the billing address from this selection.
+                paymentInfoAddressViewModel.setSelectedAddress(it)
                 requireView().findViewById<ConstraintLayout>(R.id.payment_information_content).findViewById<EditText>(R.id.address_user_full_name).setText(it.name)
                 // Only "male" and "female" select a button; any other value, including null,
                 // clears the choice.

@@ -51,10 +51,10 @@ class ProducerViewModel(producerId: String,
     }
 
     /**
-     * Pages the request held by producerRequest, not currentRequest. It does nothing until
-     * producerRequest has a value, which needs an active observer.
+     * Pages the request that onNewFilterParams made last, the one the screen shows. It does nothing
+     * before the first one.
      */
-    fun paginateData() { producerRequest.value?.paginate() }
+    fun paginateData() { currentRequest?.paginate() }
 
     fun onNewFilterParams(filterParams: FilterParams): LiveData<ProducerDetail> {
         // Each call replaces currentRequest with a fresh request. The caller observes the LiveData

@@ -4,6 +4,8 @@ import com.brasaria.grapesgo.data.models.Product
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 import java.util.Locale
 
 /**
@@ -55,4 +57,8 @@ class ProductInfoAdapter {
             }
         }
     }
+
+    /** Moshi takes a one-way adapter only if it can build the other way, which it can't for a sealed class. */
+    @ToJson
+    fun toJson(writer: JsonWriter, info: Product.Info): Unit = throw UnsupportedOperationException()
 }

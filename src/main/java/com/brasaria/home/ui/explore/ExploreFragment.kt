@@ -247,6 +247,7 @@ class ExploreFragment : Fragment(),
     }
 
     override fun onCreateNewStory(wineId: Int?) {
+        startActivity(Intent().setClassName(requireContext(), "com.brasaria.stories.CreateStoryActivity").apply { wineId?.let { putExtra("wine_id", it) } })
     }
 
     override fun onSendReview(review: String) {

@@ -332,6 +332,7 @@ class ProfileFragment : Fragment(),
     }
 
     override fun onCreateNewStory(wineId: Int?) {
+        startActivity(Intent().setClassName(requireContext(), "com.brasaria.stories.CreateStoryActivity").apply { wineId?.let { putExtra("wine_id", it) } })
     }
 
     override fun onProfileAvatarOptionSelected(option: Int) {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brasaria.grapesgo.R
 import com.brasaria.grapesgo.data.db.requests.ProductAndLineItems
 import com.brasaria.grapesgo.data.models.format
+import com.brasaria.grapesgo.ext.unwrap
 import com.brasaria.grapesgo.network.responses.RaffleValidateJson
 import com.brasaria.grapesgo.ui.horizontalproducts.ProductCardView
 
@@ -135,7 +136,7 @@ class CreditRaffleResultAdapter(
                     LayoutInflater.from(parent.context).inflate(com.brasaria.home.R.layout.item_credit_raffle_invalid, parent, false)
                 )
             }
-            else -> WineVH(LayoutInflater.from(parent.context)
+            else -> WineVH(LayoutInflater.from(parent.context.unwrap())
                 .inflate(R.layout.item_vertical_list_product_card, parent, false)
                 .apply {
                     findViewById<ProductCardView>(R.id.product_card)

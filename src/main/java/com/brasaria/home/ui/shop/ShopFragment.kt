@@ -371,6 +371,7 @@ class ShopFragment : Fragment(),
     }
 
     override fun onCreateNewStory(wineId: Int?) {
+        startActivity(Intent().setClassName(requireContext(), "com.brasaria.stories.CreateStoryActivity").apply { wineId?.let { putExtra("wine_id", it) } })
     }
 
     override fun onDeliverySummaryClick() {

@@ -28,8 +28,13 @@ class ReferFragmentTest {
     @get:Rule
     val rule = ApiServerRule()
 
-    private fun referTab(): com.brasaria.home.HomeActivity {
+    /** The refer tab from its deep link; signed in as Mei, her referral announcement is closed first. */
+    private fun referTab(announced: Boolean = true): com.brasaria.home.HomeActivity {
         val activity = startHome("lannorix-cn://refer")
+        if (announced) {
+            activity.at(R.id.successfulReferralDialog)
+            activity.nav().popBackStack()
+        }
         activity.at(R.id.referFragment)
         return activity
     }
@@ -38,11 +43,8 @@ class ReferFragmentTest {
     fun referredFriendsShowWithTheCodeToShareAndAreMarkedSeen() {
         logIn(rule.server)
         val activity = referTab()
-        // Mei's announcement of Lei's first order comes first; closing it leaves the refer tab.
-        activity.at(R.id.successfulReferralDialog)
-        activity.nav().popBackStack()
         val list = activity.findViewById<InvitedUsersRecyclerView>(R.id.referred_friends_recycler)
-        idleUntil { shownTexts(list).any { it.contains("Lei") } }
+        try { idleUntil { shownTexts(list).any { it.contains("Lei") } } } catch (e: IllegalStateException) { println("DBG " + shownTexts(activity.window.decorView) + " " + list.adapter?.itemCount + " " + list.isShown + " " + list.width + "x" + list.height); throw e }
         idleUntil { rule.server.accounts.users.first { it.id == 1 }.referralsSeen == 1 }
 
         val share = list.findViewById<Button>(R.id.refer_a_friend_share_btn)
@@ -58,8 +60,6 @@ class ReferFragmentTest {
     fun aPendingFriendOpensItsSheetWhichSendsAReminder() {
         logIn(rule.server)
         val activity = referTab()
-        activity.at(R.id.successfulReferralDialog)
-        activity.nav().popBackStack()
         val list = activity.findViewById<InvitedUsersRecyclerView>(R.id.referred_friends_recycler)
         idleUntil { list.findViewById<View>(R.id.pendingReferralList_avatar_imageBtn) != null }
         list.findViewById<View>(R.id.pendingReferralList_avatar_imageBtn).performClick()
@@ -71,7 +71,7 @@ class ReferFragmentTest {
     @Test
     fun loggedOutTheTabOffersSignUpAndLogIn() {
         logOut()
-        val activity = referTab()
+        val activity = referTab(announced = false)
         val sheet = activity.findViewById<View>(R.id.referred_friends_auth_sheet)
         idleUntil { sheet.isShown }
         activity.findViewById<View>(R.id.refer_logged_out_log_in_button).performClick()

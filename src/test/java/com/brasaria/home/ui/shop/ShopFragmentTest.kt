@@ -2,10 +2,12 @@ package com.brasaria.home.ui.shop
 
 import android.view.View
 import android.widget.Button
+import android.widget.TextView
 import apiserver.ApiServerRule
 import com.brasaria.feature.splash.idleUntil
 import com.brasaria.grapesgo.AppPreferences
 import com.brasaria.grapesgo.ui.horizontalproducts.ProductCardView
+import com.brasaria.grapesgo.ui.horizontalproducts.ProductsRecyclerview
 import com.brasaria.home.R
 import com.brasaria.home.app
 import com.brasaria.home.at
@@ -29,17 +31,23 @@ class ShopFragmentTest {
     @get:Rule
     val rule = ApiServerRule()
 
-    private fun cardsOf(activity: com.brasaria.home.HomeActivity): List<ProductCardView> {
+    /** The first product card whose title [matches], scrolling down the feed (and along its carousels) to it. */
+    private fun card(activity: com.brasaria.home.HomeActivity, matches: (String) -> Boolean = { true }): ProductCardView {
         val recycler = activity.findViewById<SectionsRecyclerView>(R.id.shop_fragment_sections_recycler)
-        idleUntil { recycler.findAll<ProductCardView>().isNotEmpty() }
-        return recycler.findAll()
+        var card: ProductCardView? = null
+        idleUntil {
+            card = recycler.findAll<ProductCardView>().firstOrNull { matches(it.findViewById<TextView>(R.id.wine_card_title).text.toString()) }
+            if (card == null) { recycler.scrollBy(0, 200); recycler.findAll<ProductsRecyclerview>().forEach { it.scrollBy(200, 0) } }
+            card != null
+        }
+        return card!!
     }
 
     @Test
     fun addingACardsSingleVariantFillsTheBasketAndTheBasketOpensCheckout() {
         logOut()
         val activity = startHome()
-        val card = cardsOf(activity).first()
+        val card = card(activity)
         card.findViewById<View>(R.id.wine_card_plus_btn).performClick()
         val basket = activity.findViewById<View>(R.id.basket_widget)
         idleUntil { basket.visibility == View.VISIBLE }
@@ -51,7 +59,7 @@ class ShopFragmentTest {
     fun bookmarkingACardSavesItOnTheServer() {
         logIn(rule.server, "+8613900139000")
         val activity = startHome()
-        cardsOf(activity).first().findViewById<View>(R.id.wine_card_bookmark_btn).performClick()
+        card(activity).findViewById<View>(R.id.wine_card_bookmark_btn).performClick()
         idleUntil { rule.server.accounts.users.first { it.id == 2 }.bookmarks.isNotEmpty() }
     }
 
@@ -59,15 +67,11 @@ class ShopFragmentTest {
     fun aCardWithSeveralVariantsOpensTheVariantSheet() {
         logOut()
         val activity = startHome()
-        // The cards of single-variant wines add one bottle; the first one with two sizes opens the sheet.
-        val opened = cardsOf(activity).any { card ->
-            card.findViewById<View>(R.id.wine_card_plus_btn).performClick()
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            activity.nav().currentDestination?.id == R.id.addProductDialog
-        }
-        assertTrue(opened)
+        // Lamorel, recommended after the sections, comes in two sizes, so its plus button asks which one.
+        card(activity) { it.startsWith("Lamorel") }.findViewById<View>(R.id.wine_card_plus_btn).performClick()
+        activity.at(R.id.addProductDialog)
         val productId = activity.nav().currentBackStackEntry!!.arguments!!.getInt(activity.getString(R.string.key_product_id))
-        assertTrue(productId in listOf(101, 108, 116))
+        assertEquals(101, productId)
     }
 
     @Test

@@ -241,7 +241,9 @@ class ProductDetailFragment : Fragment(), ErrorUI, ReviewListener {
         )
     }
 
-    override fun onCreateNewStory(wineId: Int?) {}
+    override fun onCreateNewStory(wineId: Int?) {
+        startActivity(Intent().setClassName(requireContext(), "com.brasaria.stories.CreateStoryActivity").apply { wineId?.let { putExtra("wine_id", it) } })
+    }
 
     override fun onSendReview(review: String) {
         // Failures go to postReviewExceptionHandler. Then no UI update, snackbar or analytics

@@ -1,0 +1,34 @@
+package com.brasaria.grapesgo.data.repositories
+
+import apiserver.ApiServerRule
+import com.brasaria.feature.splash.idleUntil
+import com.brasaria.grapesgo.BrasaRiaApp
+import com.brasaria.home.logIn
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class UserRepositoryAnnouncementsTest {
+
+    @get:Rule
+    val rule = ApiServerRule()
+
+    @Test
+    fun aRewardedReferralIsAnnouncedUntilMarkedSeen() {
+        logIn(rule.server)
+        idleUntil { UserRepository.isUserLoggedIn() }
+        val users = BrasaRiaApp.appComponent.userRepository()
+        runBlocking {
+            users.fetchAnnouncements()
+            assertEquals(listOf("referral_credits_rewarded"), users.getAnnouncements().map { it.type })
+
+            users.markAnnouncementsAsSeen()
+            users.fetchAnnouncements()
+            assertEquals(emptyList<String>(), users.getAnnouncements().map { it.type })
+        }
+    }
+}
