@@ -144,7 +144,8 @@ class Catalogue(private val server: ApiServer, text: String) {
             "subheader" to s.str("subheader"), "footer" to s.str("footer"), "display_count" to (s.int("display_count") ?: 0),
             "description" to s.str("description"), "shrink_title" to s.str("shrink_title"), "expand_title" to s.str("expand_title"))
         if (s["products"] != null || s["sort_by"] != null) {
-            val from = s.str("category")?.let { c -> products.filter { c in it.categories } } ?: products
+            val from = (s.str("category")?.let { c -> products.filter { c in it.categories } } ?: products)
+                .filter { p -> s.int("producer")?.let { it == p.producer } ?: true }
             out["products"] = sorted(from, s.str("sort_by"), user).filter { it.available }
                 .take(s.int("count") ?: 6).map { productJson(it, user) }
         }
@@ -152,7 +153,9 @@ class Catalogue(private val server: ApiServer, text: String) {
         if (s["links"] != null) out["links"] = s.maps("links").mapIndexed { i, l ->
             obj("id" to id * 100 + i, "link" to l.str("link"), "header" to l.str("header"), "subheader" to l.str("subheader"),
                 "description" to l.str("description"), "action" to l.str("action"),
-                "media" to listOf(media("link-$id-$i", l.str("color"))))
+                // A link with a video (the video section's) carries it beside its image, on the same placeholder media.
+                "media" to listOfNotNull(media("link-$id-$i", l.str("color")),
+                    l.str("video")?.let { v -> media(v, l.str("color")).apply { this["type"] = "video" } }))
         }
         return out
     }

@@ -150,7 +150,8 @@ class CardsActivityTest {
         val switch = activity.findViewById<SwitchCompat>(R.id.payment_info_address_switch)
         idleUntil { switch.isShown }
         switch.isChecked = true
-        assertEquals("人民广场", activity.findViewById<Button>(R.id.address_selectAddress_btn).text.toString())
+        // The delivery address may still be loading: the fields fill once it arrives.
+        idleUntil { activity.findViewById<Button>(R.id.address_selectAddress_btn).text.toString() == "人民广场" }
         assertEquals("Mei Chen", activity.field(R.id.address_user_full_name).text.toString())
         activity.field(R.id.payment_information_cc_number).setText("4242424242424242")
         activity.field(R.id.payment_information_cc_expire).setText("12/28")

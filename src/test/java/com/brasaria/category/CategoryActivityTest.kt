@@ -34,7 +34,7 @@ class CategoryActivityTest {
 
     @Test
     fun deepLinkShowsTheCategoryAndLoadsTheNextPageOnScroll() {
-        val activity = open("lannorix-cn://category/colour/red")
+        val activity = open("lannorix-cn://category/colour/red-wine")
         // The server has 11 red wines in pages of 10: the header row plus the first page.
         awaitUntil("first page") { activity.recycler().adapter.itemCount == 11 }
         assertEquals("Red", activity.findViewById<TextView>(R.id.category_recycler_header_title).text.toString())
@@ -56,7 +56,7 @@ class CategoryActivityTest {
 
     @Test
     fun theFiltersSheetSortsAndFiltersAndTheEmptyStateClearsTheFilters() {
-        val activity = open("lannorix-cn://category/colour/red")
+        val activity = open("lannorix-cn://category/colour/red-wine")
         awaitUntil("first page") { activity.recycler().adapter.itemCount == 11 }
 
         activity.filtersSheet().apply {
@@ -81,7 +81,7 @@ class CategoryActivityTest {
 
     @Test
     fun aProductCardAddsToTheBasketAndOpensTheProductDetail() {
-        val activity = open("lannorix-cn://category/colour/red")
+        val activity = open("lannorix-cn://category/colour/red-wine")
         awaitUntil("first page") { activity.recycler().adapter.itemCount == 11 }
         val card = activity.recycler().findViewHolderForAdapterPosition(1)!!.itemView
             .findViewById<View>(com.brasaria.grapesgo.R.id.product_card)

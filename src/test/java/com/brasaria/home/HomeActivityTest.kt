@@ -43,7 +43,7 @@ class HomeActivityTest {
         idleUntil { recycler.adapter.sections.isNotEmpty() }
         assertEquals(
             listOf("Wine delivered in 45 minutes", "Wine of the week", "Best sellers",
-                "Shop by colour", "What people say", "Shop by grape", "Recommended for you"),
+                "Shop by colour", "What people say", "Shop by grape", "Meet the maker", "Recommended for you"),
             recycler.adapter.sections.map { it.header })
         assertEquals(View.GONE, activity.findViewById<View>(R.id.shop_page_loader).visibility)
     }
@@ -105,10 +105,13 @@ class HomeActivityTest {
         val body = dialog.requireView().findViewById<TextView>(R.id.successful_refer_body).text.toString()
         // Lei and Hui were both referred, so the body names the count.
         assertTrue(body, body.startsWith("2 friends"))
+        var coinsDropped = false
+        activity.findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.homepage_coin_drop_anim)
+            .addAnimatorListener(object : android.animation.AnimatorListenerAdapter() {
+                override fun onAnimationStart(animation: android.animation.Animator) { coinsDropped = true }
+            })
         dialog.requireView().findViewById<View>(R.id.successful_refer_done_btn).performClick()
-        // The coins drop for about a second of the main looper's clock, so they are looked for first.
-        val l = activity.findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.homepage_coin_drop_anim)
-        try { idleUntil { println("DBG " + l.isShown + " " + l.composition + " " + l.progress + " " + l.visibility + " " + l.isAnimating); activity.findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.homepage_coin_drop_anim).isAnimating } } catch (e: IllegalStateException) { throw e }
+        idleUntil { coinsDropped }
         idleUntil { server.accounts.users.first { it.id == 1 }.announcementsSeen == 1 }
     }
 
@@ -122,8 +125,11 @@ class HomeActivityTest {
             paidAt = server.now().minusSeconds(3600)
         }
         val activity = startHome()
-        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals("com.brasaria.account.RatingActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+        // Other starts may come first (state earlier tests leave behind), so every started intent is looked at.
+        idleUntil {
+            generateSequence { shadowOf(activity).nextStartedActivity }
+                .any { it.component?.className == "com.brasaria.account.RatingActivity" }
+        }
         assertFalse(AppPreferences(app).getBoolean("unrated_products_available", true))
     }
 

@@ -21,6 +21,9 @@ val app: Application get() = RuntimeEnvironment.getApplication()
 
 /** Signs in through the app's own sign-up request, as the auth screens do. Mei (user 1) refers Lei and Hui. */
 fun logIn(server: ApiServer, phone: String = "+8613800138000") = runBlocking {
+    // The app's start checks the stored session (none) and would drop one made meanwhile; it adds WeChat Pay last.
+    val db = BrasaRiaApp.appComponent.database().openHelper.readableDatabase
+    idleUntil { db.query("SELECT id FROM payment_methods WHERE type = 'wechat'").use { it.count > 0 } }
     val users = BrasaRiaApp.appComponent.userRepository()
     val pid = users.requestAuthSms(SignUpParams(phone)).phone_number_code_pid
     users.signUp(SignUpParams(phone, pid, server.signIn.codeFor(phone)))

@@ -38,6 +38,9 @@ class QuizActivityTest {
     /** Mei signs in through the app's own sign-up request, as the auth screens do. */
     private fun logIn() = runBlocking {
         val phone = "+8613800138000"
+        // The app's start checks the stored session (none) and would drop one made meanwhile; it adds WeChat Pay last.
+        val db = BrasaRiaApp.appComponent.database().openHelper.readableDatabase
+        idleUntil { db.query("SELECT id FROM payment_methods WHERE type = 'wechat'").use { it.count > 0 } }
         val users = BrasaRiaApp.appComponent.userRepository()
         val pid = users.requestAuthSms(SignUpParams(phone)).phone_number_code_pid
         users.signUp(SignUpParams(phone, pid, server.signIn.codeFor(phone)))

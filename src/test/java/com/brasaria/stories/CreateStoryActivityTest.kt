@@ -99,6 +99,19 @@ class CreateStoryActivityTest {
     }
 
     @Test
+    fun aStoryStartedForAWineHasItTaggedSoACaptureGoesStraightToContinue() {
+        runBlocking { BrasaRiaApp.appComponent.wineRepository().fetchProductDetail(102) }
+        // As the stories rows' "new story" callbacks start it for a wine.
+        val intent = Intent().setClassName(app, "com.brasaria.stories.CreateStoryActivity").putExtra("wine_id", 102)
+        val activity = Robolectric.buildActivity(CreateStoryActivity::class.java, intent).setup().get()
+        idleUntil { activity.findViewById<TextView>(R.id.tagged_wine_name).text == "Lamorel Second Label 2019" }
+        activity.findViewById<RadioButton>(R.id.create_story_photo_btn).performClick()
+        activity.capture()
+        idleUntil { activity.shown(R.id.create_story_footer_continue_btn) }
+        assertFalse(activity.shown(R.id.create_story_footer_tag_wine_btn))
+    }
+
+    @Test
     fun aVideoStopsAtTenSecondsAndGoesStraightToTheReceiver() {
         val activity = start()
         activity.capture()

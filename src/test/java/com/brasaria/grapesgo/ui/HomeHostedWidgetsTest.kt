@@ -144,6 +144,8 @@ class HomeHostedWidgetsTest {
     fun addProductSheetPutsTheChosenVariantInTheBasketWhoseWidgetOpensCheckout() {
         logOut()
         val activity = startHome()
+        // The sheet reads the wine that the shop feed stored, as opened from the feed's card.
+        idleUntil { db { BrasaRiaApp.appComponent.productDao().getWithLineItems(101) } != null }
         activity.onOpenProductVariantSheet(101)
         val sheet = activity.shown<AddProductBottomSheetFragment>().requireView()
         idleUntil { sheet.findViewById<TextView>(R.id.add_product_name).text.toString() == "Lamorel Grand Vin 2016" }

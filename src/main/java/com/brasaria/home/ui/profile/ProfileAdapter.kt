@@ -88,7 +88,7 @@ class ProfileAdapter(
                 ProfileViewHolder(v).also {
                     // Header click handlers are set once here because they do not depend on bound
                     // data; onBindViewHolder sets only data-driven state.
-                    it.containerView.findViewById<StoryRecyclerView>(HomeR.id.profile_stories_recycler).also { it.delegate = listener }
+                    it.containerView.findViewById<StoryRecyclerView>(HomeR.id.profile_stories_recycler).also { it.delegate = listener; it.canCreateVideoReviews(true) }
                     it.containerView.findViewById<ProfileOptionButton>(HomeR.id.profile_button_orders).setOnClickListener(
                         Navigation.createNavigateOnClickListener(HomeR.id.action_profileFragment_to_orderDetailsActivity)
                     )
@@ -118,6 +118,8 @@ class ProfileAdapter(
                     }
 
                     it.containerView.findViewById<ToolTipTextView>(HomeR.id.profile_avatar_tooltip)
+                        .onClickListener = listener
+                    it.containerView.findViewById<ToolTipTextView>(HomeR.id.story_recycler_new_story_tooltip)
                         .onClickListener = listener
                 }
             }

@@ -169,6 +169,7 @@ class ProfileFragment : Fragment(),
         }
 
         val tooltipDismissed = appPreferences.getBoolean("seen_create_story_tooltip", false)
+        profile_recycler.setShowStoryTooltip(!tooltipDismissed)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -359,6 +360,11 @@ class ProfileFragment : Fragment(),
     }
 
     override fun tooltipClick(viewId: Int) {
+        if (viewId == R.id.story_recycler_new_story_tooltip) {
+            profile_recycler.setShowStoryTooltip(false)
+            appPreferences.put("seen_create_story_tooltip", true)
+            return
+        }
         profile_recycler.setShowProfileTooltip(false)
         appPreferences.put("seen_profile_avatar_tooltip", true)
     }

@@ -21,6 +21,7 @@ import com.brasaria.home.startHome
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +58,17 @@ class ProfileFragmentTest {
         assertEquals("com.brasaria.account.CreditsActivity", shadowOf(activity).nextStartedActivity.component!!.className)
         // Cards are a UK option.
         assertEquals(View.GONE, recycler.findViewById<View>(R.id.profile_button_cards).visibility)
+    }
+
+    @Test
+    fun theStoriesRowOffersANewStoryWithItsTooltip() {
+        logIn(rule.server, LEI)
+        val activity = profileTab()
+        val recycler = activity.findViewById<View>(R.id.profile_recycler)
+        idleUntil { recycler.findViewById<View>(R.id.story_recycler_new_story_btn)?.isShown == true }
+        assertTrue(recycler.findViewById<View>(R.id.story_recycler_new_story_tooltip).isShown)
+        recycler.findViewById<View>(R.id.story_recycler_new_story_btn).performClick()
+        assertEquals("com.brasaria.stories.CreateStoryActivity", shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -44,7 +44,8 @@ class ReferFragmentTest {
         logIn(rule.server)
         val activity = referTab()
         val list = activity.findViewById<InvitedUsersRecyclerView>(R.id.referred_friends_recycler)
-        try { idleUntil { shownTexts(list).any { it.contains("Lei") } } } catch (e: IllegalStateException) { println("DBG " + shownTexts(activity.window.decorView) + " " + list.adapter?.itemCount + " " + list.isShown + " " + list.width + "x" + list.height); throw e }
+        // The invited friends are listed below the first screen.
+        idleUntil { list.scrollBy(0, 200); shownTexts(list).any { it.contains("Lei") } }
         idleUntil { rule.server.accounts.users.first { it.id == 1 }.referralsSeen == 1 }
 
         val share = list.findViewById<Button>(R.id.refer_a_friend_share_btn)

@@ -10,12 +10,15 @@ import com.brasaria.grapesgo.ui.horizontalproducts.ProductCardView
 import com.brasaria.grapesgo.ui.horizontalproducts.ProductsRecyclerview
 import com.brasaria.home.R
 import com.brasaria.home.app
+import com.brasaria.grapesgo.ui.dialogs.FiltersDialogFragment
 import com.brasaria.home.at
+import com.brasaria.home.currentFragment
 import com.brasaria.home.findAll
 import com.brasaria.home.logIn
 import com.brasaria.home.logOut
 import com.brasaria.home.nav
 import com.brasaria.home.startHome
+import com.brasaria.home.ui.home.SectionsAdapter
 import com.brasaria.home.ui.home.SectionsRecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,12 +34,12 @@ class ShopFragmentTest {
     @get:Rule
     val rule = ApiServerRule()
 
-    /** The first product card whose title [matches], scrolling down the feed (and along its carousels) to it. */
+    /** The first product card whose wine name [matches], scrolling down the feed (and along its carousels) to it. */
     private fun card(activity: com.brasaria.home.HomeActivity, matches: (String) -> Boolean = { true }): ProductCardView {
         val recycler = activity.findViewById<SectionsRecyclerView>(R.id.shop_fragment_sections_recycler)
         var card: ProductCardView? = null
         idleUntil {
-            card = recycler.findAll<ProductCardView>().firstOrNull { matches(it.findViewById<TextView>(R.id.wine_card_title).text.toString()) }
+            card = recycler.findAll<ProductCardView>().firstOrNull { matches(it.findViewById<TextView>(R.id.wine_card_subtitle).text.toString()) }
             if (card == null) { recycler.scrollBy(0, 200); recycler.findAll<ProductsRecyclerview>().forEach { it.scrollBy(200, 0) } }
             card != null
         }
@@ -68,7 +71,7 @@ class ShopFragmentTest {
         logOut()
         val activity = startHome()
         // Lamorel, recommended after the sections, comes in two sizes, so its plus button asks which one.
-        card(activity) { it.startsWith("Lamorel") }.findViewById<View>(R.id.wine_card_plus_btn).performClick()
+        card(activity) { it == "Lamorel Grand Vin 2016" }.findViewById<View>(R.id.wine_card_plus_btn).performClick()
         activity.at(R.id.addProductDialog)
         val productId = activity.nav().currentBackStackEntry!!.arguments!!.getInt(activity.getString(R.string.key_product_id))
         assertEquals(101, productId)
@@ -97,6 +100,23 @@ class ShopFragmentTest {
         assertEquals("com.brasaria.category.CategoryActivity", started.component!!.className)
         assertEquals("wine_color", started.getStringExtra("category_type"))
         assertEquals(activity.getString(R.string.category_slug_red_wine), started.getStringExtra("category_slug"))
+    }
+
+    @Test
+    fun theRedFilterShowsOnlyTheServersRedWines() {
+        logOut()
+        val activity = startHome()
+        activity.findViewById<View>(R.id.shop_fragment_filters_btn).performClick()
+        idleUntil { (activity.currentFragment() as? FiltersDialogFragment)?.view != null }
+        activity.currentFragment().requireView().apply {
+            findViewById<View>(R.id.filters_dialog_red_btn).performClick()
+            findViewById<View>(R.id.filters_dialog_done_btn).performClick()
+        }
+        val recycler = activity.findViewById<SectionsRecyclerView>(R.id.shop_fragment_sections_recycler)
+        idleUntil { recycler.adapter.filtersState == SectionsAdapter.FiltersState.DATA && recycler.findAll<ProductCardView>().isNotEmpty() }
+        val reds = rule.server.catalogue.products.filter { activity.getString(R.string.category_slug_red_wine) in it.categories }.map { it.name }
+        val shown = recycler.findAll<ProductCardView>().map { it.findViewById<TextView>(R.id.wine_card_subtitle).text.toString() }
+        assertTrue(shown.toString(), reds.containsAll(shown))
     }
 
     @Test
