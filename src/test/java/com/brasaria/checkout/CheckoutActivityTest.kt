@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import apiserver.ApiServer
 import apiserver.ApiServerRule
 import co.lannorix.china.wxapi.WXPayEntryActivity
 import com.brasaria.account.component
@@ -46,14 +45,6 @@ import org.robolectric.shadows.ShadowToast
 
 private val app get() = RuntimeEnvironment.getApplication()
 
-/**
- * Signs in once the app's start is done: the start checks the stored session (none) and would otherwise drop a
- * session made meanwhile; it adds WeChat Pay last.
- */
-private fun signIn(server: ApiServer, phone: String = "+8613800138000") {
-    idleUntil { rows("SELECT id, id FROM payment_methods WHERE type = 'wechat'").isNotEmpty() }
-    logIn(server, phone)
-}
 
 /** Puts [qty] of each product's first variant into the basket, as the add buttons of the shop's product lists do. */
 private fun basket(vararg items: Pair<Int, Int>) = runBlocking {
@@ -129,7 +120,7 @@ class CheckoutActivityTest {
 
     @Test
     fun basketReviewChecksStockChangesQuantitiesAndRemovesItems() {
-        signIn(server)
+        logIn(server)
         inStore("7")
         basket(101 to 1, 102 to 3)
         server.catalogue.product(102)!!.variants.first().stock = 2 // sold meanwhile
@@ -156,7 +147,7 @@ class CheckoutActivityTest {
 
     @Test
     fun inStoreOrdersNeedATableWhichTheScanSets() {
-        signIn(server)
+        logIn(server)
         inStore(null)
         basket(102 to 1)
         addCard()
@@ -181,7 +172,7 @@ class CheckoutActivityTest {
 
     @Test
     fun deliveryAsksForAnAddressAndATime() {
-        signIn(server)
+        logIn(server)
         inStore("7")
         basket(102 to 1)
         val activity = start().get()
@@ -202,7 +193,7 @@ class CheckoutActivityTest {
 
     @Test
     fun aCardPaymentStaysUnpaidUntilBillingPays() {
-        signIn(server)
+        logIn(server)
         inStore("7")
         basket(102 to 2)
         addCard()
@@ -235,7 +226,7 @@ class CheckoutActivityTest {
 
     @Test
     fun theWeChatPayResultComesBackToTheWaitingCheckout() {
-        signIn(server)
+        logIn(server)
         inStore("7")
         basket(102 to 1)
         runBlocking {
@@ -277,7 +268,7 @@ class CheckoutActivityTest {
 
     @Test
     fun aVoucherIsRefusedWithItsReasonOrStoredAndRemoved() {
-        signIn(server)
+        logIn(server)
         inStore("7")
         basket(101 to 1)
         val activity = start().get()
@@ -315,7 +306,7 @@ class CheckoutActivityTest {
 
     @Test
     fun theCreditsUsedOnTheOrderAreBrokenDown() {
-        signIn(server)
+        logIn(server)
         inStore("7")
         basket(101 to 1)
         val activity = start().get()
@@ -335,7 +326,7 @@ class CheckoutActivityTest {
 
     @Test
     fun thePaymentMethodSheetListsAndSelectsMethods() {
-        signIn(server)
+        logIn(server)
         inStore("7")
         addCard()
         basket(102 to 1)
@@ -353,7 +344,7 @@ class CheckoutActivityTest {
 
     @Test
     fun aFriendsReferralCodeShowsTheRedemptionAndReturnsToCheckout() {
-        signIn(server, "+8613900139000") // Lei, whom Mei referred, has no order yet
+        logIn(server, "+8613900139000") // Lei, whom Mei referred, has no order yet
         inStore("7")
         basket(102 to 1)
         val activity = start().get()
@@ -370,7 +361,7 @@ class CheckoutActivityTest {
 
     @Test
     fun aVoucherBelowItsMinimumSpendIsRefusedByTheOrder() {
-        signIn(server)
+        logIn(server)
         inStore("7")
         basket(103 to 1)
         addCard()

@@ -10,8 +10,6 @@ import com.brasaria.feature.splash.idleUntil
 import com.brasaria.grapesgo.AppPreferences
 import com.brasaria.grapesgo.BrasaRiaApp
 import com.brasaria.grapesgo.data.repositories.UserRepository
-import com.brasaria.grapesgo.network.params.SignUpParams
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -20,14 +18,7 @@ import org.robolectric.RuntimeEnvironment
 val app: Application get() = RuntimeEnvironment.getApplication()
 
 /** Signs in through the app's own sign-up request, as the auth screens do. Mei (user 1) refers Lei and Hui. */
-fun logIn(server: ApiServer, phone: String = "+8613800138000") = runBlocking {
-    // The app's start checks the stored session (none) and would drop one made meanwhile; it adds WeChat Pay last.
-    val db = BrasaRiaApp.appComponent.database().openHelper.readableDatabase
-    idleUntil { db.query("SELECT id FROM payment_methods WHERE type = 'wechat'").use { it.count > 0 } }
-    val users = BrasaRiaApp.appComponent.userRepository()
-    val pid = users.requestAuthSms(SignUpParams(phone)).phone_number_code_pid
-    users.signUp(SignUpParams(phone, pid, server.signIn.codeFor(phone)))
-}
+fun logIn(server: ApiServer, phone: String = "+8613800138000") = com.brasaria.account.logIn(server, phone)
 
 /** The session flag outlives the app between tests; this drops it as the profile's log-out does. */
 fun logOut() {

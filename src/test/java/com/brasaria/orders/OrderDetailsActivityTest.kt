@@ -14,12 +14,9 @@ import apiserver.Slot
 import com.brasaria.account.R
 import com.brasaria.feature.splash.idleUntil
 import com.brasaria.grapesgo.BrasaRiaApp
-import com.brasaria.grapesgo.data.repositories.UserRepository
-import com.brasaria.grapesgo.network.params.SignUpParams
 import com.brasaria.orders.ui.orderdetails.OrderCardView
 import com.brasaria.orders.ui.orderdetails.OrdersFragment
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -43,16 +40,7 @@ class OrderDetailsActivityTest {
 
     /** Mei signs in through the app's own sign-up request, as the auth screens do. */
     @Before
-    fun logIn() = runBlocking {
-        val phone = "+8613800138000"
-        // The app's start checks the stored session (none) and would drop one made meanwhile; it adds WeChat Pay last.
-        val db = BrasaRiaApp.appComponent.database().openHelper.readableDatabase
-        idleUntil { db.query("SELECT id FROM payment_methods WHERE type = 'wechat'").use { it.count > 0 } }
-        val users = BrasaRiaApp.appComponent.userRepository()
-        val pid = users.requestAuthSms(SignUpParams(phone)).phone_number_code_pid
-        users.signUp(SignUpParams(phone, pid, server.signIn.codeFor(phone)))
-        idleUntil { UserRepository.isUserLoggedIn() }
-    }
+    fun logIn() = com.brasaria.account.logIn(server)
 
     /** A paid order of Mei's placed [minutesAgo]: in store at a table, or delivered in a slot from 30 to 90 minutes after it. */
     private fun order(id: Int, minutesAgo: Long, table: String? = null): Order {

@@ -11,10 +11,6 @@ import apiserver.ApiServerRule
 import com.brasaria.feature.splash.idleUntil
 import com.brasaria.grapesgo.AppPreferences
 import com.brasaria.grapesgo.ui.dialogs.DefaultAlertDialogFragment
-import com.brasaria.grapesgo.BrasaRiaApp
-import com.brasaria.grapesgo.data.repositories.UserRepository
-import com.brasaria.grapesgo.network.params.SignUpParams
-import kotlinx.coroutines.runBlocking
 import com.brasaria.quiz.ui.quiz.QuizFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,16 +32,7 @@ class QuizActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** Mei signs in through the app's own sign-up request, as the auth screens do. */
-    private fun logIn() = runBlocking {
-        val phone = "+8613800138000"
-        // The app's start checks the stored session (none) and would drop one made meanwhile; it adds WeChat Pay last.
-        val db = BrasaRiaApp.appComponent.database().openHelper.readableDatabase
-        idleUntil { db.query("SELECT id FROM payment_methods WHERE type = 'wechat'").use { it.count > 0 } }
-        val users = BrasaRiaApp.appComponent.userRepository()
-        val pid = users.requestAuthSms(SignUpParams(phone)).phone_number_code_pid
-        users.signUp(SignUpParams(phone, pid, server.signIn.codeFor(phone)))
-        idleUntil { UserRepository.isUserLoggedIn() }
-    }
+    private fun logIn() = com.brasaria.account.logIn(server)
 
     /** Starts the quiz as the shop and explore cards do: the lannorix-cn://quiz deep link. */
     private fun startQuiz(): QuizActivity {
