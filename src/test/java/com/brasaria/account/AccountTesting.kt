@@ -27,7 +27,7 @@ fun ApiServer.mei() = accounts.users.first { it.id == 1 }
 
 /** Signs in through the app's own sign-up request, as the auth screens do. */
 fun logIn(server: ApiServer, phone: String = MEI) = runBlocking {
-    app // the app (created lazily, after AppProcessRule) builds the component used here
+    app // the app (created lazily) builds the component used here
     // The app's start checks the stored session (none) and would drop one made meanwhile; it adds WeChat Pay last.
     val db = BrasaRiaApp.appComponent.database().openHelper.readableDatabase
     idleUntil { db.query("SELECT id FROM payment_methods WHERE type = 'wechat'").use { it.count > 0 } }

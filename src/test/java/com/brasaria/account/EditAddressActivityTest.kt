@@ -23,7 +23,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
-import com.brasaria.grapesgo.AppProcessRule
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -35,9 +34,6 @@ private const val LNG = 121.4752
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class EditAddressActivityTest {
-
-    @get:Rule(order = 0)
-    val process = AppProcessRule()
 
     @get:Rule(order = 1)
     val rule = ApiServerRule()

@@ -10,11 +10,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
-import com.brasaria.grapesgo.AppProcessRule
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -26,9 +24,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class QrReaderActivityTest {
-
-    @get:Rule
-    val process = AppProcessRule()
 
     private fun scanner(): Pair<QrReaderActivity, QrReaderFragment> {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)

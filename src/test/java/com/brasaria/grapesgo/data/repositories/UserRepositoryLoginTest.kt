@@ -6,7 +6,6 @@ import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import apiserver.ApiServerRule
-import com.brasaria.grapesgo.AppProcessRule
 import com.brasaria.grapesgo.BrasaRiaApp
 import com.brasaria.grapesgo.data.models.Address
 import com.brasaria.grapesgo.network.interceptors.NetworkInterceptor
@@ -30,8 +29,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class UserRepositoryLoginTest {
-    @get:Rule
-    val process = AppProcessRule()
 
     @get:Rule
     val api = ApiServerRule()
