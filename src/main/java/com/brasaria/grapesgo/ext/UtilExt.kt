@@ -9,6 +9,7 @@ import android.os.Build
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.brasaria.grapesgo.constants.KEY_WINE_ID
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -27,6 +28,12 @@ fun Uri.asBitmap(context: Context): Bitmap? {
                 close()
             }
         }
+}
+
+/** Opens the stories module's CreateStoryActivity, with the wine to tag when given. */
+fun Fragment.startCreateStory(wineId: Int?) {
+    startActivity(Intent().setClassName(requireContext(), "com.brasaria.stories.CreateStoryActivity")
+        .apply { wineId?.let { putExtra(KEY_WINE_ID, it) } })
 }
 
 fun Fragment.performFileSearch(type: String, requestCode: Int) {

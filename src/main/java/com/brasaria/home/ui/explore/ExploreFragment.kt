@@ -36,6 +36,7 @@ import com.brasaria.grapesgo.data.models.Category
 import com.brasaria.grapesgo.data.models.Section
 import com.brasaria.grapesgo.data.models.VideoReview
 import com.brasaria.grapesgo.ext.togglePresence
+import com.brasaria.grapesgo.ext.startCreateStory
 import com.brasaria.grapesgo.interfaces.Filterable
 import com.brasaria.grapesgo.ui.ErrorUI
 import com.brasaria.grapesgo.ui.SearchWidget
@@ -247,7 +248,7 @@ class ExploreFragment : Fragment(),
     }
 
     override fun onCreateNewStory(wineId: Int?) {
-        startActivity(Intent().setClassName(requireContext(), "com.brasaria.stories.CreateStoryActivity").apply { wineId?.let { putExtra("wine_id", it) } })
+        startCreateStory(wineId)
     }
 
     override fun onSendReview(review: String) {

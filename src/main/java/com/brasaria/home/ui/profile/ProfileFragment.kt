@@ -45,6 +45,7 @@ import com.brasaria.grapesgo.ext.asBitmap
 import com.brasaria.grapesgo.ext.createImageFile
 import com.brasaria.grapesgo.ext.performFileSearch
 import com.brasaria.grapesgo.ext.toggleVisibility
+import com.brasaria.grapesgo.ext.startCreateStory
 import com.brasaria.grapesgo.network.responses.CurrentUserResponse
 import com.brasaria.grapesgo.ui.ActiveInfoViewModel
 import com.brasaria.grapesgo.ui.ErrorUI
@@ -333,7 +334,7 @@ class ProfileFragment : Fragment(),
     }
 
     override fun onCreateNewStory(wineId: Int?) {
-        startActivity(Intent().setClassName(requireContext(), "com.brasaria.stories.CreateStoryActivity").apply { wineId?.let { putExtra("wine_id", it) } })
+        startCreateStory(wineId)
     }
 
     override fun onProfileAvatarOptionSelected(option: Int) {

@@ -56,6 +56,7 @@ import com.brasaria.grapesgo.data.repositories.requests.models.HomepageResult
 import com.brasaria.grapesgo.ext.formatTime
 import com.brasaria.grapesgo.ext.togglePresence
 import com.brasaria.grapesgo.ext.toggleVisibility
+import com.brasaria.grapesgo.ext.startCreateStory
 import com.brasaria.grapesgo.interfaces.Filterable
 import com.brasaria.grapesgo.network.params.FilterParams
 import com.brasaria.grapesgo.ui.DeliveryInfoViewModel
@@ -371,7 +372,7 @@ class ShopFragment : Fragment(),
     }
 
     override fun onCreateNewStory(wineId: Int?) {
-        startActivity(Intent().setClassName(requireContext(), "com.brasaria.stories.CreateStoryActivity").apply { wineId?.let { putExtra("wine_id", it) } })
+        startCreateStory(wineId)
     }
 
     override fun onDeliverySummaryClick() {

@@ -35,6 +35,7 @@ import com.brasaria.grapesgo.data.models.percentDiscounted
 import com.brasaria.grapesgo.data.repositories.UserRepository
 import com.brasaria.grapesgo.ext.loadCloudinaryImage
 import com.brasaria.grapesgo.ext.togglePresence
+import com.brasaria.grapesgo.ext.startCreateStory
 import com.brasaria.grapesgo.productdetail.BuildConfig
 import com.brasaria.grapesgo.productdetail.R
 import com.brasaria.grapesgo.ui.CategoryClickListener
@@ -242,7 +243,7 @@ class ProductDetailFragment : Fragment(), ErrorUI, ReviewListener {
     }
 
     override fun onCreateNewStory(wineId: Int?) {
-        startActivity(Intent().setClassName(requireContext(), "com.brasaria.stories.CreateStoryActivity").apply { wineId?.let { putExtra("wine_id", it) } })
+        startCreateStory(wineId)
     }
 
     override fun onSendReview(review: String) {
