@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import apiserver.ApiServerRule
+import com.brasaria.account.logIn
 import com.brasaria.feature.splash.idleUntil
 import com.brasaria.feature.splash.shownTexts
 import com.brasaria.grapesgo.AppPreferences

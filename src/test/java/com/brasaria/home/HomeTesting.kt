@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import apiserver.ApiServer
 import com.brasaria.feature.splash.idleUntil
 import com.brasaria.grapesgo.AppPreferences
 import com.brasaria.grapesgo.BrasaRiaApp
@@ -16,9 +15,6 @@ import org.robolectric.RuntimeEnvironment
 
 /** Helpers shared by the home tests: the user's session, the start of HomeActivity and its nav graph. */
 val app: Application get() = RuntimeEnvironment.getApplication()
-
-/** Signs in through the app's own sign-up request, as the auth screens do. Mei (user 1) refers Lei and Hui. */
-fun logIn(server: ApiServer, phone: String = "+8613800138000") = com.brasaria.account.logIn(server, phone)
 
 /** The session flag outlives the app between tests; this drops it as the profile's log-out does. */
 fun logOut() {

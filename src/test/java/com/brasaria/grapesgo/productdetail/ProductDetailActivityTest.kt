@@ -12,7 +12,7 @@ import com.brasaria.category.awaitUntil
 import com.brasaria.grapesgo.ui.AddProductBottomSheetFragment
 import com.brasaria.grapesgo.ui.BasketWidget
 import com.brasaria.grapesgo.ui.CategoryRecyclerView
-import com.brasaria.home.logIn
+import com.brasaria.account.logIn
 import com.brasaria.home.logOut
 import com.google.android.material.appbar.AppBarLayout
 import org.junit.Assert.assertEquals

@@ -23,7 +23,7 @@ import com.brasaria.grapesgo.ui.dialogs.PagedViewModel
 import com.brasaria.grapesgo.ui.views.DeliveryOnDemandTimesPicker
 import com.brasaria.home.HomeActivity
 import com.brasaria.home.currentFragment
-import com.brasaria.home.logIn
+import com.brasaria.account.logIn
 import com.brasaria.home.logOut
 import com.brasaria.home.startHome
 import java.time.Duration

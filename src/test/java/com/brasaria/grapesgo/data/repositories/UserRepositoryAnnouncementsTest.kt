@@ -1,9 +1,8 @@
 package com.brasaria.grapesgo.data.repositories
 
 import apiserver.ApiServerRule
-import com.brasaria.feature.splash.idleUntil
 import com.brasaria.grapesgo.BrasaRiaApp
-import com.brasaria.home.logIn
+import com.brasaria.account.logIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -20,7 +19,6 @@ class UserRepositoryAnnouncementsTest {
     @Test
     fun aRewardedReferralIsAnnouncedUntilMarkedSeen() {
         logIn(rule.server)
-        idleUntil { UserRepository.isUserLoggedIn() }
         val users = BrasaRiaApp.appComponent.userRepository()
         runBlocking {
             users.fetchAnnouncements()

@@ -15,7 +15,7 @@ import com.brasaria.grapesgo.data.repositories.UserRepository
 import com.brasaria.home.R
 import com.brasaria.home.at
 import com.brasaria.home.currentFragment
-import com.brasaria.home.logIn
+import com.brasaria.account.logIn
 import com.brasaria.home.logOut
 import com.brasaria.home.startHome
 import org.junit.Assert.assertEquals

@@ -9,7 +9,7 @@ import com.brasaria.feature.splash.shownTexts
 import com.brasaria.grapesgo.data.models.User
 import com.brasaria.home.R
 import com.brasaria.home.at
-import com.brasaria.home.logIn
+import com.brasaria.account.logIn
 import com.brasaria.home.logOut
 import com.brasaria.home.nav
 import com.brasaria.home.startHome

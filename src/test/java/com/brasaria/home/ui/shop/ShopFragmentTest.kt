@@ -14,7 +14,7 @@ import com.brasaria.grapesgo.ui.dialogs.FiltersDialogFragment
 import com.brasaria.home.at
 import com.brasaria.home.currentFragment
 import com.brasaria.home.findAll
-import com.brasaria.home.logIn
+import com.brasaria.account.logIn
 import com.brasaria.home.logOut
 import com.brasaria.home.nav
 import com.brasaria.home.startHome
