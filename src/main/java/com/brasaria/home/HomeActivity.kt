@@ -301,10 +301,11 @@ class HomeActivity : AppCompatActivity(), BottomNavigationLayout.Listener,
         )
     }
 
-    // Tabs: 0 shop, 1 explore, 3 refer, 4 profile.
+    // Tabs: 0 shop, 1 explore, 2 chat (Intercom's messenger, as the profile's Help), 3 refer, 4 profile.
     override fun onNavigationItemSelected(itemSelected: Int) {
         val navController = Navigation.findNavController(this, R.id.home_nav_host)
         when (itemSelected) {
+            BottomNavigationLayout.TAB_CHAT -> intercom.displayMessenger()
             0 -> {
                 navController.navigate(
                     R.id.action_shopFragment

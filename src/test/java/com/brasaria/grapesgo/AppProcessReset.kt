@@ -34,6 +34,10 @@ class AppProcessReset : TestEnvironmentLifecyclePlugin {
         clear("com.brasaria.grapesgo.data.repositories.UserRepository", "loggedIn", false)
         clear("com.brasaria.grapesgo.network.interceptors.NetworkInterceptor", "ACCESS_TOKEN", null)
         clear("com.brasaria.grapesgo.network.interceptors.NetworkInterceptor", "VENDOR_ID", null)
+        // Intercom is set up once per process, with the Application it was first given.
+        clear("io.intercom.android.sdk.Intercom", "instance", null)
+        clear("io.intercom.android.sdk.Injector", "instance", null)
+        clear("io.intercom.android.sdk.LateInitializationPreparer", "instance", null)
         // Pushy keeps the first SharedPreferences it was given (its endpoint setting, the device credentials).
         clear("me.pushy.sdk.util.PushySingleton", "mSettings", null)
     }

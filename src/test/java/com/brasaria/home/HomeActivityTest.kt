@@ -69,6 +69,16 @@ class HomeActivityTest {
     }
 
     @Test
+    fun theChatTabOpensIntercomsMessenger() {
+        logIn(server, LEI)
+        val activity = startHome()
+        activity.findViewById<Button>(R.id.homepage_nav_chat_btn).performClick()
+        // The manifest declares the SDK's screen, so the intent resolves to it (the shop may start the postcode lookup too).
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }
+            .any { it.resolveActivity(app.packageManager)?.className == "io.intercom.android.sdk.activities.IntercomMessengerActivity" })
+    }
+
+    @Test
     fun deepLinksOpenExploreReferAndTheRaffle() {
         logOut()
         val explore = startHome("lannorix-cn://explore")

@@ -42,7 +42,8 @@ object UtilModule {
 
     /**
      * initialize must run before client(). Singleton scope keeps it to one call, and test_env
-     * swaps the app id. In-app messages start hidden.
+     * swaps the app id. In-app messages start hidden. The SDK takes only an API key of its own form
+     * ("android_sdk-" and at least 52 characters), else it does nothing at all: the placeholder has that form.
      */
     @Provides
     @Singleton
@@ -53,7 +54,7 @@ object UtilModule {
     ): Intercom {
         Intercom.initialize(
             application,
-            "YOUR_INTERCOM_API_KEY",
+            "android_sdk-YOUR_INTERCOM_API_KEY0000000000000000000",
             if (isTestEnv) "" else "YOUR_INTERCOM_APP_ID"
         )
         return Intercom.client().apply {

@@ -56,6 +56,9 @@ class ProfileFragmentTest {
         assertEquals("com.brasaria.account.AddressBookActivity", shadowOf(activity).nextStartedActivity.component!!.className)
         recycler.findViewById<View>(R.id.profile_button_credit).performClick()
         assertEquals("com.brasaria.account.CreditsActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+        recycler.findViewById<View>(R.id.profile_button_help).performClick()
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }
+            .any { it.resolveActivity(activity.packageManager)?.className == "io.intercom.android.sdk.activities.IntercomMessengerActivity" })
         // Cards are a UK option.
         assertEquals(View.GONE, recycler.findViewById<View>(R.id.profile_button_cards).visibility)
     }
