@@ -579,6 +579,7 @@ class ShopFragment : Fragment(),
     }
 
     private fun handleUserActionRequests() = viewLifecycleOwner.lifecycleScope.launch {
+        if (showPostcodeLookupIfZeroAddressesDetected()) return@launch
         // The onboarding dialog is shown while this preference is false or missing. This class
         // never writes the key itself.
         if (!appPreferences.getBoolean(SEEN_FILTERS_DIALOG_KEY, false)) showFiltersOnboardingDialog()

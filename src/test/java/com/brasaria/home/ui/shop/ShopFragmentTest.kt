@@ -59,6 +59,14 @@ class ShopFragmentTest {
     }
 
     @Test
+    fun aSignedInUserWithNoAddressIsSentToThePostcodeLookup() {
+        logIn(rule.server, "+8613900139000")
+        val activity = startHome()
+        idleUntil { shadowOf(activity).peekNextStartedActivity()?.component?.className == "com.brasaria.account.PostcodeLookupActivity" }
+        assertTrue(shadowOf(activity).nextStartedActivity.getBooleanExtra("zero_addresses_detected", false))
+    }
+
+    @Test
     fun bookmarkingACardSavesItOnTheServer() {
         logIn(rule.server, "+8613900139000")
         val activity = startHome()
