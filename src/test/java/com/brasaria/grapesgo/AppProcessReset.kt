@@ -38,6 +38,8 @@ class AppProcessReset : TestEnvironmentLifecyclePlugin {
         clear("io.intercom.android.sdk.Intercom", "instance", null)
         clear("io.intercom.android.sdk.Injector", "instance", null)
         clear("io.intercom.android.sdk.LateInitializationPreparer", "instance", null)
+        // Timber's trees outlive the Application that planted them.
+        Class.forName("timber.log.Timber", true, loader).getMethod("uprootAll").invoke(null)
         // Pushy keeps the first SharedPreferences it was given (its endpoint setting, the device credentials).
         clear("me.pushy.sdk.util.PushySingleton", "mSettings", null)
     }

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class CreateStoryActivityTest {
@@ -124,6 +125,8 @@ class CreateStoryActivityTest {
 
         val video = storyBroadcast()!!.data!!.toFile()
         assertTrue(video.name.endsWith(".mp4") && video.length() > 0)
+        // The receiver logs it through the app's Timber tree (printed with the run's output).
+        idleUntil { ShadowLog.getLogsForTag("StoryProcessedBroadcastReceiver").any { it.msg == "Processed file uri: ${storyBroadcast()!!.data}" } }
         assertEquals(null, shadowOf(app).nextStartedService)
     }
 
