@@ -375,7 +375,7 @@ class Accounts(private val server: ApiServer) {
             val (page, next) = page(req, u.credits.sortedByDescending { it.consumed ?: it.at }, 20)
             obj("user_credits" to page.map {
                 obj("id" to it.id, "amount" to it.amount, "currency" to cat.currency, "inserted_at" to date(it.at),
-                    "expired_at" to date(it.expires), "consumed_at" to date(it.consumed))
+                    "expired_at" to date(it.expires?.takeIf { e -> e <= server.now() }), "consumed_at" to date(it.consumed))
             }, "meta" to obj("next_href" to next, "credits_summary" to creditsSummary(u)))
         }
         route("POST", "/users/spend") { req ->

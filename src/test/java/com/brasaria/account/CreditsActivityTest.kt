@@ -67,6 +67,9 @@ class CreditsActivityTest {
         recycler.scrollToPosition(0)
         assertTrue(rows.toString(), listOf(app.getString(R.string.credit_used_header), "-" + price(9.0)) in rows.map { it.take(1) + it.last() })
         assertTrue(rows.toString(), rows.any { it.last() == price(7.0) && it[1].startsWith("Expired on") })
+        // Mei's 30 and Lei's referral 50 expire later: live, so they read as added.
+        assertEquals(rows.toString(), listOf(price(30.0), price(50.0)),
+            rows.filter { it[1].startsWith("Added on") }.map { it.last() }.sorted())
 
         idleUntil { recycler.findViewHolderForAdapterPosition(0) != null }
         recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.credit_header_referral_credits_card)
