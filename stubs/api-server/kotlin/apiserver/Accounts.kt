@@ -176,7 +176,10 @@ class Accounts(private val server: ApiServer) {
             "credits_per_referral" to cat.money(creditRules.num("per_referral")!!))
     }
 
-    /** 0: on-demand delivery area, 1: next-day delivery, -1: not delivered to. */
+    /**
+     * 0: on-demand delivery area, 1: next-day delivery, -1: not delivered to. Decided by the position when
+     * given, else by the city, the country and the postcode (the delivery area's patterns).
+     */
     fun deliveryDays(a: Map<String, Any?>): Int {
         val d = cat.data.map("delivery")!!
         val lat = a.num("latitude", "lat") ?: 0.0
@@ -187,9 +190,13 @@ class Accounts(private val server: ApiServer) {
         }
         val city = a.str("city")?.trim()?.lowercase()
         val country = a.str("country", "country_code")?.trim()?.uppercase()
+        val postcode = a.str("zip", "postcode")?.replace(" ", "")?.takeIf { it.isNotEmpty() }
         return when {
             city != null && city in d.strs("on_demand_cities").map { it.lowercase() } -> 0
-            country == null || country in d.strs("countries") -> 1
+            country != null && country !in d.strs("countries") -> -1
+            postcode == null -> 1
+            postcode.matches(Regex(d.str("on_demand_postcodes")!!)) -> 0
+            postcode.matches(Regex(d.str("postcodes")!!)) -> 1
             else -> -1
         }
     }

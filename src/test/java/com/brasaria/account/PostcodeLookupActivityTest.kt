@@ -87,6 +87,20 @@ class PostcodeLookupActivityTest {
     }
 
     @Test
+    fun aTypedPostcodeOutsideTheDeliveryAreaIsNotDeliveredTo() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = start()
+        activity.click(R.id.location_fragment_continue_btn)
+        // Hong Kong's postcode: not one of the delivery area's.
+        activity.findViewById<EditText>(R.id.postcode_fragment_postcode_input).setText("999077")
+        activity.click(R.id.postcode_fragment_continue_btn)
+        idleUntil { activity.page() == PostcodeLookupFragment.PAGE_DELIVERY_NOTICE_UNDELIVERABLE }
+        assertEquals(null, ShadowToast.getLatestToast())
+        activity.click(R.id.delivery_notice_undeliverable_continue_btn)
+        assertEquals(6, shadowOf(activity).resultCode)
+    }
+
+    @Test
     fun aValidationThatFailsShowsAnErrorAndTheUndeliverablePage() {
         rule.server.stop()
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
