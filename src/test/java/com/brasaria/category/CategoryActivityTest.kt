@@ -27,9 +27,10 @@ class CategoryActivityTest {
 
     private fun CategoryActivity.recycler() = findViewById<CategoryRecyclerView>(R.id.category_detail_recycler)
 
-    private fun CategoryActivity.titles() = (1 until recycler().adapter.itemCount).mapNotNull {
+    /** The wine names of the cards (their subtitles; the title above is the producer). */
+    private fun CategoryActivity.names() = (1 until recycler().adapter.itemCount).mapNotNull {
         recycler().findViewHolderForAdapterPosition(it)
-            ?.itemView?.findViewById<TextView>(com.brasaria.grapesgo.R.id.wine_card_title)?.text?.toString()
+            ?.itemView?.findViewById<TextView>(com.brasaria.grapesgo.R.id.wine_card_subtitle)?.text?.toString()
     }
 
     @Test
@@ -63,7 +64,7 @@ class CategoryActivityTest {
             findViewById<View>(R.id.sort_option_price_high_to_low).performClick()
             findViewById<View>(R.id.filters_dialog_done_btn).performClick()
         }
-        awaitUntil("most expensive first") { activity.titles().firstOrNull() == "Lamorel Grand Vin 2016" }
+        awaitUntil("most expensive first") { activity.names().firstOrNull() == "Lamorel Grand Vin 2016" }
 
         // No wine of this red category is white too: the list empties and offers to clear the filters.
         activity.filtersSheet().apply {
@@ -75,7 +76,7 @@ class CategoryActivityTest {
 
         activity.findViewById<View>(R.id.category_detail_empty_clear_filters_btn).performClick()
         awaitUntil("all reds, cheapest first") {
-            activity.recycler().adapter.itemCount == 11 && activity.titles().firstOrNull() == "Los Andes Carmenère 2021"
+            activity.recycler().adapter.itemCount == 11 && activity.names().firstOrNull() == "Los Andes Carmenère 2021"
         }
     }
 
@@ -85,6 +86,9 @@ class CategoryActivityTest {
         awaitUntil("first page") { activity.recycler().adapter.itemCount == 11 }
         val card = activity.recycler().findViewHolderForAdapterPosition(1)!!.itemView
             .findViewById<View>(com.brasaria.grapesgo.R.id.product_card)
+        // The card shows the producer over the wine's name.
+        assertEquals("Viña Los Andes", card.findViewById<TextView>(com.brasaria.grapesgo.R.id.wine_card_title).text.toString())
+        assertEquals("Los Andes Carmenère 2021", card.findViewById<TextView>(com.brasaria.grapesgo.R.id.wine_card_subtitle).text.toString())
 
         // The cheapest red has one variant: the plus button puts a bottle straight into the basket.
         card.findViewById<View>(com.brasaria.grapesgo.R.id.wine_card_plus_btn).performClick()

@@ -34,7 +34,7 @@ data class ProductAndLineItems(
 
   override fun id() = product.id
 
-  override fun producer() = product.name
+  override fun producer() = product.producer.name
 
   override fun name() = product.name
 
