@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import apiserver.ApiServerRule
 import com.brasaria.category.awaitUntil
 import com.brasaria.grapesgo.productdetail.ProductDetailActivity
+import com.brasaria.search.ui.search.SearchResultsAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -89,20 +90,30 @@ class SearchActivityTest {
     }
 
     @Test
-    fun noResultsShowsTheSuggestionsThatSearchAgain() {
+    fun noResultsShowsTheSuggestionsThatSearchAgainAndEachFindsWines() {
         val activity = start().get()
         awaitUntil("search view") { activity.findViewById<Toolbar>(R.id.search_activity_toolbar).menu.size() > 0 }
         activity.searchView().setQuery("zzz", false)
+        val suggestions = activity.resources.getStringArray(R.array.search_suggestions).toList()
         awaitUntil("suggestion rows") {
             activity.findViewById<RecyclerView>(R.id.search_results_recycler)
-                ?.texts(R.id.search_result_text)?.firstOrNull() == "Red wine"
+                ?.texts(R.id.search_result_text)?.firstOrNull() == suggestions.first()
         }
         val results = activity.findViewById<RecyclerView>(R.id.search_results_recycler)
         (0 until results.childCount).map { results.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.search_result_text)?.text?.toString() == "Red wine" }.performClick()
+            .first { it.findViewById<TextView>(R.id.search_result_text)?.text?.toString() == suggestions.first() }.performClick()
 
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(SearchActivity::class.java.name, next.component?.className)
-        assertEquals("Red wine", next.getStringExtra(SearchManager.QUERY))
+        assertEquals(suggestions.first(), next.getStringExtra(SearchManager.QUERY))
+
+        // Every suggestion finds wines in the catalogue.
+        val adapter = results.adapter as SearchResultsAdapter
+        for (suggestion in suggestions) {
+            activity.searchView().setQuery(suggestion, false)
+            awaitUntil("wines for $suggestion") {
+                adapter.searchResult?.products?.any { it.product.name.contains(suggestion) } == true
+            }
+        }
     }
 }
