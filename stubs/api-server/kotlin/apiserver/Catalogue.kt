@@ -17,7 +17,7 @@ class Review(val id: Int, val productId: Int, val userId: Int, val text: String,
 
 class Product(val id: Int, val name: String, val producer: Int, val categories: List<String>, val abv: Double?,
               val vintage: Int?, val description: String, val color: String, var likes: Int, var dislikes: Int,
-              var bought: Int, val variants: List<Variant>) {
+              var bought: Int, val variants: List<Variant>, val videoReviewsAllowed: Boolean, val videoReviewers: List<Int>) {
     val price get() = variants.first().price
     val rating get() = if (likes + dislikes == 0) null else Math.round(100.0 * likes / (likes + dislikes)).toInt()
     val available get() = variants.any { it.stock > 0 }
@@ -39,7 +39,7 @@ class Catalogue(private val server: ApiServer, text: String) {
             p.int("bought") ?: 0, p.maps("variants").map { v ->
                 Variant(id, v.str("slug")!!, v.num("price")!!, v.num("original"), v.num("volume") ?: 75.0,
                     v.str("unit") ?: "cl", v.int("stock") ?: 0, v.str("restricted_to"))
-            })
+            }, p["video_reviews_allowed"] == true, p.maps("video_reviews").map { it.int("user")!! })
     }
     val reviews: MutableList<Review> = data.maps("products").flatMap { p ->
         p.maps("reviews").mapIndexed { i, r ->
@@ -89,7 +89,7 @@ class Catalogue(private val server: ApiServer, text: String) {
     fun productJson(p: Product, user: User?) = obj(
         "id" to p.id, "default_variant_id" to p.variants.first().id, "name" to p.name,
         "media" to listOf(media("product-${p.id}", p.color)), "rating" to p.rating,
-        "producer" to producerJson(p.producer), "is_video_reviews_allowed" to false,
+        "producer" to producerJson(p.producer), "is_video_reviews_allowed" to p.videoReviewsAllowed,
         "is_bookmarked" to (user?.bookmarks?.containsKey(p.id) == true), "is_available" to p.available,
         "variants" to p.variants.map { variantJson(it) })
 
@@ -257,7 +257,9 @@ class Catalogue(private val server: ApiServer, text: String) {
                     obj("type" to "vintage", "index" to 1, "value" to p.vintage),
                     obj("type" to "measurement", "index" to 2, "value" to variantJson(p.variants.first())["measurement"]))),
             obj("type" to "description", "index" to 1, "title" to "Description", "text" to p.description,
-                "action" to obj("title" to null, "link" to null), "is_alternate_appearance" to false),
+                // The action leads to the producer's page.
+                "action" to obj("title" to "More from ${producer(p.producer).str("name")}", "link" to "lannorix-cn://producer/${p.producer}"),
+                "is_alternate_appearance" to false),
             obj("type" to "tags", "index" to 2, "is_alternate_appearance" to false,
                 "items" to kinds.filter { it.str("type") == "flavour" }.map { categoryJson(it) }),
             obj("type" to "categories", "index" to 3, "is_alternate_appearance" to true,
@@ -266,7 +268,10 @@ class Catalogue(private val server: ApiServer, text: String) {
                 "items" to listOf(obj("id" to p.producer, "name" to producer(p.producer).str("name"),
                     "media" to listOf(media("producer-${p.producer}", producer(p.producer).str("color")))))),
             obj("type" to "reviews", "index" to 5, "title" to "Reviews", "is_alternate_appearance" to false,
-                "video_reviews" to emptyList<Any>(),
+                // Each video review's video is a placeholder, as the other media are.
+                "video_reviews" to p.videoReviewers.mapIndexed { i, u ->
+                    obj("media" to media("story-${p.id}-$i", p.color).apply { this["type"] = "video" }, "user" to server.accounts.publicUser(u))
+                },
                 "reviews" to reviews.filter { it.productId == p.id }.sortedByDescending { it.at }.map { reviewJson(it) }),
             obj("type" to "products", "index" to 6, "is_alternate_appearance" to false,
                 "items" to similar.map { productJson(it, user) }))

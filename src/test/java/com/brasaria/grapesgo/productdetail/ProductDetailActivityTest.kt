@@ -3,12 +3,15 @@ package com.brasaria.grapesgo.productdetail
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServerRule
 import com.brasaria.category.CategoryActivity
+import com.brasaria.category.ProducerActivity
 import com.brasaria.category.awaitUntil
+import com.brasaria.grapesgo.data.models.VideoReview
 import com.brasaria.grapesgo.ui.AddProductBottomSheetFragment
 import com.brasaria.grapesgo.ui.BasketWidget
 import com.brasaria.grapesgo.ui.CategoryRecyclerView
@@ -101,5 +104,51 @@ class ProductDetailActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(CategoryActivity::class.java.name, next.component?.className)
         assertEquals("france", next.getStringExtra("category_slug"))
+    }
+
+    /** Scrolls the page's sections until the view [id] is in a bound row. */
+    private fun <T : View> ProductDetailActivity.scrollTo(id: Int): T {
+        val sections = findViewById<RecyclerView>(R.id.productDetail_sections_recyclerView)
+        var view: T? = null
+        awaitUntil("view $id") {
+            view = findViewById(id)
+            if (view == null || !view!!.isShown) sections.scrollBy(0, 200)
+            view?.isShown == true
+        }
+        return view!!
+    }
+
+    @Test
+    fun aWineThatAllowsVideoReviewsOffersANewStoryAndItsStoriesOpenThePlayer() {
+        val activity = open("lannorix-cn://wine/101")
+        val stories = activity.scrollTo<RecyclerView>(com.brasaria.grapesgo.R.id.productReviews_videoReviews_recyclerView)
+        // The new-story cell, then the wine's two stories.
+        awaitUntil("story strip") { stories.adapter!!.itemCount == 3 && stories.childCount == 3 }
+
+        stories.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(com.brasaria.grapesgo.R.id.story_recycler_new_story_btn).performClick()
+        val camera = shadowOf(activity).nextStartedActivity
+        assertEquals("com.brasaria.stories.CreateStoryActivity", camera.component?.className)
+        assertEquals(101, camera.getIntExtra("wine_id", -1))
+
+        stories.findViewHolderForAdapterPosition(2)!!.itemView
+            .findViewById<View>(com.brasaria.grapesgo.R.id.story_recycler_story_btn).performClick()
+        val player = shadowOf(activity).nextStartedActivity
+        assertEquals("com.brasaria.stories.ViewStoriesActivity", player.component?.className)
+        assertEquals(1, player.getIntExtra(activity.getString(com.brasaria.grapesgo.R.string.key_start_index), -1))
+        assertEquals(2, player.getParcelableArrayListExtra<VideoReview>(
+            activity.getString(com.brasaria.grapesgo.R.string.key_video_reviews))!!.size)
+    }
+
+    @Test
+    fun theDescriptionButtonOpensTheProducersPage() {
+        val activity = open("lannorix-cn://wine/102")
+        val button = activity.scrollTo<Button>(com.brasaria.grapesgo.R.id.productDescription_action_btn)
+        assertEquals("More from Château Lamorel", button.text.toString())
+        button.performClick()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("lannorix-cn://producer/1", next.dataString)
+        assertEquals(ProducerActivity::class.java.name, next.resolveActivity(activity.packageManager).className)
     }
 }

@@ -54,9 +54,11 @@ class ProductReviewsLayout(context: Context, attributeSet: AttributeSet) :
         reviews: ProductItem.Reviews
     ) {
         val (currentUser, detail) = data
-        // The whole section hides when there are neither video nor text reviews.
+        // A wine that allows video reviews offers a new story, even before it has any.
+        val canCreateVideoReviews = detail?.isVideoReviewsAllowed == true
+        // The whole section hides when there are neither video nor text reviews, nor a new story.
         togglePresence(
-            reviews.videoReviews.isNotEmpty() || reviews.reviews.isNotEmpty()
+            reviews.videoReviews.isNotEmpty() || reviews.reviews.isNotEmpty() || canCreateVideoReviews
         )
         setBackgroundColor(
             if (reviews.isAlternateApperance) {
@@ -111,7 +113,8 @@ class ProductReviewsLayout(context: Context, attributeSet: AttributeSet) :
         findViewById<TextView>(R.id.productReviews_section_title).text = reviews.title
         findViewById<StoryRecyclerView>(R.id.productReviews_videoReviews_recyclerView).apply {
             setVideoReviews(reviews.videoReviews)
-            togglePresence(reviews.videoReviews.isNotEmpty())
+            canCreateVideoReviews(canCreateVideoReviews)
+            togglePresence(reviews.videoReviews.isNotEmpty() || canCreateVideoReviews)
         }
 
         findViewById<ProductReviewRecyclerView>(R.id.productReviews_reviews_recyclerView).apply {

@@ -243,7 +243,8 @@ class ProductDetailFragment : Fragment(), ErrorUI, ReviewListener {
     }
 
     override fun onCreateNewStory(wineId: Int?) {
-        startCreateStory(wineId)
+        // The story strip's new-story cell names no wine: a story made on this page is of this wine.
+        startCreateStory(wineId ?: viewModel.productId)
     }
 
     override fun onSendReview(review: String) {
