@@ -92,6 +92,9 @@ class CreateStoryActivityTest {
         activity.click(R.id.create_story_footer_continue_btn)
         idleUntil { activity.findViewById<TextView>(R.id.tagged_wine_name).text == "Lamorel Second Label 2019" }
         assertTrue(activity.shown(R.id.create_story_footer_add_to_story_btn))
+        // The footer's hidden views keep their room; "Add to story" still has its own to be tapped in.
+        val addToStory = activity.findViewById<android.view.View>(R.id.create_story_footer_add_to_story_btn)
+        assertTrue(addToStory.width > 0 && addToStory.isClickable)
         val story = processStartedStory()
         assertTrue(story.name.endsWith(".mp4") && story.length() > 0)
         // The broadcast names the receiver; the manifest registers it.
