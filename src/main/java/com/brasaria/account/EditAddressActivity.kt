@@ -19,6 +19,7 @@ import com.brasaria.grapesgo.BrasaRiaApp
 import com.brasaria.grapesgo.constants.globalExceptionHandler
 import com.brasaria.grapesgo.data.models.Address
 import com.brasaria.grapesgo.ext.applyTypefaceSpan
+import com.brasaria.grapesgo.ext.togglePresence
 import com.brasaria.grapesgo.interfaces.AddressSearchResult
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -67,6 +68,10 @@ class EditAddressActivity : AppCompatActivity(), HasAndroidInjector,
         }
         navController.graph = graph
         setUpToolbar(addressId)
+        // The entrance map has a toolbar of its own.
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            findViewById<Toolbar>(R.id.edit_address_toolbar).togglePresence(destination.id != R.id.mapSearchFragment)
+        }
     }
 
     override fun androidInjector(): AndroidInjector<Any> {
