@@ -17,6 +17,7 @@ import com.brasaria.stories.receivers.StoryProcessedBroadcastReceiver
 import com.brasaria.stories.services.StoryProcessingService
 import com.brasaria.stories.ui.createstory.DiscardStoryDialogFragment
 import com.brasaria.stories.ui.createstory.widgets.MediaCaptureButton
+import com.google.android.exoplayer2.ui.PlayerView
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -121,6 +122,8 @@ class CreateStoryActivityTest {
         activity.capture()
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         idleUntil { activity.shown(R.id.create_story_video_preview) }
+        // The preview shows no player controls under Retake and Tag wine.
+        assertFalse(activity.findViewById<PlayerView>(R.id.create_story_video_preview).useController)
         activity.click(R.id.create_story_footer_tag_wine_btn)
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().putExtra("wine_id", 102))

@@ -14,6 +14,7 @@ import com.brasaria.grapesgo.data.models.User
 import com.brasaria.grapesgo.data.models.VideoReview
 import com.brasaria.stories.ui.viewstories.PlayerViewFragment
 import com.brasaria.stories.ui.viewstories.widgets.StoryViewerUiOverlay
+import com.google.android.exoplayer2.ui.PlayerView
 import com.gw.swipeback.SwipeBackLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -88,6 +89,10 @@ class ViewStoriesActivityTest {
         assertEquals(0, activity.pager().currentItem)
         idleUntil { activity.page().text(R.id.story_viewer_wine_name) == "Lamorel Second Label 2019" }
         assertEquals("Mei Chen", activity.page().text(R.id.story_viewer_user_name))
+        // The wine's price stands beside "Add to basket", and the player's own controls stay hidden under the overlay.
+        val price = activity.page().findViewById<View>(com.brasaria.grapesgo.R.id.wine_price)
+        assertTrue(price.right <= activity.page().findViewById<View>(com.brasaria.grapesgo.R.id.wine_add_to_basket_label).left)
+        assertFalse(activity.page().findViewById<PlayerView>(R.id.player_view).useController)
 
         // A tap on the right edge goes on to the next story, one on the left edge back.
         activity.page().tapAt(0.95f)

@@ -145,6 +145,8 @@ class ProductDetailActivityTest {
         val activity = open("lannorix-cn://wine/102")
         val button = activity.scrollTo<Button>(com.brasaria.grapesgo.R.id.productDescription_action_btn)
         assertEquals("More from Château Lamorel", button.text.toString())
+        // A text button: its word in the theme's primary colour, not white on the white page.
+        assertEquals(activity.getColor(com.brasaria.grapesgo.R.color.colorPrimary), button.currentTextColor)
         button.performClick()
 
         val next = shadowOf(activity).nextStartedActivity

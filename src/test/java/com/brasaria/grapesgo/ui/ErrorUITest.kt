@@ -67,8 +67,9 @@ class ErrorUITest {
                 override fun onActionButtonClick() { clicks++ }
             }
         }.show(activity.supportFragmentManager, DefaultAlertDialogFragment.TAG)
-        val cancel = shownDialog().requireView().findViewById<View>(R.id.dialog_cancel_button)
+        val cancel = shownDialog().requireView().findViewById<TextView>(R.id.dialog_cancel_button)
         assertTrue(cancel.isShown)
+        assertEquals(activity.getColor(R.color.colorPrimary), cancel.currentTextColor)
         cancel.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, clicks)

@@ -82,9 +82,11 @@ class HomeHostedWidgetsTest {
         val activity = startHome()
         activity.findViewById<View>(R.id.purchase_option_delivery).performClick()
 
-        // Change address opens the picker; tapping a row makes it the delivery address.
-        activity.shown<DeliverySummaryDialogFragment>().requireView()
-            .findViewById<TextView>(R.id.delivery_summary_change_address_btn).performClick()
+        // Change address (its word in the text buttons' colour) opens the picker; tapping a row makes it the delivery address.
+        val change = activity.shown<DeliverySummaryDialogFragment>().requireView()
+            .findViewById<TextView>(R.id.delivery_summary_change_address_btn)
+        assertEquals(activity.getColor(R.color.colorPrimary), change.currentTextColor)
+        change.performClick()
         val list = activity.shown<DeliveryAddressDialogFragment>().requireView()
             .findViewById<RecyclerView>(R.id.home_dialog_address_recycler)
         fun row(street: String) = (0 until list.childCount).map { list.getChildAt(it) }
