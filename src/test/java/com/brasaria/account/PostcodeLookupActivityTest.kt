@@ -37,6 +37,17 @@ class PostcodeLookupActivityTest {
 
     private fun PostcodeLookupActivity.page() = findViewById<ViewFlipper>(R.id.postcodelookup_flipper).displayedChild
 
+    /** With location allowed but no place known, going on from the first page asks for the postcode. */
+    private fun startAtPostcodeInput(): PostcodeLookupActivity {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        return start().apply { click(R.id.location_fragment_continue_btn) }
+    }
+
+    private fun PostcodeLookupActivity.enterPostcode(postcode: String) {
+        findViewById<EditText>(R.id.postcode_fragment_postcode_input).setText(postcode)
+        click(R.id.postcode_fragment_continue_btn)
+    }
+
     /** What Android's geocoder answers for the device's position (Robolectric's geocoder is set per instance). */
     private fun PostcodeLookupActivity.geocoderFinds(vararg addresses: android.location.Address) {
         val fragment = supportFragmentManager.findFragmentById(R.id.postcode_lookup_fragment)!!
@@ -73,13 +84,10 @@ class PostcodeLookupActivityTest {
 
     @Test
     fun withoutAKnownPlaceThePostcodeIsAskedForAndAnAddressByPostIsNoticed() {
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
-        val activity = start()
-        activity.click(R.id.location_fragment_continue_btn)
+        val activity = startAtPostcodeInput()
         assertEquals(PostcodeLookupFragment.PAGE_POSTCODE_INPUT, activity.page())
         assertTrue(!activity.findViewById<android.view.View>(R.id.postcode_fragment_continue_btn).isEnabled)
-        activity.findViewById<EditText>(R.id.postcode_fragment_postcode_input).setText("100001")
-        activity.click(R.id.postcode_fragment_continue_btn)
+        activity.enterPostcode("100001")
         // Outside the on-demand area, in the delivery country: delivered by post.
         idleUntil { activity.page() == PostcodeLookupFragment.PAGE_DELIVERY_NOTICE_UK }
         activity.click(R.id.delivery_notice_fragment_continue_btn)
@@ -88,12 +96,9 @@ class PostcodeLookupActivityTest {
 
     @Test
     fun aTypedPostcodeOutsideTheDeliveryAreaIsNotDeliveredTo() {
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
-        val activity = start()
-        activity.click(R.id.location_fragment_continue_btn)
+        val activity = startAtPostcodeInput()
         // Hong Kong's postcode: not one of the delivery area's.
-        activity.findViewById<EditText>(R.id.postcode_fragment_postcode_input).setText("999077")
-        activity.click(R.id.postcode_fragment_continue_btn)
+        activity.enterPostcode("999077")
         idleUntil { activity.page() == PostcodeLookupFragment.PAGE_DELIVERY_NOTICE_UNDELIVERABLE }
         assertEquals(null, ShadowToast.getLatestToast())
         activity.click(R.id.delivery_notice_undeliverable_continue_btn)
@@ -103,11 +108,8 @@ class PostcodeLookupActivityTest {
     @Test
     fun aValidationThatFailsShowsAnErrorAndTheUndeliverablePage() {
         rule.server.stop()
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
-        val activity = start()
-        activity.click(R.id.location_fragment_continue_btn)
-        activity.findViewById<EditText>(R.id.postcode_fragment_postcode_input).setText("100001")
-        activity.click(R.id.postcode_fragment_continue_btn)
+        val activity = startAtPostcodeInput()
+        activity.enterPostcode("100001")
         idleUntil { activity.page() == PostcodeLookupFragment.PAGE_DELIVERY_NOTICE_UNDELIVERABLE }
         assertEquals(app.getString(R.string.postcode_validation_error_msg), ShadowToast.getTextOfLatestToast())
         activity.click(R.id.delivery_notice_undeliverable_continue_btn)
