@@ -19,7 +19,7 @@ class AmapAddressSearchResult(
     override val title: String
         get() = poiItem.title
 
-    override fun getFullText(highlightColor: CharacterStyle?): SpannableString = SpannableString(poiItem.snippet)
+    override fun getFullText(highlightColor: CharacterStyle?): SpannableString = SpannableString(poiItem.snippet ?: "")
 
     override val distance: Int
         get() = poiItem.distance
