@@ -71,18 +71,16 @@ class AddressBookFragment : Fragment(), AddressBookAdapter.Listener, ErrorUI {
     }
 
     /**
-     * Every failure is logged, but only HTTP errors other than 404 show a toast; a 404 and
-     * non-HTTP failures stay silent.
+     * Every failure is logged, and every failure except an HTTP 404 shows a toast; a 404
+     * stays silent.
      */
     private val deleteAddressExceptionHandler = object : AbstractCoroutineContextElement(
        CoroutineExceptionHandler
     ), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             exception.printStackTrace()
-            if (exception is HttpException) {
-                if (exception.code() != 404) {
-                    showErrorToast(requireContext(), getString(R.string.failed_to_delete_address_msg))
-                }
+            if (exception !is HttpException || exception.code() != 404) {
+                showErrorToast(requireContext(), getString(R.string.failed_to_delete_address_msg))
             }
         }
     }
