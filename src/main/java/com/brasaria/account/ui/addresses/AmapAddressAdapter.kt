@@ -17,6 +17,7 @@ import com.brasaria.grapesgo.media.GlideApp
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -60,7 +61,10 @@ class AmapAddressAdapter(private val itemClickListener: AddressListener) :
         // The position is read when the tap happens, not when the holder is created, so a recycled
         // holder reports its current row.
         viewHolder.containerView.setOnClickListener {
-            itemClickListener.onAddressSelected(addresses[viewHolder.adapterPosition])
+            val position = viewHolder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                itemClickListener.onAddressSelected(addresses[position])
+            }
         }
         return viewHolder
     }
@@ -86,7 +90,8 @@ class AmapAddressAdapter(private val itemClickListener: AddressListener) :
 
                 // toPostalAddress runs off the main thread; only the Glide load is switched back
                 // to Main.
-                GlobalScope.launch(globalExceptionHandler) {
+                holder.mapJob?.cancel()
+                holder.mapJob = GlobalScope.launch(globalExceptionHandler) {
                     val pa = address.toPostalAddress()
                     // Amap expects longitude before latitude in the location parameter.
                     val staticMapUri = "https://restapi.amap.com/v3/staticmap?" +
@@ -112,6 +117,14 @@ class AmapAddressAdapter(private val itemClickListener: AddressListener) :
         }
     }
 
+    override fun onViewRecycled(holder: AddressViewHolder) {
+        holder.mapJob?.cancel()
+        holder.mapJob = null
+        super.onViewRecycled(holder)
+    }
+
     class AddressViewHolder(override val containerView: View) :
-        RecyclerView.ViewHolder(containerView), LayoutContainer
+        RecyclerView.ViewHolder(containerView), LayoutContainer {
+        var mapJob: Job? = null
+    }
 }
