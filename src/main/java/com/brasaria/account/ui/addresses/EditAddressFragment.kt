@@ -264,10 +264,9 @@ class EditAddressFragment : Fragment(), ErrorUI {
         }
 
         override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-            // (p1 or p3) is 0 only when both are 0, meaning the change starts at index 0 and
-            // inserts nothing. Clearing "abc" gives start 0, count 0 and hides the button. Typing
-            // one character gives count 1 and shows it.
-            clearBtn.visibility = if (p1 or p3 == 0) View.INVISIBLE else View.VISIBLE
+            // The button is hidden only when the field is empty. Clearing "abc" hides it, and
+            // typing one character shows it.
+            clearBtn.visibility = if (p0.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
         }
     }
 
