@@ -184,6 +184,11 @@ class SearchAddressFragment : Fragment(), AMapLocationListener,
         requireView().gpsLocation_address_editText.removeTextChangedListener(textWatcher)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        locationClient.onDestroy()
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
     }
@@ -231,7 +236,7 @@ class SearchAddressFragment : Fragment(), AMapLocationListener,
 
     override fun onLocationChanged(location: AMapLocation?) {
         // Begin search near location
-        if (location != null && deviceHasLocationPermission()) performSearch(
+        if (location != null && location.errorCode == 0 && deviceHasLocationPermission()) performSearch(
             query = "",
             location = location
         )
@@ -247,6 +252,7 @@ class SearchAddressFragment : Fragment(), AMapLocationListener,
     }
 
     override fun onPoiSearched(result: PoiResult?, resultCode: Int) {
+        if (view == null) return
         requireView().gpsLocation_search_progressBar.toggleVisibility(false)
 
         // On failure or a null result the previous list and page stay as they were; only the
@@ -358,11 +364,11 @@ class SearchAddressFragment : Fragment(), AMapLocationListener,
             // Doesn't support this callback yet.
         }
 
-        // start or count is 0 only when both are 0: the change begins at position 0 and inserts
-        // nothing, as when the text is cleared by the not-found button.
+        // The results are reset only when the text is empty, as when it is cleared by the
+        // not-found button.
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // Default to search near results unless user is searching for a location
-            if (( start or count ) == 0) resetResultsUi()
+            if (s.isNullOrEmpty()) resetResultsUi()
         }
     }
 }
