@@ -122,6 +122,7 @@ class PaymentInformationFragment : Fragment(), AddressListener {
         } else {
             getString(R.string.account_select_address_btn)
         }
+        saveBtnTextWatcher.afterTextChanged(null)
     }
 
     private val deliveryAddressSwitchListener =
@@ -227,8 +228,8 @@ class PaymentInformationFragment : Fragment(), AddressListener {
         ) {
         }
 
-        // This is attached only to the number, expiry and CVV fields, so it is re-evaluated only
-        // when those change.
+        // This is attached to the number, expiry, CVV, name and phone fields, and is also run
+        // whenever the address button text changes.
         override fun afterTextChanged(s: Editable?) {
             requireView().findViewById<Button>(R.id.payment_information_save_btn).also {
                 it.isEnabled = !requireView().findViewById<EditText>(R.id.payment_information_cc_number).text.isNullOrBlank()
@@ -250,12 +251,15 @@ class PaymentInformationFragment : Fragment(), AddressListener {
             val validator = ccValidator.validate(getCardNumber())
             if (null == validator) {
                 Toast.makeText(context, "Card could NOT be validated", Toast.LENGTH_SHORT).show()
+                requireView().findViewById<ProgressBar>(R.id.payment_information_progress_bar).toggleVisibility(false)
+                requireView().findViewById<Button>(R.id.payment_information_save_btn).toggleVisibility(true)
                 return@launch
             }
 
             // Split on the '/' inserted by expireTextWatcher: [0] is the month part, [1] the year
-            // part.
-            val expire = requireView().findViewById<EditText>(R.id.payment_information_cc_expire).text.split("/")
+            // part. Text without a '/' is split after its first two characters.
+            val expireText = requireView().findViewById<EditText>(R.id.payment_information_cc_expire).text.toString()
+            val expire = if (expireText.contains("/")) expireText.split("/") else listOf(expireText.take(2), expireText.drop(2))
             val cardNumber = validator.second as String
             val userName = requireView().findViewById<ConstraintLayout>(R.id.payment_information_content).findViewById<EditText>(R.id.address_user_full_name).text.toString()
             // These non-null assertions rely on the address selection that save enabling checks
@@ -331,6 +335,8 @@ class PaymentInformationFragment : Fragment(), AddressListener {
         requireView().findViewById<EditText>(R.id.payment_information_cc_number).addTextChangedListener(saveBtnTextWatcher)
         requireView().findViewById<EditText>(R.id.payment_information_cc_expire).addTextChangedListener(saveBtnTextWatcher)
         requireView().findViewById<EditText>(R.id.payment_information_cc_cvv).addTextChangedListener(saveBtnTextWatcher)
+        requireView().findViewById<ConstraintLayout>(R.id.payment_information_content).findViewById<EditText>(R.id.address_user_full_name).addTextChangedListener(saveBtnTextWatcher)
+        requireView().findViewById<ConstraintLayout>(R.id.payment_information_content).findViewById<EditText>(R.id.address_phone_number).addTextChangedListener(saveBtnTextWatcher)
 
         // Without autofill, expiry and CVV start hidden until cardNetworkObserver sees a
         // recognised network.
@@ -461,6 +467,7 @@ class PaymentInformationFragment : Fragment(), AddressListener {
             requireView().findViewById<ConstraintLayout>(R.id.payment_information_content).findViewById<Button>(R.id.address_selectAddress_btn).text = getString(R.string.account_select_address_btn)
             requireView().findViewById<ConstraintLayout>(R.id.payment_information_content).findViewById<EditText>(R.id.address_house_number).text.clear()
         }
+        saveBtnTextWatcher.afterTextChanged(null)
     }
 
     override fun onAddressSelected(address: AddressSearchResult?) {
