@@ -45,6 +45,7 @@ class PaymentMethodAdapter(
             // A disabled view does not run its click listener, so delete is reachable only after a
             // long press enables the logo.
             containerView.cards_recycler_card_logo.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 methods[adapterPosition].let { paymentMethod ->
 
                     when (paymentMethod.type) {
@@ -64,7 +65,8 @@ class PaymentMethodAdapter(
             "card" -> {
                 getCardTypeIconResId(displayPaymentMethod.cc_network)?.let {
                     holder.containerView.cards_recycler_card_logo.setImageResource(it)
-                }
+                } ?: holder.containerView.cards_recycler_card_logo.setImageDrawable(null)
+                holder.containerView.cards_recycler_card_logo.toggleVisibility(true)
                 // Each bind disables the logo, so a recycled holder never keeps delete enabled.
                 holder.containerView.cards_recycler_card_logo.isEnabled = false
                 // A fixed locale keeps uppercasing independent of the device language: "visa"
@@ -86,6 +88,7 @@ class PaymentMethodAdapter(
             }
             "google_pay" -> {
                 holder.containerView.cards_recycler_card_logo.setImageResource(R.drawable.ic_cc_google_pay)
+                holder.containerView.cards_recycler_card_logo.toggleVisibility(true)
                 holder.containerView.cards_recycler_card_logo.isEnabled = false
                 holder.containerView.cards_recycler_card_type.text = holder.containerView.context.getString(R.string.google_pay_title)
                 holder.containerView.cards_recycler_card_desrciption.togglePresence(false)
