@@ -76,6 +76,29 @@ class CreditsAdapter(private val listener: CreditsAdapter.Listener) : PagedListA
         return super.getItemCount() + 1
     }
 
+    /**
+     * Paged list updates report credit positions, so they are shifted past the header row.
+     */
+    private val headerOffsetObservers = mutableMapOf<RecyclerView.AdapterDataObserver, RecyclerView.AdapterDataObserver>()
+
+    override fun registerAdapterDataObserver(observer: RecyclerView.AdapterDataObserver) {
+        val offsetObserver = headerOffsetObservers.getOrPut(observer) {
+            object : RecyclerView.AdapterDataObserver() {
+                override fun onChanged() = observer.onChanged()
+                override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = observer.onItemRangeChanged(positionStart + 1, itemCount)
+                override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) = observer.onItemRangeChanged(positionStart + 1, itemCount, payload)
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = observer.onItemRangeInserted(positionStart + 1, itemCount)
+                override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = observer.onItemRangeRemoved(positionStart + 1, itemCount)
+                override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) = observer.onItemRangeMoved(fromPosition + 1, toPosition + 1, itemCount)
+            }
+        }
+        super.registerAdapterDataObserver(offsetObserver)
+    }
+
+    override fun unregisterAdapterDataObserver(observer: RecyclerView.AdapterDataObserver) {
+        super.unregisterAdapterDataObserver(headerOffsetObservers.remove(observer) ?: observer)
+    }
+
     override fun onBindViewHolder(holder: CreditViewHolder, position: Int) {
         when (getItemViewType(position)) {
             TYPE_HEADER -> {
