@@ -39,13 +39,16 @@ import com.brasaria.grapesgo.ui.ErrorUI
 
 import dagger.android.support.AndroidSupportInjection
 
+import java.io.IOException
 import java.util.Locale
 
 import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import net.yslibrary.android.keyboardvisibilityevent.util.UIUtil
 
@@ -219,14 +222,24 @@ class PostcodeLookupFragment : Fragment(), OnPermissionCallback, ErrorUI {
         val location = locationManager.getProviders(true)
             .mapNotNull { locationManager.getLastKnownLocation(it) }
             .maxByOrNull { it.time }
-        val found = location?.let { geoCoder?.getFromLocation(it.latitude, it.longitude, 1)?.firstOrNull() }
-        if (found == null) {
-            requireView().findViewById<ProgressBar>(R.id.location_fragment_loader).toggleVisibility(false)
-            requireView().findViewById<ViewFlipper>(R.id.postcodelookup_flipper).displayedChild =
-                PAGE_POSTCODE_INPUT
-            return
+        lifecycleScope.launch {
+            val found = location?.let {
+                withContext(Dispatchers.IO) {
+                    try {
+                        geoCoder?.getFromLocation(it.latitude, it.longitude, 1)?.firstOrNull()
+                    } catch (e: IOException) {
+                        null
+                    }
+                }
+            }
+            if (found == null) {
+                requireView().findViewById<ProgressBar>(R.id.location_fragment_loader).toggleVisibility(false)
+                requireView().findViewById<ViewFlipper>(R.id.postcodelookup_flipper).displayedChild =
+                    PAGE_POSTCODE_INPUT
+                return@launch
+            }
+            validateAddress(AddressMapper().map(found))
         }
-        validateAddress(AddressMapper().map(found))
     }
 
     private fun handleAddressValidationResponse(response: AddressValidationResponse) {
