@@ -63,7 +63,7 @@ class QrReaderFragment : Fragment(), ZXingScannerView.ResultHandler {
 
     override fun onResume() {
         super.onResume()
-        // The camera is started on every resume and released only in onStop.
+        // The camera is started on every resume and released on every pause.
         barcode_scannerview.startCamera()
         barcode_scannerview.resumeCameraPreview(this)
     }
@@ -71,6 +71,7 @@ class QrReaderFragment : Fragment(), ZXingScannerView.ResultHandler {
 
     override fun onPause() {
         super.onPause()
+        barcode_scannerview.stopCamera()
     }
 
     override fun onStop() {
