@@ -141,7 +141,7 @@ class AuthViewModel(
     }
 
     private fun loadFlags(application: Application, moshi: Moshi): List<EmojiFlag>? {
-        val json = application.resources.openRawResource(R.raw.emoji_flags_data).readBytes().toString(Charsets.UTF_8)
+        val json = application.resources.openRawResource(R.raw.emoji_flags_data).use { it.readBytes() }.toString(Charsets.UTF_8)
         val type = Types.newParameterizedType(
             List::class.java,
             EmojiFlag::class.java
@@ -153,7 +153,7 @@ class AuthViewModel(
     }
 
     private fun loadCodes(application: Application, moshi: Moshi): List<CountryDialCode>? {
-        val json = application.resources.openRawResource(R.raw.country_dial_codes).readBytes().toString(Charsets.UTF_8)
+        val json = application.resources.openRawResource(R.raw.country_dial_codes).use { it.readBytes() }.toString(Charsets.UTF_8)
         val type = Types.newParameterizedType(
             List::class.java,
             CountryDialCode::class.java
