@@ -56,7 +56,7 @@ class SignUpErrorHandler @Inject constructor(moshi: Moshi) : ErrorUI {
     private fun getDialogTitle(c: Context, signUpErrorJson: SignUpErrorJson) : String {
         // The field is matched case-insensitively; an unrecognised field falls back to the generic
         // title.
-        return when(signUpErrorJson.field!!.toLowerCase(Locale.UK)) {
+        return when(signUpErrorJson.field?.toLowerCase(Locale.UK)) {
             "email" -> return c.getString(R.string.dialog_error_title_email)
             "phone_number" -> return c.getString(R.string.dialog_error_title_phone_number)
             "referral_code" -> return c.getString(R.string.dialog_error_title_referral)
@@ -66,7 +66,7 @@ class SignUpErrorHandler @Inject constructor(moshi: Moshi) : ErrorUI {
 
     private fun getDialogBody(c: Context, signUpErrorJson: SignUpErrorJson) : String {
         // An unrecognised status falls back to the generic body text.
-        return when(signUpErrorJson.status!!.toLowerCase(Locale.UK)) {
+        return when(signUpErrorJson.status?.toLowerCase(Locale.UK)) {
             "has_already_been_taken" -> return c.getString(R.string.dialog_error_body_field_taken)
             "has_invalid_format" -> return c.getString(R.string.dialog_error_body_has_incorrect_format)
             "phone_number_invalid" -> return c.getString(R.string.dialog_error_body_phone_number_invalid)

@@ -1,6 +1,6 @@
 package com.brasaria.grapesgo.network.responses
 
 /**
- * Both fields are non-nullable, unlike every field of SignUpResponse.
+ * Either field may be missing from the error body, like every field of SignUpResponse.
  */
-data class SignUpErrorJson(val status: String, val field: String)
+data class SignUpErrorJson(val status: String?, val field: String?)
