@@ -13,6 +13,7 @@ import androidx.core.app.NavUtils
 import androidx.core.app.TaskStackBuilder
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -39,6 +40,7 @@ import java.net.UnknownHostException
 import javax.inject.Inject
 
 import kotlin.Result
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -57,6 +59,8 @@ class CategoryFragment : Fragment(), CategoryRecyclerView.Listener, ErrorUI {
     private lateinit var viewModel: CategoryViewModel
     private var category: Category? = null
     private var isShowingToolbarContent = false
+    private var filterResult: LiveData<Result<CategoryDetail>>? = null
+    private var displayItemsJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so viewModelFactory and analytics are set before
@@ -103,7 +107,9 @@ class CategoryFragment : Fragment(), CategoryRecyclerView.Listener, ErrorUI {
 
         // Each params change starts its own request; the loader is shown first and hidden once
         // that request delivers a result.
-        viewModel.onNewFilterParams(params).observe(viewLifecycleOwner) { result ->
+        filterResult?.removeObservers(viewLifecycleOwner)
+        filterResult = viewModel.onNewFilterParams(params)
+        filterResult?.observe(viewLifecycleOwner) { result ->
             requireView().findViewById<ContentLoadingProgressBar>(R.id.category_fragment_loader)
                 .toggleVisibility(false)
             handleResult(result)
@@ -222,7 +228,8 @@ class CategoryFragment : Fragment(), CategoryRecyclerView.Listener, ErrorUI {
 
         // The flow is collected in the view lifecycle scope, so updates stop when the view is
         // destroyed.
-        categoryDetail.displayItems.onEach { items ->
+        displayItemsJob?.cancel()
+        displayItemsJob = categoryDetail.displayItems.onEach { items ->
             requireView().findViewById<CategoryRecyclerView>(R.id.category_detail_recycler).setDisplayItems(items)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
