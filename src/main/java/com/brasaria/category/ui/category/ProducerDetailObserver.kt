@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.brasaria.category.R
 import com.brasaria.grapesgo.data.repositories.requests.models.ProducerDetail
 import com.brasaria.grapesgo.ext.toggleVisibility
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.onEach
  * each emission.
  */
 internal class ProducerDetailObserver(private val observer: FilterParamsObserver): Observer<ProducerDetail> {
+    var displayItemsJob: Job? = null
     override fun onChanged(t: ProducerDetail?) {
         observer.fragment.requireView().findViewById<ContentLoadingProgressBar>(R.id.category_fragment_loader).toggleVisibility(false)
 
@@ -25,7 +27,8 @@ internal class ProducerDetailObserver(private val observer: FilterParamsObserver
 
             // Collection runs in the view lifecycle scope and is cancelled when the view is
             // destroyed. Each emitted list replaces the shown items.
-            it.displayItems.onEach { list ->
+            displayItemsJob?.cancel()
+            displayItemsJob = it.displayItems.onEach { list ->
                 observer.fragment.requireView().findViewById<CategoryRecyclerView>(R.id.category_detail_recycler).setDisplayItems(list)
             }.launchIn(observer.fragment.viewLifecycleOwner.lifecycleScope)
 
