@@ -572,8 +572,8 @@ class CheckoutActivity : AppCompatActivity(),
     }
 
     /**
-     * A null body shows nothing. A body that fails to parse as CheckoutError is only printed, with
-     * no dialog.
+     * A null body shows nothing. A body that fails to parse as CheckoutError is printed and the
+     * generic checkout error dialog is shown.
      */
     private fun handleServerErrorMessage(errorMsg: String?) {
         errorMsg?.let {
@@ -628,8 +628,16 @@ class CheckoutActivity : AppCompatActivity(),
                         }
                     }
                 }
+            } catch (e: IllegalStateException) {
+                // A dialog can't be shown once the activity has saved its state.
+                e.printStackTrace()
             } catch (e: Exception) {
                 e.printStackTrace()
+                showCustomErrorDialog(
+                    this,
+                    this.getString(R.string.checkout_other_error_dialog_title),
+                    this.getString(R.string.checkout_error_dialog_body)
+                )
             }
         }
     }
