@@ -41,6 +41,8 @@ class CheckoutItemLayout(context: Context, attrs: AttributeSet) : ConstraintLayo
 
     fun bindCheckoutItem(checkoutItem: LineItem) {
         this.lineItem = checkoutItem
+        stock = null
+        checkout_item_quantity_low_warning_label.visibility = View.GONE
 
         val checkoutImageMedia = checkoutItem.media.imageMedia()
 
