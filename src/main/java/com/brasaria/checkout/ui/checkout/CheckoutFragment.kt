@@ -269,8 +269,8 @@ class CheckoutFragment : Fragment(), ErrorUI {
     }
 
     /**
-     * This is the only place the WeChat button is made visible. It needs a non-null payment method
-     * and a signed-in user. Nothing in this class hides it again.
+     * This observer and the current-user observer make the WeChat button visible. It needs a
+     * non-null payment method and a signed-in user. Nothing in this class hides it again.
      */
     private val paymentMethodObserver = Observer<PaymentMethod> { pm ->
         requireView().findViewById<CheckoutRecyclerView>(R.id.checkout_recycler).setPaymentMethod(pm)
@@ -330,6 +330,10 @@ class CheckoutFragment : Fragment(), ErrorUI {
         requireView().findViewById<FrameLayout>(R.id.checkout_fragment_checkoutNowBtn_layout).togglePresence(!loggedIn)
 
         requireView().findViewById<ConstraintLayout>(R.id.checkout_payment_bottom_sheet).togglePresence(showPaymentBottomSheet())
+
+        if (loggedIn && viewModel.paymentMethod.value != null) {
+            requireView().findViewById<ImageButton>(R.id.checkout_wechat_pay_btn).toggleVisibility(true)
+        }
     }
 
     /**
