@@ -22,6 +22,7 @@ import com.brasaria.grapesgo.ext.togglePresence
  */
 internal class CheckoutShopItemsHeaderCardView(context: Context, attrs: AttributeSet) : CardView(context, attrs) {
   private val animator: ObjectAnimator
+  private var pulsing = false
 
   init {
     inflate(context, R.layout.merge_checkout_shop_items_header_card, this)
@@ -42,6 +43,7 @@ internal class CheckoutShopItemsHeaderCardView(context: Context, attrs: Attribut
     // call.
     this.togglePresence(true)
     val belowSurchargeThreshold = subtotal.value < availability.meta.surcharge.threshold
+    pulsing = belowSurchargeThreshold
     // An amount of zero or below counts as free delivery already reached.
     val freeShipping = availability.meta.surcharge.amountUntilFreeDelivery <= 0
     when {
@@ -79,5 +81,15 @@ internal class CheckoutShopItemsHeaderCardView(context: Context, attrs: Attribut
         animator.cancel()
       }
     }
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    if (pulsing && !animator.isRunning) animator.start()
+  }
+
+  override fun onDetachedFromWindow() {
+    animator.cancel()
+    super.onDetachedFromWindow()
   }
 }
