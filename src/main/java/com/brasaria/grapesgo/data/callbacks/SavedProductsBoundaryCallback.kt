@@ -65,6 +65,6 @@ class SavedProductsBoundaryCallback(
                 page = if(products.size < limit) -1 else page + 1
                 productDao.insert(*bookmarks.map {Bookmark(it.product.id,it.inserted_at)}.toTypedArray())
             }
-        }
+        }.invokeOnCompletion { cause -> if (cause != null) requestedPage = -1 }
     }
 }
