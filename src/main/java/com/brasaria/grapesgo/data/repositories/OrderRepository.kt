@@ -108,7 +108,7 @@ class OrderRepository @Inject constructor(
      * rather than merging with it.
      */
     fun reorder(order: Order): Job = GlobalScope.launch(globalExceptionHandler) {
-        basketRepository.clearCheckout()
+        basketRepository.clearCheckout().join()
         val lineItems = order.items.map { item ->
             // make sure the product is cached locally before adding it to the basket
             if (productDao.get(item.product.id) == null) {
