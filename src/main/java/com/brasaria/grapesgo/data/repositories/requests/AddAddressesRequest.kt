@@ -8,6 +8,7 @@ import com.brasaria.grapesgo.network.LannorixApi
 import com.brasaria.grapesgo.network.params.AddressesParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -19,12 +20,14 @@ class AddAddressesRequest(
 ) :
     ApiRequest5<Unit>() {
 
+    private val localSaveJob: Job
+
     /**
      * Runs at construction, not in start(), so the address is stored locally even if start()
      * returns early for a logged-out user or the server call fails.
      */
     init {
-        GlobalScope.launch(globalExceptionHandler) {
+        localSaveJob = GlobalScope.launch(globalExceptionHandler) {
             addressDao.createOrUpdate(arrayOf(address))
             if (setAsSelectedAddress) {
                 // store the selection locally right away
@@ -35,6 +38,7 @@ class AddAddressesRequest(
 
     override suspend fun start(): Unit =
         withContext(Dispatchers.IO) {
+            localSaveJob.join()
             // Logged-out users keep only the local copy; nothing is sent.
             if (!UserRepository.isUserLoggedIn()) {
                 return@withContext
