@@ -7,11 +7,14 @@ import com.brasaria.grapesgo.network.params.StockAvailabilityParams
 @Throws(Checkout.BasketUpdatedException::class)
 suspend fun StockAvailability.validateResponse(productDao: ProductDao, params: StockAvailabilityParams) {
     val requestedBasket = params.basket.sortedBy { it.id }
-    val backendBasket = availability.sortedBy { it.id }
-    // Both lists are sorted by id so zip pairs matching items. zip stops at the shorter list, and
-    // the id check skips misaligned pairs.
-    for ((req, res) in requestedBasket.zip(backendBasket)) {
-        if (req.id == res.id && req.quantity > res.stock) {
+    // Each requested line is matched to the backend line of the same product and variant (by
+    // product alone when the backend gives no variant id); lines missing from the backend list
+    // are skipped.
+    for (req in requestedBasket) {
+        val res = availability.firstOrNull {
+            it.id == req.id && (it.variant_id.isEmpty() || it.variant_id == req.variantId)
+        } ?: continue
+        if (req.quantity > res.stock) {
             // Negative stock is stored as 0. Only the first short line is updated before the
             // throw.
             productDao.updateLineItemQty(req.variantId, res.stock.coerceAtLeast(0))
