@@ -98,11 +98,7 @@ fun View.dpToPx(dp: Float): Float {
 fun View.dpToPx(dp: Int) = dpToPx(dp.toFloat()).toInt()
 
 fun View.pxToDp(px: Float): Float {
-    return TypedValue.applyDimension(
-        TypedValue.COMPLEX_UNIT_PX,
-        px,
-        resources.displayMetrics
-    );
+    return px / resources.displayMetrics.density;
 }
 
 /**
