@@ -51,7 +51,7 @@ fun Wine.percentDiscounted(): Int {
 
     // isDiscounted has already checked that original is non-null. The result is floored, so actual
     // 6.67 against original 10 gives 33.
-    return floor((1 - price.actual / price.original!!) * 100).toInt()
+    return floor((price.original!! - price.actual) * 100 / price.original!!).toInt()
 }
 
 fun Wine.isDiscounted(): Boolean = price.original != null && price.original != price.actual
