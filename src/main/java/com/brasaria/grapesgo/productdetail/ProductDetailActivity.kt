@@ -70,7 +70,7 @@ class ProductDetailActivity : AppCompatActivity(),
         productId = intent.extras?.getInt(getString(com.brasaria.grapesgo.R.string.key_product_id), -1) ?: -1
         // A deep link's last path segment overrides the product id from the extras
         intent.data?.let { uri ->
-            uri.lastPathSegment?.let { pathSegment -> productId = pathSegment.toInt() }
+            uri.lastPathSegment?.toIntOrNull()?.let { pathSegmentId -> productId = pathSegmentId }
         }
 
         // Injection has to run before super.onCreate: fragments restored there ask this activity's
