@@ -50,6 +50,7 @@ import kotlinx.android.synthetic.main.product_detail_fragment.view.*
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -60,6 +61,7 @@ class ProductDetailFragment : Fragment(), ErrorUI, ReviewListener {
     lateinit var analytics: Analytics
 
     private var isShowingToolbarContent: Boolean = false
+    private var isScreenTracked: Boolean = false
     /**
      * The factory is read lazily on first access, so viewModel must not be touched before the
      * injection in onCreate.
@@ -99,7 +101,7 @@ class ProductDetailFragment : Fragment(), ErrorUI, ReviewListener {
 
     private val shareBtnClickListener = View.OnClickListener {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.productFlow.collect {
+            viewModel.productFlow.first { it != null }.let {
                 it?.let { productAndLineItems ->
                     val sendIntent: Intent = Intent().apply {
                         action = Intent.ACTION_SEND
@@ -285,7 +287,10 @@ class ProductDetailFragment : Fragment(), ErrorUI, ReviewListener {
 
         val product: Product = productAndLineItems.product
 
-        analyticsEvent(product)
+        if (!isScreenTracked) {
+            isScreenTracked = true
+            analyticsEvent(product).value
+        }
 
         // PRODUCT DETAIL TOP IMAGE
         val originalImage = product.media.imageMedia()
