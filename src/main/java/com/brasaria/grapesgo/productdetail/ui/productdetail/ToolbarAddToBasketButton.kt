@@ -20,6 +20,8 @@ class ToolbarAddToBasketButton : ConstraintLayout, QuantityChangeListener2 {
     // bindDisplayItem must run before the first click or quantity change, or reading product
     // throws.
     private lateinit var product: ProductCard
+    // Background set from the layout, restored whenever the view leaves the sold out state.
+    private val defaultBackground = background
 
     // The first tap adds one unit of the default variant, then removes itself so repeat taps add
     // nothing; the quantity widget takes over.
@@ -66,12 +68,15 @@ class ToolbarAddToBasketButton : ConstraintLayout, QuantityChangeListener2 {
 
     private fun configForDefaultState() {
         setOnClickListener(clickListener)
+        background = defaultBackground
         sold_out_label.visibility = View.INVISIBLE
         quantity_widget.visibility = View.INVISIBLE
         wine_add_to_basket_label.visibility = View.VISIBLE
     }
 
     internal fun configForAddingToBasketState() {
+        setOnClickListener(null)
+        background = defaultBackground
         sold_out_label.visibility = View.INVISIBLE
         quantity_widget.visibility = View.VISIBLE
         wine_add_to_basket_label.visibility = View.INVISIBLE
