@@ -63,11 +63,11 @@ class WineTagAdapter(private val listener: CategoryClickListener) :
         with(holder.containerView.findViewById<WineTagTextView>(R.id.wine_tag)) {
             text = tag.name
 
-            // The background is only set when a colour exists, so a recycled holder keeps the
-            // previous tag's background.
+            // The background is cleared when no colour exists, so a recycled holder does not keep
+            // the previous tag's background.
             tag.color?.let { tagColor ->
                 setBackgroundColor(Color.parseColor(tagColor))
-            }
+            } ?: run { background = null }
 
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so
             // foregroundColor must be a valid colour such as "#FF0000".
