@@ -26,6 +26,7 @@ import com.brasaria.grapesgo.ext.loadCloudinaryImage
 import com.brasaria.grapesgo.ext.toggleVisibility
 import com.brasaria.grapesgo.ui.products.ProductListener
 import dagger.android.support.AndroidSupportInjection
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -134,7 +135,16 @@ class AddProductBottomSheetFragment : BottomSheetDialogFragment() {
         }
             .map { onVariantSelected(selectedRadioButtonId = it) }
             .debounce(STOCK_CHECK_DEBOUNCE_LENGTH)
-            .map { fetchStockCount(variantId = it) }
+            .map { variantId ->
+                try {
+                    fetchStockCount(variantId = variantId)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    onStockCheckError(e)
+                    0
+                }
+            }
             .filter { stockCount -> stockCount in 1..5 }
             .onEach { showStockWarning(it) }
             .catch { onStockCheckError(it) }
