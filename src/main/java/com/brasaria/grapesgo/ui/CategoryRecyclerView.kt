@@ -43,9 +43,11 @@ class CategoryRecyclerView @JvmOverloads constructor(
     }
 
     fun setCategories(categories: List<Category>) {
-        // An empty list hides the view, but a later non-empty list does not make it visible again.
+        // An empty list hides the view, and a later non-empty list makes it visible again.
         if (categories.isEmpty()) {
             visibility = View.GONE
+        } else {
+            visibility = View.VISIBLE
         }
         adapter.categories = categories
     }
