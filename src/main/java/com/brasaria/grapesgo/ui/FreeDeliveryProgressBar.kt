@@ -104,11 +104,11 @@ class FreeDeliveryProgressBar(context: Context, attributeSet: AttributeSet) :
             this.basketItemCount = itemCount
 
             val oldAmount = amountRemainingToGetFreeDelivery
-            // toInt drops any fraction of the threshold, so 49.99 is treated as 49.
-            val freeShippingThresholdValue = deliveryTime.freeShippingThreshold.value.toInt()
+            // The threshold keeps its fraction, so 49.99 stays 49.99.
+            val freeShippingThresholdValue = deliveryTime.freeShippingThreshold.value
 
             this.amountRemainingToGetFreeDelivery =
-                freeShippingThresholdValue.toDouble() - subtotal
+                freeShippingThresholdValue - subtotal
 
             val newAmount = amountRemainingToGetFreeDelivery
 
@@ -129,7 +129,7 @@ class FreeDeliveryProgressBar(context: Context, attributeSet: AttributeSet) :
             val currentStartPosition = progressBar.progress
             val basketValue = subtotal
             val maxValue =
-                deliveryTime.freeShippingThreshold.value.toInt()
+                deliveryTime.freeShippingThreshold.value
 
             // Scaled to 0..1000 and capped. With a subtotal of 30 and a threshold of 50, 0.6 *
             // 1000 = 600. A zero threshold yields Infinity or NaN, giving 1000 or 0, but the bar
