@@ -52,9 +52,14 @@ abstract class InfiniteScrollListener(
         } else {
             val firstVisibleItemPos = layoutManager.findFirstVisibleItemPosition()
 
-            // No latch here, so every upward scroll event near the top calls onLoadMoreContent.
-            if (firstVisibleItemPos < itemThreshold && dy < 0) {
+            // Latched like the bottom case, so this fires once on entering the zone while scrolling
+            // up.
+            val isInTopThresholdZone = firstVisibleItemPos < itemThreshold
+            if (isInTopThresholdZone && dy < 0 && !inTopThresholdZone) {
+                inTopThresholdZone = true
                 onLoadMoreContent()
+            } else if (!isInTopThresholdZone && inTopThresholdZone) {
+                inTopThresholdZone = false
             }
         }
 
