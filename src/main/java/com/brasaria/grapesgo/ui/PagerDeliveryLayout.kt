@@ -88,6 +88,12 @@ class PagerDeliveryLayout(context: Context, attrs: AttributeSet) : FrameLayout(c
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (this::deliveryAddress.isInitialized) {
+            this.deliveryAddress.observe(this, deliveryAddressObserver)
+        }
+        if (this::deliveryTime.isInitialized) {
+            this.deliveryTime.observe(this, deliveryTimeObserver)
+        }
         // Reaching RESUMED makes LiveData deliver its latest value, including one bound before
         // attachment.
         registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -95,7 +101,13 @@ class PagerDeliveryLayout(context: Context, attrs: AttributeSet) : FrameLayout(c
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        if (this::deliveryAddress.isInitialized) {
+            this.deliveryAddress.removeObserver(deliveryAddressObserver)
+        }
+        if (this::deliveryTime.isInitialized) {
+            this.deliveryTime.removeObserver(deliveryTimeObserver)
+        }
     }
 
     fun bindDeliveryAddress(address: LiveData<Address?>) {
