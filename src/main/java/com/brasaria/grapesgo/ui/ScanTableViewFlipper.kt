@@ -174,6 +174,7 @@ class ScanTableViewFlipper(context: Context, attrs: AttributeSet) : ViewFlipper(
                     // We are scanning a table
                     val tableNumber = it.lastPathSegment
                     tableNumber?.also { tableNumber -> submitTableNumber(tableNumber) }
+                        ?: barcode_scannerview.resumeCameraPreview(this)
                 } else {
                     // Keep scanning
                     barcode_scannerview.resumeCameraPreview(this)
@@ -207,7 +208,7 @@ class ScanTableViewFlipper(context: Context, attrs: AttributeSet) : ViewFlipper(
         Timber.d("Camra allowed? $cameraOK")
 
         (tableQrScanner_permissionsLayout as ConstraintLayout).togglePresence(!cameraOK)
-        if (cameraOK) {
+        if (cameraOK && displayedChild == PAGE_TABLE_SCANNER) {
             barcode_scannerview.startCamera()
             barcode_scannerview.resumeCameraPreview(this)
         }
@@ -216,6 +217,7 @@ class ScanTableViewFlipper(context: Context, attrs: AttributeSet) : ViewFlipper(
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
         Timber.d("pause")
+        barcode_scannerview.stopCamera()
     }
 
     override fun onDetachedFromWindow() {
