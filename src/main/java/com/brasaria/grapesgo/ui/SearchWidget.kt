@@ -57,7 +57,7 @@ class SearchWidget(context: Context, attrs: AttributeSet) : SearchView(context, 
 
         findViewById<LinearLayout>(R.id.search_plate)?.also{
             it.setBackgroundResource(R.drawable.bg_white_fill_rnd_global)
-            it.elevation = it.dpToPx(it.resources.getDimension(R.dimen.smaller))
+            it.elevation = it.resources.getDimension(R.dimen.smaller)
             it.setPadding(it.dpToPx(12), 0,0,0)
             // This name must match the view it is paired with in shared-element transitions.
             it.transitionName = SHARED_ELEMENT_TRANSITION_NAME
