@@ -209,6 +209,10 @@ class FiltersDialogFragment : DialogFragment(), CategoryClickListener {
         }
     }
 
+    private val clearBtnVisibilityObserver = Observer<Boolean> { show ->
+        requireView().findViewById<Button>(R.id.filters_dialog_clear_btn).togglePresence(show)
+    }
+
     private val filterParamsObserver = Observer<FilterParams> { filterParams ->
         requireView().findViewById<CategoriesHorizontalScrollableLayout>(R.id.filters_dialog_country_filters)
                 .setFilterParams(filterParams)
@@ -254,9 +258,7 @@ class FiltersDialogFragment : DialogFragment(), CategoryClickListener {
                 else -> clearCheck()
             }
         }
-        viewModel.clearBtnVisibility.observe(this, Observer<Boolean> { show ->
-            requireView().findViewById<Button>(R.id.filters_dialog_clear_btn).togglePresence(show)
-        })
+        viewModel.clearBtnVisibility.observe(this.viewLifecycleOwner, clearBtnVisibilityObserver)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
