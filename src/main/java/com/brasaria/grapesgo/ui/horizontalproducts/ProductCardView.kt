@@ -235,8 +235,9 @@ class ProductCardView(
         )
 
         // Any failure while awaiting or binding goes to globalExceptionHandler.
+        val requestedId = product.id()
         GlobalScope.launch(globalExceptionHandler) {
-            deferred.await()?.let { bindStockAvailable(it) }
+            deferred.await()?.let { if (product.id() == requestedId) bindStockAvailable(it) }
         }
     }
 
