@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.brasaria.grapesgo.R
 import com.brasaria.grapesgo.data.models.ProductItem
 import com.brasaria.grapesgo.ui.horizontalproducts.ProductsRecyclerview
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -24,6 +25,7 @@ class ProductRecommendationsLayout(
      * is tied to that owner's lifecycle and stops when it is destroyed.
      */
     private val coroutineScope = (context as LifecycleOwner).lifecycleScope
+    private var productsJob: Job? = null
 
     init {
         View.inflate(context, R.layout.merge_product_recommendations, this)
@@ -31,9 +33,10 @@ class ProductRecommendationsLayout(
 
     fun bindProductRecommendations(products: ProductItem.Products) {
         setBackgroundColor(if (products.isAlternateApperance) ContextCompat.getColor(context, R.color.bg2_5alpha) else Color.WHITE)
-        // A null flow launches nothing. Each call starts another collector, and earlier collectors
-        // keep running.
-        products.productsFlow?.onEach {
+        // A null flow launches nothing. Each call cancels the earlier collector before starting
+        // another.
+        productsJob?.cancel()
+        productsJob = products.productsFlow?.onEach {
             val productsRecyclerview =
                 findViewById<ProductsRecyclerview>(R.id.productsRecommendations_recyclerView)
             productsRecyclerview.adapter.submitList(it)
