@@ -27,6 +27,7 @@ class ProductTagAdapter(val listener: CategoryClickListener) :
             // The position is read at click time rather than bind time, so it follows later
             // inserts and moves.
             val position = vh.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             listener.onCategoryClicked(tags[position])
         }
         return vh
@@ -44,7 +45,7 @@ class ProductTagAdapter(val listener: CategoryClickListener) :
         val tag = tags.get(position)
         holder.containerView.findViewById<ProductTagTextView>(R.id.product_tag).apply {
             text = tag.name
-            tag.color?.let { setBackgroundColor(Color.parseColor(it)) }
+            tag.color?.let { setBackgroundColor(Color.parseColor(it)) } ?: run { background = null }
             // Both colour strings must be parseable by Color.parseColor, e.g. "#RRGGBB", or it
             // throws IllegalArgumentException. Background is optional; foregroundColor is not.
             setTextColor(Color.parseColor(tag.foregroundColor))
