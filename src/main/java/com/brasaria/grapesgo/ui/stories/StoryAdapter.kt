@@ -99,8 +99,11 @@ class StoryAdapter(private val listener: ReviewListener) : RecyclerView.Adapter<
         }
 
         fun bind(videoReview: VideoReview) {
-            videoReview.user.media.imageMedia()?.let {
-                containerView.findViewById<VideoReviewButton>(R.id.story_recycler_story_btn).loadCloudinaryImage(it, "max")
+            val imageMedia = videoReview.user.media.imageMedia()
+            if (imageMedia != null) {
+                containerView.findViewById<VideoReviewButton>(R.id.story_recycler_story_btn).loadCloudinaryImage(imageMedia, "max")
+            } else {
+                containerView.findViewById<VideoReviewButton>(R.id.story_recycler_story_btn).setImageDrawable(null)
             }
             containerView.findViewById<TextView>(R.id.story_recycler_review_name).text = videoReview.user.displayName()
         }
