@@ -56,8 +56,8 @@ class DeliveryOnDemandTimesPicker(context: Context, attributeSet: AttributeSet) 
         }
 
     fun getSelectedTime(): DeliveryTime? {
-        // Returns null only when times is null. If value is outside the list, for example an empty
-        // list, get throws.
-        return times?.onDemandTimes?.get(value)
+        // Returns null when times is null or value is outside the list, for example an empty
+        // list.
+        return times?.onDemandTimes?.getOrNull(value)
     }
 }
