@@ -31,7 +31,7 @@ class DeliveryTimesFadeItemDecoration : RecyclerView.ItemDecoration() {
         }
 
         // Generate the gradient
-        val shader = LinearGradient(0f, 0f, 0f, parent.height.toFloat(), Color.TRANSPARENT, Color.WHITE, Shader.TileMode.MIRROR)
+        val shader = LinearGradient(0f, y, 0f, parent.height.toFloat(), Color.TRANSPARENT, Color.WHITE, Shader.TileMode.MIRROR)
 
         // Update the paint
         paint.shader = shader
