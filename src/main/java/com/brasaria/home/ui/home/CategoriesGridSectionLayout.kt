@@ -95,7 +95,7 @@ class CategoriesGridSectionLayout : ConstraintLayout, CategoryClickListener {
                 text = subtitle
                 visibility = View.VISIBLE
             }
-        }
+        } ?: findViewById<TextView>(R.id.grid_section_subtitle).run { visibility = View.GONE }
         findViewById<ToggleButton>(R.id.grid_section_toggle_btn).run {
             // Passes true only when categories outnumber displayCount, e.g. 8 categories with
             // displayCount 6; with 6 or fewer it is false.
