@@ -27,26 +27,26 @@ class CategoriesHorizontalSectionLayout : ConstraintLayout {
         findViewById<CategoryButton>(R.id.occasion_section_option_1).setOnClickListener {
             // Reads section when clicked, not when registered, so a rebind changes the target
             // without setting new listeners.
-            section?.categories?.get(0)?.let { listener?.onCategoryClicked(it) }
+            section?.categories?.getOrNull(0)?.let { listener?.onCategoryClicked(it) }
         }
         findViewById<CategoryButton>(R.id.occasion_section_option_2).setOnClickListener {
-            section?.categories?.get(1)?.let { listener?.onCategoryClicked(it) }
+            section?.categories?.getOrNull(1)?.let { listener?.onCategoryClicked(it) }
         }
         findViewById<CategoryButton>(R.id.occasion_section_option_3).setOnClickListener {
-            section?.categories?.get(2)?.let { listener?.onCategoryClicked(it) }
+            section?.categories?.getOrNull(2)?.let { listener?.onCategoryClicked(it) }
         }
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         inflate(context, R.layout.merge_horizontal_grid_section, this)
         findViewById<CategoryButton>(R.id.occasion_section_option_1).setOnClickListener {
-            section?.categories?.get(0)?.let { listener?.onCategoryClicked(it) }
+            section?.categories?.getOrNull(0)?.let { listener?.onCategoryClicked(it) }
         }
         findViewById<CategoryButton>(R.id.occasion_section_option_2).setOnClickListener {
-            section?.categories?.get(1)?.let { listener?.onCategoryClicked(it) }
+            section?.categories?.getOrNull(1)?.let { listener?.onCategoryClicked(it) }
         }
         findViewById<CategoryButton>(R.id.occasion_section_option_3).setOnClickListener {
-            section?.categories?.get(2)?.let { listener?.onCategoryClicked(it) }
+            section?.categories?.getOrNull(2)?.let { listener?.onCategoryClicked(it) }
         }
     }
 
@@ -57,13 +57,13 @@ class CategoriesHorizontalSectionLayout : ConstraintLayout {
     ) {
         inflate(context, R.layout.merge_horizontal_grid_section, this)
         findViewById<CategoryButton>(R.id.occasion_section_option_1).setOnClickListener {
-            section?.categories?.get(0)?.let { listener?.onCategoryClicked(it) }
+            section?.categories?.getOrNull(0)?.let { listener?.onCategoryClicked(it) }
         }
         findViewById<CategoryButton>(R.id.occasion_section_option_2).setOnClickListener {
-            section?.categories?.get(1)?.let { listener?.onCategoryClicked(it) }
+            section?.categories?.getOrNull(1)?.let { listener?.onCategoryClicked(it) }
         }
         findViewById<CategoryButton>(R.id.occasion_section_option_3).setOnClickListener {
-            section?.categories?.get(2)?.let { listener?.onCategoryClicked(it) }
+            section?.categories?.getOrNull(2)?.let { listener?.onCategoryClicked(it) }
         }
     }
 
