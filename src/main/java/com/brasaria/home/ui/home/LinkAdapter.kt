@@ -47,14 +47,14 @@ class LinkAdapter(private val listener: LinkClickListener) : RecyclerView.Adapte
             // The action button and the whole cover share this listener. The position is resolved
             // at click time, so the listener stays correct after the holder is rebound.
             val clickListener = View.OnClickListener {
-                val link = links[holder.adapterPosition]
+                val link = links.getOrNull(holder.adapterPosition) ?: return@OnClickListener
                 listener.onLinkClicked(link.link)
             }
             rootView.findViewById<Button>(R.id.cover_link_action_btn).setOnClickListener(clickListener)
             rootView.setOnClickListener(clickListener)
         } else {
             rootView.findViewById<ConstraintLayout>(R.id.link_adapter_link).setOnClickListener {
-                val link = links[holder.adapterPosition]
+                val link = links.getOrNull(holder.adapterPosition) ?: return@setOnClickListener
                 listener.onLinkClicked(link.link)
             }
         }
@@ -78,9 +78,9 @@ class LinkAdapter(private val listener: LinkClickListener) : RecyclerView.Adapte
             TYPE_LINK -> {
                 val rootView = holder.containerView
                 // Only the first media item of type "image" is shown. If there is none, the view
-                // keeps its previous image.
+                // is cleared.
                 when (val media = link.media.firstOrNull { it.type == "image" }) {
-                    null -> {}
+                    null -> rootView.findViewById<ImageView>(R.id.link_image).setImageDrawable(null)
                     else -> {
                         val linkImage = rootView.findViewById<ImageView>(R.id.link_image)
                         linkImage.loadCloudinaryImage(
