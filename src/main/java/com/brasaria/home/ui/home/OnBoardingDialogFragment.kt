@@ -68,7 +68,9 @@ class OnBoardingDialogFragment : DialogFragment() {
      */
     private val categoryFiltersObserver = Observer<CategoryFilters> {
         val pager = requireView().findViewById<LockableViewPager>(R.id.filters_onboarding_pager)
+        val current = pager.currentItem
         pager.adapter = OnBoardingPagerAdapter(it)
+        pager.setCurrentItem(current, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
