@@ -45,16 +45,19 @@ class ReviewsSectionLayout(
     override fun getLifecycle(): Lifecycle = registry
 
     /**
-     * Attaching drives the lifecycle to RESUMED; detaching only steps it back to STARTED.
+     * Attaching drives the lifecycle to RESUMED; detaching steps it back to CREATED and drops the
+     * observer.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        displayItemsLiveData?.observe(this, itemObserver)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        displayItemsLiveData?.removeObserver(itemObserver)
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
     }
 
     private fun setDisplayItems(items: LiveData<List<WineWithLatestReviewAndLineItems>>) {
