@@ -24,6 +24,7 @@ import com.brasaria.home.ui.explore.StartQuizListener
 import com.brasaria.home.ui.explore.StartWineQuizCardView
 import com.brasaria.home.ui.explore.WineQuizCompleteCardView
 import kotlinx.android.extensions.LayoutContainer
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -46,13 +47,15 @@ class SectionsAdapter(
     var sections: List<Section> = emptyList()
         set(value) {
             val lifecycleScope = (context as LifecycleOwner).lifecycleScope
+            winesJob?.cancel()
+            winesJob = null
             value.lastOrNull()?.let {
                 when (it) {
                     is Section.WinesVertical -> {
                         // Each emission of the vertical section's flow replaces the recommended
                         // rows appended after the sections. Collection is tied to the context's
                         // lifecycle.
-                        it.wines.onEach {
+                        winesJob = it.wines.onEach {
                             recommendedProducts = it
                             notifyDataSetChanged()
                         }.launchIn(lifecycleScope)
@@ -67,6 +70,8 @@ class SectionsAdapter(
      * These rows follow the sections in feed mode and are indexed from sections.size.
      */
     private var recommendedProducts: List<ProductAndLineItems> = emptyList()
+
+    private var winesJob: Job? = null
 
     /**
      * Set to non-empty filter params, or to null ones, to refresh. Empty params keep the feed
@@ -153,7 +158,7 @@ class SectionsAdapter(
             // Section ids should stay non-negative so they never clash with the negative ids used
             // for the other rows.
             relativePosition < sections.size -> sections[relativePosition].id.toLong()
-            else -> -relativePosition.toLong()
+            else -> -(relativePosition.toLong() + 2)
         }
     }
 
