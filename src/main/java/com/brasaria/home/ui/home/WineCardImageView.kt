@@ -10,15 +10,15 @@ import android.widget.ImageView
  */
 class WineCardImageView : ImageView {
     constructor(context: Context?) : super(context) {
-        clipToOutline
+        clipToOutline = true
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        clipToOutline
+        clipToOutline = true
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        clipToOutline
+        clipToOutline = true
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
@@ -27,6 +27,6 @@ class WineCardImageView : ImageView {
         defStyleAttr,
         defStyleRes
     ) {
-        clipToOutline
+        clipToOutline = true
     }
 }
