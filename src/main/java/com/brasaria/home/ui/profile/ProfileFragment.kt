@@ -264,7 +264,7 @@ class ProfileFragment : Fragment(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            REQUEST_CODE_IMAGE_CAPTURE -> {
+            REQUEST_CODE_IMAGE_CAPTURE -> if (resultCode == Activity.RESULT_OK) {
                 // With EXTRA_OUTPUT the camera writes to the prepared file and the result intent
                 // need not carry the image. That is why the stored photoUri is cropped here rather
                 // than data.
