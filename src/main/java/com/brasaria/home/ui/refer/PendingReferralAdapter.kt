@@ -34,7 +34,9 @@ class PendingReferralAdapter(
         // Set once per holder. The position is read when the click happens, so the click follows
         // whatever item the holder is bound to then.
         inflate.pendingReferralList_avatar_imageBtn.setOnClickListener { view ->
-            val referral = referrals[pendingReferralVH.adapterPosition]
+            val position = pendingReferralVH.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            val referral = referrals[position]
             referralListener.onViewPendingReferral(referral)
         }
         return pendingReferralVH
@@ -55,8 +57,11 @@ class PendingReferralAdapter(
         ) {
             containerView.run {
                 // An avatar is loaded only for users with image media.
-                referral.media.imageMedia()?.let {
-                    pendingReferralList_avatar_imageBtn.loadCloudinaryImage(it, "max")
+                val imageMedia = referral.media.imageMedia()
+                if (imageMedia != null) {
+                    pendingReferralList_avatar_imageBtn.loadCloudinaryImage(imageMedia, "max")
+                } else {
+                    pendingReferralList_avatar_imageBtn.setImageDrawable(null)
                 }
                 pendingReferralList_name_tv.setText(referral.displayName())
             }
