@@ -46,7 +46,7 @@ class OrderDetailsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ordersUpcomingEvent()
+        ordersUpcomingEvent().value
 
         // set toolbar
         setupToolbar()
@@ -74,7 +74,7 @@ class OrderDetailsFragment : Fragment() {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     if (tab != null) {
                         when (tab.position) {
-                            1 -> ordersPastEvent()
+                            1 -> ordersPastEvent().value
                         }
                     }
                 }
