@@ -44,16 +44,16 @@ class OrderItemAdapter : RecyclerView.Adapter<OrderItemAdapter.OrderItemViewHold
         // in the product's currency.
         holder.containerView.findViewById<TextView>(R.id.checkout_item_price).text = (item.product.price.actual * item.quantity).formatAsPrice(item.product.price.currency)
 
-        // When imageMedia gives null, the image view is not touched.
-        item.product.media.imageMedia()?.let {
+        // When imageMedia gives null, the image view is cleared.
+        item.product.media.imageMedia()?.also {
             holder.containerView.findViewById<ImageView>(R.id.checkout_item_image).loadCloudinaryImage(it, holder.containerView.findViewById<ImageView>(R.id.checkout_item_image).dpToPx(18))
-        }
+        } ?: holder.containerView.findViewById<ImageView>(R.id.checkout_item_image).setImageDrawable(null)
 
         // Shows the variant whose id matches the product's variantId; with no match the text is
-        // left unchanged.
+        // cleared.
         item.product.variants.firstOrNull { variant -> variant.variantId == item.product.variantId }?.let {
             holder.containerView.findViewById<TextView>(R.id.checkout_item_variant).text = it.formatDescription(holder.containerView.findViewById<TextView>(R.id.checkout_item_variant).context)
-        }
+        } ?: run { holder.containerView.findViewById<TextView>(R.id.checkout_item_variant).text = "" }
     }
 
     inner class OrderItemViewHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer
