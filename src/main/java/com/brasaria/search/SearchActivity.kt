@@ -57,8 +57,11 @@ class SearchActivity : AppCompatActivity(), HasAndroidInjector {
 
     @Suppress("DEPRECATION")
     override fun onBackPressed() {
-        super.onBackPressed()
-        supportFinishAfterTransition()
+        if (onBackPressedDispatcher.hasEnabledCallbacks()) {
+            super.onBackPressed()
+        } else {
+            supportFinishAfterTransition()
+        }
     }
 
     override fun finish() {
