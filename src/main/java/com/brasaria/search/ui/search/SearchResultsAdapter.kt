@@ -238,6 +238,7 @@ class SearchResultsAdapter(context: Context, private val listener: SearchResultC
 
             ITEM_TYPE_SEARCH_RESULT_CATEGORY ->
                 searchResult?.categories?.get(itemIndex)?.let {
+                    holder.containerView.findViewById<ImageView>(R.id.search_result_icon).setImageDrawable(null)
                     val media = it.category.media.firstOrNull { media -> media.type == "image" }
 
                     media?.let { category ->
