@@ -52,6 +52,7 @@ class SearchSuggestionCategoryAdapter : RecyclerView.Adapter<SearchSuggestionCat
             val view = LayoutInflater.from(parent.context).inflate(R.layout.recycler_suggestion_tag, parent, false)
             SearchCategoryViewHolder(view).apply {
                 containerView.setOnClickListener { view ->
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     val category: Category? = section?.categories?.get(adapterPosition - 1)
                     category?.let {
                         // The destination receives the slug and type under these bundle keys.
@@ -78,10 +79,13 @@ class SearchSuggestionCategoryAdapter : RecyclerView.Adapter<SearchSuggestionCat
         when (getItemViewType(position)) {
             TYPE_IMAGE -> {
                 // Only the first media item with type "image" is used. If there is none, the
-                // ImageView is left untouched.
-                section?.media?.firstOrNull { it.type == "image" }?.let { media ->
-                    holder.containerView.findViewById<ImageView>(R.id.search_category_tag_image)
-                        .loadCloudinaryImage(media.publicId, preset = ResponsiveUrl.Preset.FIT)
+                // ImageView is cleared.
+                val imageView = holder.containerView.findViewById<ImageView>(R.id.search_category_tag_image)
+                val media = section?.media?.firstOrNull { it.type == "image" }
+                if (media != null) {
+                    imageView.loadCloudinaryImage(media.publicId, preset = ResponsiveUrl.Preset.FIT)
+                } else {
+                    imageView.setImageDrawable(null)
                 }
             }
             TYPE_TAG -> {
