@@ -46,9 +46,9 @@ class SearchSuggestionsFragment : Fragment() {
         // this instance and its data.
         viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(SearchViewModel::class.java)
 
-        viewModel.recentSearches.observe(this, Observer {
+        viewModel.recentSearches.observe(viewLifecycleOwner, Observer {
             Timber.d("Got searches: ${it?.size}")
-            // Both observers are owned by the fragment, not its view, and look the list up on each
+            // Both observers are owned by the fragment's view, and look the list up on each
             // update.
             requireView()
                 .findViewById<SearchSuggestionsRecyclerView>(R.id.search_suggestions_recycler)
@@ -59,7 +59,7 @@ class SearchSuggestionsFragment : Fragment() {
         // registered.
         viewModel.loadRecentSearches(requireContext())
 
-        viewModel.suggestionsData.observe(this, Observer {
+        viewModel.suggestionsData.observe(viewLifecycleOwner, Observer {
 
             requireView()
                 .findViewById<SearchSuggestionsRecyclerView>(R.id.search_suggestions_recycler)
