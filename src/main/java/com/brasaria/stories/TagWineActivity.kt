@@ -39,13 +39,17 @@ class TagWineActivity : AppCompatActivity() {
         search(intent)
     }
 
+    private var stopPreviousSearch: (() -> Unit)? = null
+
     private fun search(intent: Intent) {
         if (intent.action != Intent.ACTION_SEARCH) return
         val query = intent.getStringExtra(SearchManager.QUERY) ?: return
-        BrasaRiaApp.appComponent.searchRepository().search(query).getAsLiveData()
-            .observe(this, Observer { result ->
+        stopPreviousSearch?.invoke()
+        val searchResults = BrasaRiaApp.appComponent.searchRepository().search(query).getAsLiveData()
+        searchResults.observe(this, Observer { result ->
                 taggableWinesAdapter().wines = result.products.map { it.product }
             })
+        stopPreviousSearch = { searchResults.removeObservers(this) }
     }
 
     private fun taggableWinesAdapter() =
