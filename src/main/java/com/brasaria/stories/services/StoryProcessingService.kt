@@ -107,6 +107,7 @@ class StoryProcessingService: IntentService(THREAD_NAME) {
 
     private fun startForeground(storyUri: Uri) {
         val notification: Notification = NotificationCompat.Builder(this, getString(R.string.notification_channel_id_services))
+            .setSmallIcon(android.R.drawable.stat_sys_download)
             .setContentTitle("Processing")
             .setContentText("Processing story ID ${storyUri.lastPathSegment}")
             .build()
