@@ -40,6 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import net.gotev.uploadservice.MultipartUploadRequest
@@ -149,7 +150,7 @@ class CreateStoryFragment : Fragment(),
         create_story_camera_view.removeCameraListener(cameraListener)
         // Cancels coroutines started on this fragment's own scope, including the loop preview that
         // was started with this as its scope.
-        supervisorJob.cancel()
+        supervisorJob.cancelChildren()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -186,7 +187,7 @@ class CreateStoryFragment : Fragment(),
 
     override fun onRemoveTaggedWine() {
         viewModel.wineId = null
-        create_story_footer.mode = CameraUIFooter.Mode.PREVIEW_CONTINUE
+        create_story_footer.mode = CameraUIFooter.Mode.PREVIEW_TAG_WINE
     }
 
     override fun onCaptureModeSelected(mode: CameraUIFooter.CaptureMode) {
@@ -310,17 +311,17 @@ class CreateStoryFragment : Fragment(),
         create_story_footer.mode = CameraUIFooter.Mode.CAPTURE
         when(mode) {
             CameraUIFooter.CaptureMode.PHOTO -> {
-                permissionsHelper.request(Manifest.permission.CAMERA)
+                permissionsHelper.request(arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 create_story_camera_ui_overlay.mode = CameraUiOverlay.Mode.PHOTO
                 create_story_camera_view.mode = Mode.PICTURE
             }
             CameraUIFooter.CaptureMode.VIDEO -> {
-                permissionsHelper.request(arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO))
+                permissionsHelper.request(arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO))
                 create_story_camera_ui_overlay.mode = CameraUiOverlay.Mode.VIDEO
                 create_story_camera_view.mode = Mode.VIDEO
             }
             CameraUIFooter.CaptureMode.LOOP -> {
-                permissionsHelper.request(Manifest.permission.CAMERA)
+                permissionsHelper.request(arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 create_story_camera_ui_overlay.mode = CameraUiOverlay.Mode.LOOP
                 // Loop uses PICTURE mode because its frames come from picture snapshots, not
                 // video.
@@ -369,6 +370,7 @@ class CreateStoryFragment : Fragment(),
      */
     override fun onVideoLimitReached() {
         create_story_camera_view.stopVideo()
+        recordingVideo = false
         camera_ui_overlay_capture_btn.toggleVideoCapture(false)
     }
 
