@@ -33,6 +33,7 @@ import com.gw.swipeback.SwipeBackLayout
 import dagger.android.support.AndroidSupportInjection
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import javax.inject.Inject
 
 class VideoPlayerFragment : Fragment(), VideoShopItemAdapter.Listener, SwipeBackLayout.OnSwipeBackListener {
@@ -109,18 +110,21 @@ class VideoPlayerFragment : Fragment(), VideoShopItemAdapter.Listener, SwipeBack
             setVideoFrameMetadataListener { presentationTimeUs, _, _, _ ->
                 // update seek bar and elapsed time as each frame is rendered
                 val position = (presentationTimeUs / 1000f)
-                val seekbar = requireView().findViewById<SeekBar>(R.id.video_player_playback_seekbar)
-                // Progress is left alone while the bar is pressed so the thumb does not jump away
-                // from the user's finger.
-                if (!seekbar.isPressed) {
-                    seekbar.progress = position.toInt()
-                }
-                calendar.timeInMillis = position.toLong()
-                // The text update runs on the UI thread and checks again that the fragment is
-                // still added and no finished swipe is closing the screen.
+                // The view updates run on the UI thread and only while the fragment still has its
+                // view.
                 activity?.runOnUiThread {
+                    val root = view ?: return@runOnUiThread
+                    val seekbar = root.findViewById<SeekBar>(R.id.video_player_playback_seekbar)
+                    // Progress is left alone while the bar is pressed so the thumb does not jump away
+                    // from the user's finger.
+                    if (!seekbar.isPressed) {
+                        seekbar.progress = position.toInt()
+                    }
+                    calendar.timeInMillis = position.toLong()
+                    // The text update checks again that the fragment is still added and no
+                    // finished swipe is closing the screen.
                     if (isAdded && !swipeEnd) {
-                        requireView().findViewById<TextView>(R.id.video_player_video_duration)
+                        root.findViewById<TextView>(R.id.video_player_video_duration)
                             .setText(sdf.format(calendar.time))
                     }
                 }
@@ -314,7 +318,7 @@ class VideoPlayerFragment : Fragment(), VideoShopItemAdapter.Listener, SwipeBack
 
     private fun analyticsRelativeVideoPosition(): String {
         // Position as a fraction of duration with two decimals, e.g. 41750 / 83500 gives "0.50".
-        return String.format("%.2f", player.currentPosition.toFloat() / player.duration)
+        return String.format(Locale.US, "%.2f", player.currentPosition.toFloat() / player.duration)
     }
 
     private fun toggleLightNavigationBar(light: Boolean) {
