@@ -119,7 +119,7 @@ class VideoShopItemLayout : ConstraintLayout, QuantityChangeListener2 {
       )
     }
 
-    // Without image media the ImageView is left untouched and keeps whatever an earlier bind
+    // Without image media the ImageView is cleared, so it does not keep whatever an earlier bind
     // loaded.
     product.media().imageMedia()?.also { cloudinaryMedia ->
       findViewById<ImageView>(R.id.video_shop_item_image).apply {
@@ -128,7 +128,7 @@ class VideoShopItemLayout : ConstraintLayout, QuantityChangeListener2 {
             dpToPx(8)
         )
       }
-    }
+    } ?: findViewById<ImageView>(R.id.video_shop_item_image).setImageDrawable(null)
     findViewById<TextView>(R.id.video_shop_item_name).apply { text = product.name() }
 
     findViewById<Button>(R.id.video_shop_item_price_btn).apply {
