@@ -33,8 +33,8 @@ class AddressBookAdapter(private val listener: AddressBookAdapter.Listener) : Re
             containerView.setOnLongClickListener { containerView.address_logo.isEnabled = !containerView.address_logo.isEnabled; true }
             // adapterPosition is read when the click happens, not at bind time, so it follows the
             // row's current index.
-            containerView.address_logo.setOnClickListener { listener.onDeleteAddress(addresses[adapterPosition]) }
-            containerView.setOnClickListener { listener.onAddressSelected(addresses[adapterPosition]) }
+            containerView.address_logo.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) listener.onDeleteAddress(addresses[adapterPosition]) }
+            containerView.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) listener.onAddressSelected(addresses[adapterPosition]) }
         }
 
     override fun getItemCount(): Int = addresses.size

@@ -148,6 +148,7 @@ internal class CheckoutAdapter(context: Context) : RecyclerView.Adapter<Checkout
         containerView.findViewById<TextView>(R.id.checkout_item_layout_delete_btn).setOnClickListener {
           // The position is read at click time, so a recycled holder deletes the item it currently
           // shows. Subtracting 1 skips the header.
+          if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
           val lineItem = lineItems[adapterPosition - 1]
           listener.onDeleteCheckoutItem(lineItem)
         }

@@ -153,6 +153,7 @@ class FiltersAdapter(
                         // The position is read at click time, not bind time. It is shifted by one
                         // while the clear-all button holds position 0. With two filters, positions
                         // 1 and 2 map to filters 0 and 1.
+                        if (this.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                         val i = if (showClearAllFiltersBtn()) this.adapterPosition - 1 else this.adapterPosition
                         listener.onRemoveFilter(filters[i])
                     }

@@ -81,6 +81,7 @@ class SearchSuggestionsAdapter : RecyclerView.Adapter<SearchSuggestionsAdapter.S
                 // The listener is set once per holder, so the query is looked up when clicked. The
                 // -1 skips the recent-searches header at position 0.
                 vh.itemView.setOnClickListener {
+                    if (vh.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     Navigation.findNavController(it)
                         .navigate(
                             R.id.action_searchSuggestionsFragment_to_searchActivity,
