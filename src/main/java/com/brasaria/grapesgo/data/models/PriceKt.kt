@@ -29,7 +29,7 @@ fun DiscountablePrice.percentDiscounted(): Int {
     0
   } else {
     this.original?.let {
-      floor((1 - this.actual / it.toDouble()) * 100.0).toInt()
+      floor((it - this.actual) * 100.0 / it).toInt()
     } ?: 0
   }
 }
