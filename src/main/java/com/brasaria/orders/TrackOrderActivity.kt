@@ -63,10 +63,10 @@ class TrackOrderActivity : AppCompatActivity(), ErrorUI {
 
         setupToolbar()
 
-        // A deep link's last path segment wins, and a non-numeric segment throws
-        // NumberFormatException. Otherwise the "order_id" extra is used, or -3 if it is missing.
+        // A deep link's numeric last path segment wins; a non-numeric segment is ignored.
+        // Otherwise the "order_id" extra is used, or -3 if it is missing.
         // With no data and no extras, orderId stays null and tracking never starts.
-        orderId = intent.data?.lastPathSegment?.toInt()
+        orderId = intent.data?.lastPathSegment?.toIntOrNull()
             ?: intent?.extras?.getInt("order_id", -3)
 
         track_order_get_help_button.setOnClickListener(getHelpClickListener)
