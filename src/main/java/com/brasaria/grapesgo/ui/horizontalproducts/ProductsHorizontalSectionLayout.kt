@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.brasaria.grapesgo.R
 import com.brasaria.grapesgo.data.db.requests.ProductAndLineItems
 import com.brasaria.grapesgo.ext.togglePresence
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -40,12 +41,15 @@ class ProductsHorizontalSectionLayout(context: Context, attrs: AttributeSet) : C
         }
     }
 
+    private var productsJob: Job? = null
+
     /**
-     * Each call starts another collection in the owner's scope, and it runs until that scope is
-     * cancelled.
+     * Each call cancels the earlier collection and starts another in the owner's scope, which
+     * runs until the next call or until that scope is cancelled.
      */
     fun setProducts(products: Flow<List<ProductAndLineItems>>) {
-        products.onEach {
+        productsJob?.cancel()
+        productsJob = products.onEach {
             Timber.d("flow observed new list")
             findViewById<ProductsRecyclerview>(R.id.productsHorizontal_recycler)
                 .adapter

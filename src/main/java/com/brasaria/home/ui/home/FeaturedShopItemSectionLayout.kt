@@ -16,12 +16,14 @@ import com.brasaria.grapesgo.data.models.percentDiscounted
 import com.brasaria.grapesgo.ext.togglePresence
 import com.brasaria.home.R
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class FeaturedShopItemSectionLayout : ConstraintLayout {
 
     private val coroutineScope: LifecycleCoroutineScope
+    private var productJob: Job? = null
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         // The context must be a LifecycleOwner. Flows launched in lifecycleScope are cancelled
@@ -35,7 +37,8 @@ class FeaturedShopItemSectionLayout : ConstraintLayout {
         findViewById<FeaturedShopItemCardView>(R.id.featured_shop_item_card)
                 .bindSection(section)
 
-        section.product.onEach {
+        productJob?.cancel()
+        productJob = section.product.onEach {
             // Null emissions are skipped, so the last bound product stays on screen.
             if (it != null) {
                 findViewById<FeaturedShopItemCardView>(R.id.featured_shop_item_card)
