@@ -42,10 +42,10 @@ class CoverLinkLayout : ConstraintLayout {
     }
 
     fun bindLink(link: Link) {
-        // Only the first media of type "image" is used; with none, the image view keeps whatever
-        // it showed before.
+        // Only the first media of type "image" is used; with none, the image view is cleared.
         val media = link.media.firstOrNull { it.type == "image" }
         media?.let { findViewById<ImageView>(R.id.cover_link_bg_image).loadCloudinaryImage(it, dpToPx(20)) }
+            ?: findViewById<ImageView>(R.id.cover_link_bg_image).setImageDrawable(null)
         findViewById<TextView>(R.id.cover_link_header).text = link.header
         findViewById<TextView>(R.id.cover_link_subheader).text = link.subheader
         findViewById<TextView>(R.id.cover_link_description).text = link.description

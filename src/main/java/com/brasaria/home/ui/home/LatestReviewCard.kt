@@ -47,15 +47,16 @@ class LatestReviewCard(context: Context, attributeSet: AttributeSet): CardView(c
     fun bind(review: ReviewCard) {
         this.review = review
 
-        // With no image media the view is not cleared, so it keeps whatever it showed before.
+        // With no image media the view is cleared, so it doesn't keep what it showed before.
         review.media().imageMedia()?.also { m ->
             findViewById<ImageView>(R.id.latest_review_card_image).loadCloudinaryImage(
                 m,
                 dpToPx(4)
             )
-        }
+        } ?: findViewById<ImageView>(R.id.latest_review_card_image).setImageDrawable(null)
 
-        // The avatar loads only when the user has media and that media holds an image.
+        // The avatar loads only when the user has media and that media holds an image; else it
+        // is cleared.
         review.userMedia()?.let { ms ->
             ms.imageMedia()?.also { m ->
                 findViewById<ImageView>(R.id.latest_review_card_reviewer_avatar).loadCloudinaryImage(
@@ -63,7 +64,7 @@ class LatestReviewCard(context: Context, attributeSet: AttributeSet): CardView(c
                     "max"
                 )
             }
-        }
+        } ?: findViewById<ImageView>(R.id.latest_review_card_reviewer_avatar).setImageDrawable(null)
 
         with(findViewById<TextView>(R.id.latest_review_card_reviewer_name)) {
             text = review.userName()
