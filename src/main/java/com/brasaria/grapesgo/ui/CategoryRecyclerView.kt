@@ -25,7 +25,7 @@ class CategoryRecyclerView @JvmOverloads constructor(
 
         // The view passes itself to the adapter, so every item click comes through
         // onCategoryClicked below.
-        adapter = CategoryAdapter(this as CategoryRecyclerView)
+        adapter = CategoryAdapter(this)
         layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         isNestedScrollingEnabled = false
 

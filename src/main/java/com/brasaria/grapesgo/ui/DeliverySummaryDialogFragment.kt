@@ -252,9 +252,7 @@ class DeliverySummaryDialogFragment : DialogFragment(), OnPermissionCallback, Su
                         .from(container.context)
                         .inflate(R.layout.pager_in_store, container, false)
                             as ScanTableViewFlipper
-                    // The cast throws unless the listener passed to the adapter also implements
-                    // TableScannerListener.
-                    view.listener = summaryListener as TableScannerListener
+                    view.listener = summaryListener
 
                     // Registered on the view lifecycle so the flipper follows the fragment's view
                     // lifecycle.
@@ -268,7 +266,7 @@ class DeliverySummaryDialogFragment : DialogFragment(), OnPermissionCallback, Su
                     view.apply {
                         bindDeliveryAddress(deliveryAddress)
                         bindDeliveryTime(deliveryTime)
-                        this.listener = summaryListener as DeliverySummaryListener
+                        this.listener = summaryListener
                     }
                 }
                 else -> {

@@ -218,24 +218,24 @@ class SectionsAdapter(
             TYPE_WINES_VERTICAL -> inflater.inflate(R.layout.recycler_section_wines_vertical_alt, parent, false).apply {
                 val searchBarLayout = findViewById<WinesVerticalSectionLayout>(R.id.section_layout_wines_vertical)
                 val searchBarCardView = searchBarLayout.findViewById<RecommendedShopItemsHeaderCardView>(R.id.wines_vertical_section_banner_card)
-                searchBarCardView.listener = listener as StartQuizListener
+                searchBarCardView.listener = listener
             }
             TYPE_COVER -> inflater.inflate(R.layout.recycler_section_cover, parent, false).apply {
-                findViewById<CoverSectionLayout>(R.id.section_layout_cover).delegate = listener as LinkClickListener
+                findViewById<CoverSectionLayout>(R.id.section_layout_cover).delegate = listener
             }
             TYPE_START_QUIZ -> inflater.inflate(R.layout.recycler_section_wine_quiz, parent, false).apply {
                 val card = findViewById<StartWineQuizCardView>(R.id.start_wine_quiz_card)
-                card.listener = listener as StartQuizListener
+                card.listener = listener
             }
             TYPE_QUIZ_COMPLETE -> inflater.inflate(R.layout.recycler_section_quiz_complete, parent, false).apply {
                 val card = findViewById<WineQuizCompleteCardView>(R.id.wine_quiz_complete_card)
-                card.listener = listener as StartQuizListener
+                card.listener = listener
                 // complete state
                 card.setState(0)
             }
             TYPE_UPDATE_QUIZ -> inflater.inflate(R.layout.recycler_section_update_quiz, parent, false).apply {
                 val card = findViewById<WineQuizCompleteCardView>(R.id.wine_quiz_complete_card)
-                card.listener = listener as StartQuizListener
+                card.listener = listener
                 // update state
                 card.setState(1)
             }
@@ -248,7 +248,7 @@ class SectionsAdapter(
             TYPE_CATEGORIES_GRID -> {
                 inflater.inflate(R.layout.recycler_section_categories_grid, parent, false).apply {
                     val sectionLayout = findViewById<CategoriesGridSectionLayout>(R.id.section_layout_categories_grid)
-                    sectionLayout.listener = listener as CategoryClickListener
+                    sectionLayout.listener = listener
                 }
             }
             TYPE_CATEGORIES -> {
@@ -259,7 +259,7 @@ class SectionsAdapter(
                     val categoriesHorizontalScrollableLayout = findViewById<CategoriesHorizontalScrollableLayout>(
                         R.id.section_layout_categories_horizontal_scrollable
                     )
-                    categoriesHorizontalScrollableLayout.delegate = listener as CategoryClickListener
+                    categoriesHorizontalScrollableLayout.delegate = listener
                 }
             }
             TYPE_FEATURED_SHOP_ITEM -> {
@@ -267,19 +267,19 @@ class SectionsAdapter(
             }
             TYPE_WINE_COLORS -> {
                 inflater.inflate(R.layout.recycler_section_wine_colors, parent, false).apply {
-                    findViewById<CategoryLayout>(R.id.section_layout_wine_colors).listener = listener as CategoryLayout.Listener
+                    findViewById<CategoryLayout>(R.id.section_layout_wine_colors).listener = listener
                 }
             }
             TYPE_VIDEO -> {
                 inflater.inflate(R.layout.recycler_section_video, parent, false).apply {
-                    findViewById<VideoLinkLayout>(R.id.section_layout_video).listener = listener as VideoLinkLayout.OnClickListener
+                    findViewById<VideoLinkLayout>(R.id.section_layout_video).listener = listener
                 }
             }
             TYPE_WINES_INDIVIDUAL -> inflater.inflate(com.brasaria.grapesgo.R.layout.item_vertical_list_product_card, parent, false)
             TYPE_REVIEWS -> inflater.inflate(R.layout.recycler_section_reviews, parent, false)
             TYPE_VIDEO_REVIEWS -> inflater.inflate(R.layout.recycler_section_video_reviews, parent, false).apply {
                 val section = findViewById<VideoReviewsSectionLayout>(R.id.section_layout_latest_video_reviews)
-                section.delegate = listener as VideoReviewsSectionLayout.Listener
+                section.delegate = listener
             }
             TYPE_FILTERED_WINES_EMPTY_STATE -> inflater.inflate(
                 R.layout.item_section_filtered_wines_empty_state,

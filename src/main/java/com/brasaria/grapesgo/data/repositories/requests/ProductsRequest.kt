@@ -58,7 +58,7 @@ class ProductsRequest(private val filterParams: FilterParams,
                                 HomepageResult(
                                     productDao.getPaginatedDisplayItemsLiveData(4,
                                         "shop-feed"),
-                                    (it as ProductsJson).products.isEmpty()
+                                    it.products.isEmpty()
                                 )))
                     }}
                 .onFailure { data.postValue(Result.failure(it)) }
