@@ -157,12 +157,11 @@ class CheckoutItemLayout(context: Context, attrs: AttributeSet) : ConstraintLayo
     private val restrictedText: String?
         get() {
             val modeRestriction = lineItem.variant.restrictedTo
-            val text = when (modeRestriction) {
+            return when (modeRestriction) {
                 "delivery" -> context.getString(com.brasaria.grapesgo.R.string.checkout_item_restricted_delivery)
                 "in_store" -> context.getString(com.brasaria.grapesgo.R.string.checkout_item_restricted_instore)
                 else -> null
             }
-            return text
         }
 
     // Restriction is checked before stock, so an item that is both restricted and sold out shows
@@ -181,12 +180,11 @@ class CheckoutItemLayout(context: Context, attrs: AttributeSet) : ConstraintLayo
         }
         // Unknown stock alone never marks an item sold out. It takes a matched count of 0 or an
         // unavailable variant.
-        val viewState = if (stock?.stock == 0 || !lineItem.variant.isAvailable) {
+        return if (stock?.stock == 0 || !lineItem.variant.isAvailable) {
             VIEW_STATE_SOLD_OUT
         } else {
             VIEW_STATE_DEFAULT
         }
-        return viewState
     }
 
     companion object {

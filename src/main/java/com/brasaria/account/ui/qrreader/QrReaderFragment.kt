@@ -37,8 +37,7 @@ class QrReaderFragment : Fragment(), ZXingScannerView.ResultHandler {
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.qr_reader_fragment, container, false)
-        return view
+        return inflater.inflate(R.layout.qr_reader_fragment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

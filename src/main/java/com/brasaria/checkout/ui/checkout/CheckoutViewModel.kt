@@ -270,12 +270,10 @@ class CheckoutViewModel(
 
         // Mode 0 needs a table number instead of delivery info. Any other mode, including a null
         // mode, needs a complete delivery address and a delivery time.
-        val result = when (appMode.value?.mode) {
+        return when (appMode.value?.mode) {
             0 -> hasPaymentMethod && hasPrice && (appMode.value?.tableNumber != null)
             else -> hasPaymentMethod && hasPrice && hasDeliveryInfo
         }
-
-        return result
     }
 
     private fun buildStockAvailabilityParams(): StockAvailabilityParams {
