@@ -7,6 +7,7 @@ import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import com.brasaria.checkout.BuildConfig
 import com.brasaria.checkout.R
 import com.brasaria.grapesgo.data.models.AppMode
 import com.brasaria.grapesgo.data.models.LineItem
@@ -108,7 +109,7 @@ class CheckoutItemLayout(context: Context, attrs: AttributeSet) : ConstraintLayo
 
     private fun isStockCountItemMatch(stock: StockAvailability.Stock): Boolean {
         // Flavour comparison, fixed at build time
-        return if ("china" == "china") {
+        return if (BuildConfig.FLAVOR == "china") {
             // Matches on variant id, so each variant is checked against its own stock row.
             stock.variant_id == lineItem.variant.variantId
         } else {

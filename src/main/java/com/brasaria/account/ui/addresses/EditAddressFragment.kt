@@ -20,6 +20,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 
+import com.brasaria.account.BuildConfig
 import com.brasaria.account.PostcodeLookupActivity
 import com.brasaria.account.R
 import com.brasaria.grapesgo.analytics.Analytics
@@ -145,7 +146,7 @@ class EditAddressFragment : Fragment(), ErrorUI {
     private val saveBtnEnabledTextWatcher = object : TextWatcher {
         override fun afterTextChanged(p0: Editable?) {
             // always true in this build
-            if ("china" == "china") {
+            if (BuildConfig.FLAVOR == "china") {
                 requireView().findViewById<Button>(R.id.address_save_btn).isEnabled = requireView().findViewById<ConstraintLayout>(R.id.edit_address_content).findViewById<Button>(R.id.address_selectAddress_btn).text.toString() != getString(R.string.account_select_address_btn) &&
                     requireView().findViewById<ConstraintLayout>(R.id.edit_address_content).findViewById<EditText>(R.id.address_phone_number).text.isNotBlank() &&
                     requireView().findViewById<ConstraintLayout>(R.id.edit_address_content).findViewById<EditText>(R.id.address_user_full_name).text.isNotBlank()

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
+import com.brasaria.checkout.BuildConfig
 import com.brasaria.checkout.R
 import com.brasaria.grapesgo.data.models.Address
 import com.brasaria.grapesgo.data.models.AppMode
@@ -36,7 +37,7 @@ class CheckoutHeaderLayout : ConstraintLayout {
         inflate(context, R.layout.merge_checkout_header, this)
 
         // always false for this region
-        delivery_group.togglePresence("china" == "uk")
+        delivery_group.togglePresence(BuildConfig.FLAVOR == "uk")
 
 
         // Tag 1 here means a complete address is bound and calls change with deliveryAddress!!;
@@ -85,7 +86,7 @@ class CheckoutHeaderLayout : ConstraintLayout {
         inflate(context, R.layout.merge_checkout_header, this)
 
         // always false for this region
-        delivery_group.togglePresence("china" == "uk")
+        delivery_group.togglePresence(BuildConfig.FLAVOR == "uk")
 
         checkout_header_row_delivery_address.btn.also {
             it.tag = 1
@@ -129,7 +130,7 @@ class CheckoutHeaderLayout : ConstraintLayout {
         inflate(context, R.layout.merge_checkout_header, this)
 
         // always false for this region
-        delivery_group.togglePresence("china" == "uk")
+        delivery_group.togglePresence(BuildConfig.FLAVOR == "uk")
 
         checkout_header_row_delivery_address.btn.also {
             it.tag = 1

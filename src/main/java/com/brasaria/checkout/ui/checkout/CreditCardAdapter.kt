@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
+import com.brasaria.checkout.BuildConfig
 import com.brasaria.checkout.R
 import com.brasaria.grapesgo.data.models.PaymentMethod
 import com.brasaria.grapesgo.ext.togglePresence
@@ -89,7 +90,7 @@ class CreditCardAdapter(private val listener: Listener) :
 
     override fun getItemCount(): Int {
         // The "add card" slot is only shown for the UK build
-        return paymentMethods.size + if ("china" == "uk") 1 else 0
+        return paymentMethods.size + if (BuildConfig.FLAVOR == "uk") 1 else 0
     }
 
     override fun onBindViewHolder(holder: CreditCardViewHolder, position: Int) {

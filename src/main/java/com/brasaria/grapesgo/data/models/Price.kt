@@ -1,5 +1,6 @@
 package com.brasaria.grapesgo.data.models
 
+import com.brasaria.grapesgo.BuildConfig
 import java.util.Currency
 import java.util.Locale
 
@@ -8,5 +9,5 @@ import java.util.Locale
  */
 data class Price(
     val value: Double = 0.0,
-    val currency: String = Currency.getInstance(if ("china" == "uk") Locale.UK else Locale.CHINA).currencyCode) {
+    val currency: String = Currency.getInstance(if (BuildConfig.FLAVOR == "uk") Locale.UK else Locale.CHINA).currencyCode) {
 }

@@ -2,6 +2,7 @@
 
 package com.brasaria.grapesgo.data.models
 
+import com.brasaria.grapesgo.BuildConfig
 import java.math.RoundingMode
 import java.text.NumberFormat
 import java.util.Currency
@@ -42,7 +43,7 @@ fun DiscountablePrice.isDiscounted(): Boolean {
 private fun buildNumberFormat(currencyCode: String, maxFractionDigits: Int = 2): NumberFormat {
   // The condition is always true, so formatting always follows Locale.CHINA, never the device
   // locale.
-  return NumberFormat.getCurrencyInstance(if ("china" == "china") Locale.CHINA else Locale.getDefault()).apply {
+  return NumberFormat.getCurrencyInstance(if (BuildConfig.FLAVOR == "china") Locale.CHINA else Locale.getDefault()).apply {
     currency = Currency.getInstance(currencyCode)
     maximumFractionDigits = maxFractionDigits
     // Ties round up rather than to even. For example, 12.5 with zero fraction digits gives 13.

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import com.brasaria.grapesgo.BuildConfig
 import com.brasaria.grapesgo.R
 import com.brasaria.grapesgo.constants.globalExceptionHandler
 import com.brasaria.grapesgo.data.db.requests.ProductCard
@@ -88,9 +89,9 @@ class ProductCardView(
             .listener = this
         // Only one of the two add buttons is shown, depending on the market
         findViewById<MiniAddToBasketButton2>(R.id.wine_card_add_btn)
-            .togglePresence("china" == "uk")
+            .togglePresence(BuildConfig.FLAVOR == "uk")
         findViewById<AddProductButton>(R.id.wine_card_plus_btn)
-            .togglePresence("china" == "china")
+            .togglePresence(BuildConfig.FLAVOR == "china")
         a.recycle()
 
         setOnClickListener { productListener.onOpenProductDetail(product.id()) }

@@ -14,6 +14,7 @@ import com.brasaria.grapesgo.data.models.homepageDiscriptor
 import com.brasaria.grapesgo.ext.formatTime
 import com.brasaria.grapesgo.ext.togglePresence
 import com.brasaria.grapesgo.network.params.FilterParams
+import com.brasaria.home.BuildConfig
 import com.brasaria.home.R
 
 import org.joda.time.DateTime
@@ -65,8 +66,8 @@ class CategoryLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         findViewById<Button>(R.id.wine_category_btn_food).setOnClickListener(categoryClickListener)
 
         // The market is fixed at build time: food is shown for "china", the delivery summary for "uk"
-        findViewById<Button>(R.id.wine_category_btn_food).togglePresence("china" == "china")
-        findViewById<ConstraintLayout>(R.id.delivery_summary_btn).togglePresence("china" == "uk")
+        findViewById<Button>(R.id.wine_category_btn_food).togglePresence(BuildConfig.FLAVOR == "china")
+        findViewById<ConstraintLayout>(R.id.delivery_summary_btn).togglePresence(BuildConfig.FLAVOR == "uk")
         findViewById<ConstraintLayout>(R.id.delivery_summary_btn).setOnClickListener {
             listener?.onDeliverySummaryClick()
         }

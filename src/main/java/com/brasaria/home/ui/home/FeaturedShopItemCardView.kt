@@ -25,6 +25,7 @@ import com.brasaria.grapesgo.ui.AddProductButton
 import com.brasaria.grapesgo.ui.MiniAddToBasketButton2
 import com.brasaria.grapesgo.ui.QuantityChangeListener2
 import com.brasaria.grapesgo.ui.products.ProductListener
+import com.brasaria.home.BuildConfig
 import com.brasaria.home.R
 
 class FeaturedShopItemCardView : CardView, QuantityChangeListener2 {
@@ -40,9 +41,9 @@ class FeaturedShopItemCardView : CardView, QuantityChangeListener2 {
                 .setQtyTextColor(Color.WHITE)
 
         // Button visibility depends on the build flavour ("china")
-        findViewById<MiniAddToBasketButton2>(R.id.featured_shop_item_card_add_to_basket_btn).toggleVisibility("china" == "uk")
+        findViewById<MiniAddToBasketButton2>(R.id.featured_shop_item_card_add_to_basket_btn).toggleVisibility(BuildConfig.FLAVOR == "uk")
 
-        findViewById<AddProductButton>(R.id.featured_shop_item_card_plus_btn).toggleVisibility("china" == "china")
+        findViewById<AddProductButton>(R.id.featured_shop_item_card_plus_btn).toggleVisibility(BuildConfig.FLAVOR == "china")
     }
 
 
@@ -56,9 +57,9 @@ class FeaturedShopItemCardView : CardView, QuantityChangeListener2 {
                 .setQtyTextColor(Color.WHITE)
 
         // Button visibility depends on the build flavour ("china")
-        findViewById<MiniAddToBasketButton2>(R.id.featured_shop_item_card_add_to_basket_btn).toggleVisibility("china" == "uk")
+        findViewById<MiniAddToBasketButton2>(R.id.featured_shop_item_card_add_to_basket_btn).toggleVisibility(BuildConfig.FLAVOR == "uk")
 
-        findViewById<AddProductButton>(R.id.featured_shop_item_card_plus_btn).toggleVisibility("china" == "china")
+        findViewById<AddProductButton>(R.id.featured_shop_item_card_plus_btn).toggleVisibility(BuildConfig.FLAVOR == "china")
     }
 
 
@@ -72,9 +73,9 @@ class FeaturedShopItemCardView : CardView, QuantityChangeListener2 {
                 .setQtyTextColor(Color.WHITE)
 
         // Button visibility depends on the build flavour ("china")
-        findViewById<MiniAddToBasketButton2>(R.id.featured_shop_item_card_add_to_basket_btn).toggleVisibility("china" == "uk")
+        findViewById<MiniAddToBasketButton2>(R.id.featured_shop_item_card_add_to_basket_btn).toggleVisibility(BuildConfig.FLAVOR == "uk")
 
-        findViewById<AddProductButton>(R.id.featured_shop_item_card_plus_btn).toggleVisibility("china" == "china")
+        findViewById<AddProductButton>(R.id.featured_shop_item_card_plus_btn).toggleVisibility(BuildConfig.FLAVOR == "china")
     }
 
     val productListener: ProductListener

@@ -21,6 +21,7 @@ import com.brasaria.grapesgo.ui.AddProductButton
 import com.brasaria.grapesgo.ui.MiniAddToBasketButton2
 import com.brasaria.grapesgo.ui.QuantityChangeListener2
 import com.brasaria.grapesgo.ui.products.ProductListener
+import com.brasaria.home.BuildConfig
 import com.brasaria.home.R
 
 import org.joda.time.format.DateTimeFormat
@@ -95,11 +96,11 @@ class LatestReviewCard(context: Context, attributeSet: AttributeSet): CardView(c
 
         // Button choice depends on the build's region
         with(findViewById<MiniAddToBasketButton2>(R.id.latest_review_card_add_btn)) {
-            this.toggleVisibility("china" == "uk")
+            this.toggleVisibility(BuildConfig.FLAVOR == "uk")
         }
 
         with(findViewById<AddProductButton>(R.id.latest_review_card_plus_btn)) {
-            this.togglePresence("china" == "china")
+            this.togglePresence(BuildConfig.FLAVOR == "china")
         }
 
         findViewById<ConstraintLayout>(R.id.review_card_clickable_layout).setOnClickListener {

@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.view.View
 
 import com.brasaria.grapesgo.ext.dpToPx
+import com.brasaria.home.BuildConfig
 
 import me.samlss.lighter.shape.RectShape
 
@@ -41,7 +42,7 @@ class MyRectShape(
             canvas.drawPath(path, paint)
 
 
-            if ("china" == "china") {
+            if (BuildConfig.FLAVOR == "china") {
 
                 //    thin black outline around the highlighted item
 

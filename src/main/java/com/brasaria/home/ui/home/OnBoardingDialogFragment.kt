@@ -27,6 +27,7 @@ import com.brasaria.grapesgo.ext.applyTypefaceSpan
 import com.brasaria.grapesgo.ui.dialogs.PagedViewModel
 import com.brasaria.grapesgo.ui.dialogs.PagedViewModelFactory
 import com.brasaria.grapesgo.ui.views.LockableViewPager
+import com.brasaria.home.BuildConfig
 import com.brasaria.home.R
 
 import dagger.android.support.AndroidSupportInjection
@@ -103,7 +104,7 @@ class OnBoardingDialogFragment : DialogFragment() {
         // the observer swaps in an adapter.
         requireView().findViewById<LockableViewPager>(R.id.filters_onboarding_pager).adapter =
             OnBoardingPagerAdapter(null)
-        if ("china" == "uk") {
+        if (BuildConfig.FLAVOR == "uk") {
             requireView().findViewById<Button>(R.id.filters_onboarding_next_btn).text =
                 getString(com.brasaria.grapesgo.R.string.all_got_it)
         }
@@ -128,7 +129,7 @@ class OnBoardingDialogFragment : DialogFragment() {
 
         requireView().findViewById<Button>(R.id.filters_onboarding_next_btn).apply {
             setOnClickListener {
-                when ("china") {
+                when (BuildConfig.FLAVOR) {
                     "uk" -> onOnboardingComlpete(
                         lighter
                     )
@@ -202,7 +203,7 @@ class OnBoardingDialogFragment : DialogFragment() {
 
         val lighter = Lighter.with(requireActivity())
 
-        if ("china" == "china") {
+        if (BuildConfig.FLAVOR == "china") {
             lighter.addHighlight(
                 LighterParameter.Builder()
                     .setHighlightedView(requireActivity().findViewById<View>(R.id.purchase_option_in_store))
@@ -251,7 +252,7 @@ class OnBoardingDialogFragment : DialogFragment() {
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             Timber.d("instantiate item: $position")
             val view = when (position) {
-                PAGE_IN_STORE -> if ("china" == "china") inflateInStoreView(
+                PAGE_IN_STORE -> if (BuildConfig.FLAVOR == "china") inflateInStoreView(
                     container
                 ) else inflateFiltersView(container, filters)
                 PAGE_DELIVER -> inflateDeliverView(container)
@@ -332,7 +333,7 @@ class OnBoardingDialogFragment : DialogFragment() {
          * Must match the PAGE_* constants and the number of highlights added in buildLighter.
          */
         override fun getCount(): Int {
-            return if ("china" == "china") 3 else 1
+            return if (BuildConfig.FLAVOR == "china") 3 else 1
         }
     }
 

@@ -25,6 +25,7 @@ import com.brasaria.grapesgo.ui.ToolTipTextView
 import com.brasaria.grapesgo.ui.horizontalproducts.ProductCardView
 import com.brasaria.grapesgo.ui.stories.StoryRecyclerView
 import com.brasaria.grapesgo.ui.util.OffsetListUpdateCallback
+import com.brasaria.home.BuildConfig
 import com.brasaria.home.R as HomeR
 import kotlinx.android.extensions.LayoutContainer
 
@@ -95,7 +96,7 @@ class ProfileAdapter(
 
                     it.containerView.findViewById<ProfileOptionButton>(HomeR.id.profile_button_cards).also {
                         // Region check: cards are shown only for the "uk" region
-                        it.togglePresence("china" == "uk")
+                        it.togglePresence(BuildConfig.FLAVOR == "uk")
                     }
                     it.containerView.findViewById<ProfileOptionButton>(HomeR.id.profile_button_cards).setOnClickListener(
                         Navigation.createNavigateOnClickListener(HomeR.id.action_profileFragment_to_cardsActivity)

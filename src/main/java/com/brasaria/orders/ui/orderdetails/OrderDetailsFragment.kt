@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.brasaria.account.R
+import com.brasaria.grapesgo.BuildConfig
 import com.brasaria.grapesgo.analytics.Analytics
 import com.brasaria.grapesgo.ext.applyTypefaceSpan
 import dagger.android.support.AndroidSupportInjection
@@ -129,7 +130,7 @@ class OrderDetailsFragment : Fragment() {
 
         override fun getCount(): Int {
             // The china flavor shows a third page.
-            return if ("china" == "china") {
+            return if (BuildConfig.FLAVOR == "china") {
                 3
             } else {
                 2

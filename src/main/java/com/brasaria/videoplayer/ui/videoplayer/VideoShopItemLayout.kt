@@ -18,6 +18,7 @@ import com.brasaria.grapesgo.ext.toggleVisibility
 import com.brasaria.grapesgo.ui.MiniAddToBasketButton2
 import com.brasaria.grapesgo.ui.QuantityChangeListener2
 import com.brasaria.grapesgo.ui.products.ProductListener
+import com.brasaria.videoplayer.BuildConfig
 import com.brasaria.videoplayer.R
 
 /**
@@ -39,7 +40,7 @@ class VideoShopItemLayout : ConstraintLayout, QuantityChangeListener2 {
     View.inflate(getContext(), R.layout.merge_recycler_video_shop_item, this)
     findViewById<MiniAddToBasketButton2>(R.id.video_shop_item_add_to_basket_btn).setQtyTextColor(Color.WHITE)
     // flavor check
-    if ("china" == "uk") {
+    if (BuildConfig.FLAVOR == "uk") {
       findViewById<Button>(R.id.video_shop_item_price_btn).setOnClickListener {
         it.isEnabled = false
         productListener.onAddItemToBasket(
@@ -60,7 +61,7 @@ class VideoShopItemLayout : ConstraintLayout, QuantityChangeListener2 {
     View.inflate(getContext(), R.layout.merge_recycler_video_shop_item, this)
     findViewById<MiniAddToBasketButton2>(R.id.video_shop_item_add_to_basket_btn).setQtyTextColor(Color.WHITE)
     // flavor check
-    if ("china" == "uk") {
+    if (BuildConfig.FLAVOR == "uk") {
       findViewById<Button>(R.id.video_shop_item_price_btn).setOnClickListener {
         it.isEnabled = false
         productListener.onAddItemToBasket(
@@ -81,7 +82,7 @@ class VideoShopItemLayout : ConstraintLayout, QuantityChangeListener2 {
     View.inflate(getContext(), R.layout.merge_recycler_video_shop_item, this)
     findViewById<MiniAddToBasketButton2>(R.id.video_shop_item_add_to_basket_btn).setQtyTextColor(Color.WHITE)
     // flavor check
-    if ("china" == "uk") {
+    if (BuildConfig.FLAVOR == "uk") {
       findViewById<Button>(R.id.video_shop_item_price_btn).setOnClickListener {
         it.isEnabled = false
         productListener.onAddItemToBasket(
@@ -108,7 +109,7 @@ class VideoShopItemLayout : ConstraintLayout, QuantityChangeListener2 {
     this.product = product
 
     // flavor check
-    if ("china" == "china") {
+    if (BuildConfig.FLAVOR == "china") {
       // The listener is rebuilt on every bind, so a recycled row adds the product it currently
       // shows.
       findViewById<Button>(R.id.video_shop_item_price_btn).setOnClickListener(
@@ -135,7 +136,7 @@ class VideoShopItemLayout : ConstraintLayout, QuantityChangeListener2 {
       // Shows the default variant's price, which is also the variant sent to the basket.
       text = product.defaultVariant().price.format()
       // the price button is only enabled while the product isn't in the basket
-      if ("china" == "uk") {
+      if (BuildConfig.FLAVOR == "uk") {
         this@VideoShopItemLayout.findViewById<MiniAddToBasketButton2>(R.id.video_shop_item_add_to_basket_btn).toggleVisibility(
             product.qtyInBasket() > 0
         )

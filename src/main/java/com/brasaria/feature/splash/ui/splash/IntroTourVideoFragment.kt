@@ -28,6 +28,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.video.VideoListener
+import com.brasaria.feature.splash.BuildConfig
 import com.brasaria.feature.splash.R
 import com.brasaria.grapesgo.AppPreferences
 import com.brasaria.grapesgo.analytics.Analytics
@@ -448,12 +449,12 @@ class IntroTourVideoFragment : Fragment(), OnPermissionCallback, DialogInterface
         ) == "blocked"
         val showIntroTour: Boolean
 
-        if ("china" == "uk" && viewModel.isUserAddressBookEmptyAsync().await()) {
+        if (BuildConfig.FLAVOR == "uk" && viewModel.isUserAddressBookEmptyAsync().await()) {
             /**
              * If UK, then show intro tour when user has no addresses.
              */
             showIntroTour = true
-        } else if ("china" == "china" && !isIntroTourSeen) {
+        } else if (BuildConfig.FLAVOR == "china" && !isIntroTourSeen) {
             /**
              * If China, then show intro tour for the first time, only.
              */

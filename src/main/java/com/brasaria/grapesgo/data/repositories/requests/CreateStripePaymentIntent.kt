@@ -1,5 +1,6 @@
 package com.brasaria.grapesgo.data.repositories.requests
 
+import com.brasaria.grapesgo.BuildConfig
 import com.brasaria.grapesgo.data.dao.ProductDao
 import com.brasaria.grapesgo.data.models.Address
 import com.brasaria.grapesgo.data.models.Checkout
@@ -107,7 +108,7 @@ class CreateStripePaymentIntent(
             it.variantQty > 0
         }.map {
             LineItem(
-                id = if ("china" == "china") it.productId else null,
+                id = if (BuildConfig.FLAVOR == "china") it.productId else null,
                 quantity = it.variantQty,
                 variantId = it.variant.variantId
             )
