@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.brasaria.checkout.BuildConfig
 import com.brasaria.checkout.R
+import com.brasaria.grapesgo.constants.LOW_STOCK_WARNING_THRESHOLD
 import com.brasaria.grapesgo.data.models.AppMode
 import com.brasaria.grapesgo.data.models.LineItem
 import com.brasaria.grapesgo.data.models.calculateLinePrice
@@ -95,7 +96,7 @@ class CheckoutItemLayout(context: Context, attrs: AttributeSet) : ConstraintLayo
         }
         stock?.also {
             // Warns for 1 to 12 units. Zero is left to the sold-out state.
-            if (it.stock < 13 && it.stock != 0) {
+            if (it.stock < LOW_STOCK_WARNING_THRESHOLD && it.stock != 0) {
                 checkout_item_quantity_low_warning_label.text =
                     context.getString(R.string.checkout_quantity_low_warning, it.stock)
                 checkout_item_quantity_low_warning_label.visibility = View.VISIBLE

@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.brasaria.grapesgo.R
+import com.brasaria.grapesgo.constants.MAX_BASKET_QTY_PER_WINE
 import com.brasaria.grapesgo.data.db.requests.ShopItem
 import kotlin.properties.Delegates
 
@@ -29,7 +30,7 @@ class MiniAddToBasketButton : ConstraintLayout {
      */
     var quantity: Int by Delegates.observable(0) { _, _, newValue ->
         (findViewById(R.id.qty) as TextView).text = newValue.toString()
-        (findViewById(R.id.qty_add_btn) as Button).isEnabled = newValue < 60 && newValue < stockLevel
+        (findViewById(R.id.qty_add_btn) as Button).isEnabled = newValue < MAX_BASKET_QTY_PER_WINE && newValue < stockLevel
     }
 
     var quantityChangeListener: QuantityChangeListener? = null
@@ -81,7 +82,7 @@ class MiniAddToBasketButton : ConstraintLayout {
         findViewById<Button>(R.id.qty_add_btn).setOnClickListener {
             shopItem?.let {
                 quantity++
-                quantity = quantity.coerceAtMost(60)
+                quantity = quantity.coerceAtMost(MAX_BASKET_QTY_PER_WINE)
                 updateShopItemQuantity(it)
             }
         }

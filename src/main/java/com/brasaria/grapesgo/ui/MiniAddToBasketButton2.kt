@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.brasaria.grapesgo.BuildConfig
 import com.brasaria.grapesgo.R
+import com.brasaria.grapesgo.constants.MAX_BASKET_QTY_PER_WINE
 import kotlin.properties.Delegates
 
 /**
@@ -48,7 +49,7 @@ class MiniAddToBasketButton2 : ConstraintLayout {
         findViewById<TextView>(R.id.qty).text = new.toString()
         // Plus is disabled once quantity reaches 60 or the stock level, e.g. 59 keeps it enabled
         // and 60 disables it.
-        findViewById<Button>(R.id.qty_add_btn).isEnabled = new < 60 && new < stockLevel
+        findViewById<Button>(R.id.qty_add_btn).isEnabled = new < MAX_BASKET_QTY_PER_WINE && new < stockLevel
         // Every quantity assignment replaces the state, including SOLD_OUT, so set SOLD_OUT after
         // quantity, not before.
         state = if(new == 0) State.DEFAULT else State.ADD

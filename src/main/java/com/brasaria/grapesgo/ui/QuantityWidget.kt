@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.brasaria.grapesgo.R
+import com.brasaria.grapesgo.constants.MAX_BASKET_QTY_PER_WINE
 import kotlin.properties.Delegates
 
 class QuantityWidget : ConstraintLayout {
@@ -17,7 +18,7 @@ class QuantityWidget : ConstraintLayout {
      */
     var quantity: Int by Delegates.observable(0) { _, oldValue, newValue ->
         findViewById<TextView>(R.id.qty).text = "$newValue"
-        findViewById<Button>(R.id.qty_add_btn).isEnabled = newValue < 60 &&  newValue < stockLevel
+        findViewById<Button>(R.id.qty_add_btn).isEnabled = newValue < MAX_BASKET_QTY_PER_WINE &&  newValue < stockLevel
     }
 
     /**

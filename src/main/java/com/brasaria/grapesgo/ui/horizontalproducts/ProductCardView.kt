@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.brasaria.grapesgo.BuildConfig
 import com.brasaria.grapesgo.R
+import com.brasaria.grapesgo.constants.LOW_STOCK_WARNING_THRESHOLD
 import com.brasaria.grapesgo.constants.globalExceptionHandler
 import com.brasaria.grapesgo.data.db.requests.ProductCard
 import com.brasaria.grapesgo.data.models.Product
@@ -252,6 +253,6 @@ class ProductCardView(
             .text = resources.getString(R.string.wine_card_stock_warning, stockAvailable)
         // Low stock warning is shown below 13 bottles
         findViewById<TextView>(R.id.wine_card_added_to_basket_overlay_low_stock_warning)
-            .toggleVisibility(stockAvailable < 13)
+            .toggleVisibility(stockAvailable < LOW_STOCK_WARNING_THRESHOLD)
     }
 }
