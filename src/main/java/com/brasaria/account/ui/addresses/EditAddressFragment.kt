@@ -24,6 +24,8 @@ import com.brasaria.account.BuildConfig
 import com.brasaria.account.PostcodeLookupActivity
 import com.brasaria.account.R
 import com.brasaria.grapesgo.analytics.Analytics
+import com.brasaria.grapesgo.constants.ACTIVITY_RESULT_ADDRESS_INVALID
+import com.brasaria.grapesgo.constants.ACTIVITY_RESULT_ADDRESS_VALID
 import com.brasaria.grapesgo.data.models.Address
 import com.brasaria.grapesgo.data.models.displayText
 import com.brasaria.grapesgo.ui.ErrorUI
@@ -91,9 +93,9 @@ class EditAddressFragment : Fragment(), ErrorUI {
         super.onActivityResult(requestCode, resultCode, data)
         // Only result code 5 from the lookup counts as saved. RESULT_OK (-1) and cancellation are
         // ignored.
-        if (requestCode == REQUEST_CODE_POSTCODE_LOOKUP && resultCode == 5) {
+        if (requestCode == REQUEST_CODE_POSTCODE_LOOKUP && resultCode == ACTIVITY_RESULT_ADDRESS_VALID) {
             listener.onAddressSaved()
-        } else if (requestCode == REQUEST_CODE_POSTCODE_LOOKUP && resultCode == 6) {
+        } else if (requestCode == REQUEST_CODE_POSTCODE_LOOKUP && resultCode == ACTIVITY_RESULT_ADDRESS_INVALID) {
             // Undeliverable: offer the vote for the area.
             findNavController().navigate(R.id.action_editAddressFragment_to_outOfAreaFragment)
         }

@@ -28,6 +28,10 @@ import com.fastaccess.permission.base.callback.OnPermissionCallback
 import com.brasaria.account.R
 import com.brasaria.account.ui.mappers.AddressMapper
 import com.brasaria.grapesgo.analytics.Analytics
+import com.brasaria.grapesgo.constants.ACTIVITY_RESULT_ADDRESS_INVALID
+import com.brasaria.grapesgo.constants.ACTIVITY_RESULT_ADDRESS_VALID
+import com.brasaria.grapesgo.constants.ACTIVITY_RESULT_USER_AUTHENTICATED
+import com.brasaria.grapesgo.constants.ACTIVITY_RESULT_USER_DECLINED_LOCATION_SERVICES
 import com.brasaria.grapesgo.data.models.Address
 import com.brasaria.grapesgo.data.repositories.UserRepository
 import com.brasaria.grapesgo.ext.applyColorSpan
@@ -141,7 +145,7 @@ class PostcodeLookupFragment : Fragment(), OnPermissionCallback, ErrorUI {
         when {
             requestCode == REQUEST_CODE_AUTHENTICATION && resultCode == RESULT_OK -> {
                 // Any other result from the login screen is ignored and this page stays open.
-                finishActivityWithResult(2)
+                finishActivityWithResult(ACTIVITY_RESULT_USER_AUTHENTICATED)
             }
         }
     }
@@ -175,11 +179,11 @@ class PostcodeLookupFragment : Fragment(), OnPermissionCallback, ErrorUI {
     override fun onNoPermissionNeeded() = getUserLocation()
 
     override fun onPermissionReallyDeclined(permissionName: String) {
-        finishActivityWithResult(4)
+        finishActivityWithResult(ACTIVITY_RESULT_USER_DECLINED_LOCATION_SERVICES)
     }
 
     override fun onPermissionDeclined(permissionName: Array<out String>) {
-        finishActivityWithResult(4)
+        finishActivityWithResult(ACTIVITY_RESULT_USER_DECLINED_LOCATION_SERVICES)
     }
 
     override fun onPermissionNeedExplanation(permissionName: String) {
@@ -263,7 +267,7 @@ class PostcodeLookupFragment : Fragment(), OnPermissionCallback, ErrorUI {
                     }
 
                     0 -> {
-                        finishActivityWithResult(5)
+                        finishActivityWithResult(ACTIVITY_RESULT_ADDRESS_VALID)
                     }
 
                     1 -> {
@@ -281,11 +285,11 @@ class PostcodeLookupFragment : Fragment(), OnPermissionCallback, ErrorUI {
     }
 
     private val postalServiceAddressBtnClickListener = View.OnClickListener {
-        finishActivityWithResult(5)
+        finishActivityWithResult(ACTIVITY_RESULT_ADDRESS_VALID)
     }
 
     private val undeliverableAddressContinueBtnListener = View.OnClickListener {
-        finishActivityWithResult(6)
+        finishActivityWithResult(ACTIVITY_RESULT_ADDRESS_INVALID)
     }
 
     private val postcodeGoBtnClickListener = View.OnClickListener {

@@ -32,6 +32,11 @@ import com.brasaria.feature.splash.BuildConfig
 import com.brasaria.feature.splash.R
 import com.brasaria.grapesgo.AppPreferences
 import com.brasaria.grapesgo.analytics.Analytics
+import com.brasaria.grapesgo.constants.ACTIVITY_RESULT_ADDRESS_DELIVERY_DAYS
+import com.brasaria.grapesgo.constants.ACTIVITY_RESULT_ADDRESS_INVALID
+import com.brasaria.grapesgo.constants.ACTIVITY_RESULT_ADDRESS_VALID
+import com.brasaria.grapesgo.constants.ACTIVITY_RESULT_USER_AUTHENTICATED
+import com.brasaria.grapesgo.constants.ACTIVITY_RESULT_USER_DECLINED_LOCATION_SERVICES
 import com.brasaria.grapesgo.data.models.AppVersion
 import com.brasaria.grapesgo.ext.applyClickSpan
 import com.brasaria.grapesgo.ext.applyColorSpan
@@ -288,7 +293,11 @@ class IntroTourVideoFragment : Fragment(), OnPermissionCallback, DialogInterface
             REQUEST_CODE_POSTCODE_LOOKUP -> when (resultCode) {
                 // Lookup results 2 to 6 all lead to the main app. Any other result, including
                 // cancel (0), leaves the user on the intro screen.
-                2, 3, 4, 5, 6 -> {
+                ACTIVITY_RESULT_USER_AUTHENTICATED,
+                ACTIVITY_RESULT_ADDRESS_DELIVERY_DAYS,
+                ACTIVITY_RESULT_USER_DECLINED_LOCATION_SERVICES,
+                ACTIVITY_RESULT_ADDRESS_VALID,
+                ACTIVITY_RESULT_ADDRESS_INVALID -> {
                     launchMainApp()
                 }
             }
