@@ -31,6 +31,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
+import com.brasaria.grapesgo.constants.REQUEST_CODE_QUIZ_COMPLETED
 import com.brasaria.grapesgo.constants.globalExceptionHandler
 import com.brasaria.grapesgo.data.models.Category
 import com.brasaria.grapesgo.data.models.Section
@@ -188,7 +189,7 @@ class ExploreFragment : Fragment(),
         super.onActivityResult(requestCode, resultCode, data)
         Timber.d("Request code: $requestCode. Result Code: $resultCode")
         // Request code 1 is the quiz started in onStartQuiz
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE_QUIZ_COMPLETED && resultCode == Activity.RESULT_OK) {
             viewModel.onQuizCompleted()
             Timber.d("playing confetti animation")
             requireView()
@@ -219,7 +220,7 @@ class ExploreFragment : Fragment(),
             // Starts the quiz through a deep link, with no direct reference to its activity class.
             data = Uri.parse("lannorix-cn://quiz")
         }
-        startActivityForResult(intent, 1)
+        startActivityForResult(intent, REQUEST_CODE_QUIZ_COMPLETED)
     }
 
     override fun onLinkClicked(uri: String) {

@@ -42,6 +42,7 @@ import com.airbnb.lottie.LottieCompositionFactory
 import com.google.android.material.appbar.AppBarLayout
 import com.brasaria.grapesgo.AppPreferences
 import com.brasaria.grapesgo.analytics.Analytics
+import com.brasaria.grapesgo.constants.REQUEST_CODE_QUIZ_COMPLETED
 import com.brasaria.grapesgo.constants.globalExceptionHandler
 import com.brasaria.grapesgo.data.db.requests.ProductAndLineItems
 import com.brasaria.grapesgo.data.models.Address
@@ -249,7 +250,7 @@ class ShopFragment : Fragment(),
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 1 is the quiz started in onStartQuiz. The feed is only reloaded when the
         // quiz reports RESULT_OK.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE_QUIZ_COMPLETED && resultCode == Activity.RESULT_OK) {
             loadFeed(refresh = true)
         }
     }
@@ -267,7 +268,7 @@ class ShopFragment : Fragment(),
         val quizIntent = Intent(Intent.ACTION_VIEW)
         quizIntent.data = Uri.parse("lannorix-cn://quiz")
         // Request code 1 is matched in onActivityResult.
-        startActivityForResult(quizIntent, 1)
+        startActivityForResult(quizIntent, REQUEST_CODE_QUIZ_COMPLETED)
     }
 
     override fun onLinkClicked(uri: String) {
