@@ -10,6 +10,7 @@ import androidx.navigation.Navigation
 
 import com.brasaria.feature.splash.di.DaggerSplashComponent
 import com.brasaria.feature.splash.ui.MessagingService
+import com.brasaria.feature.splash.ui.splash.IntroTourVideoFragment
 import com.brasaria.grapesgo.BrasaRiaApp
 
 import dagger.android.AndroidInjector
@@ -48,7 +49,7 @@ class SplashActivity : AppCompatActivity(), HasAndroidInjector {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result for request 2001 moves on; any other result keeps the splash screen.
-        if (requestCode == 2001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IntroTourVideoFragment.REQUEST_CODE_AUTHENTICATION && resultCode == Activity.RESULT_OK) {
             launchMainApp()
         }
     }
