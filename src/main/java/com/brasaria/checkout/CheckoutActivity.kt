@@ -23,6 +23,7 @@ import com.brasaria.checkout.ui.checkout.ProcessingPaymentDialogFragment
 import com.brasaria.grapesgo.BrasaRiaApp
 import com.brasaria.grapesgo.R as BaseR
 import com.brasaria.grapesgo.analytics.Analytics
+import com.brasaria.grapesgo.data.models.AppMode
 import com.brasaria.grapesgo.data.models.AppPaymentDetails
 import com.brasaria.grapesgo.data.models.Checkout
 import com.brasaria.grapesgo.data.models.CreditCardPaymentDetailsImpl
@@ -476,7 +477,7 @@ class CheckoutActivity : AppCompatActivity(),
             )
             // Mode 0 is only valid with a table number. A null appMode skips this check because
             // null never equals 0.
-            if (viewModel.appMode.value?.mode == 0 &&
+            if (viewModel.appMode.value?.mode == AppMode.MODE_IN_STORE &&
                 viewModel.appMode.value?.tableNumber == null
             ) {
                 throw Checkout.TableNumberIllegalStateException

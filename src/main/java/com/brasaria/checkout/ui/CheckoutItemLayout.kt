@@ -172,11 +172,11 @@ class CheckoutItemLayout(context: Context, attrs: AttributeSet) : ConstraintLayo
     private fun calculateViewState(): Int {
         when (lineItem.variant.restrictedTo) {
             "delivery" ->
-                if (appMode?.mode != 1) {
+                if (appMode?.mode != AppMode.MODE_DELIVERY) {
                     return VIEW_STATE_RESTICTED
                 }
             "in_store" ->
-                if (appMode?.mode != 0) {
+                if (appMode?.mode != AppMode.MODE_IN_STORE) {
                     return VIEW_STATE_RESTICTED
                 }
         }

@@ -23,6 +23,7 @@ import com.google.android.material.tabs.TabLayout
 import com.brasaria.grapesgo.R
 import com.brasaria.grapesgo.analytics.Analytics
 import com.brasaria.grapesgo.data.models.Address
+import com.brasaria.grapesgo.data.models.AppMode
 import com.brasaria.grapesgo.data.models.DeliveryTime
 import com.brasaria.grapesgo.data.models.isComplete
 import dagger.android.support.AndroidSupportInjection
@@ -152,7 +153,7 @@ class DeliverySummaryDialogFragment : DialogFragment(), OnPermissionCallback, Su
         viewModel.setTableNumber(tableNumber)
 
         // set the app mode
-        viewModel.setAppMode(0)
+        viewModel.setAppMode(AppMode.MODE_IN_STORE)
 
         // Allows state loss, so dismissing after the state is saved does not throw.
         dismissAllowingStateLoss()
@@ -182,7 +183,7 @@ class DeliverySummaryDialogFragment : DialogFragment(), OnPermissionCallback, Su
 
 
     override fun onDeliveryModeConfirmBtnClick() {
-        viewModel.setAppMode(1)
+        viewModel.setAppMode(AppMode.MODE_DELIVERY)
         dismissAllowingStateLoss()
     }
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import com.brasaria.grapesgo.R
+import com.brasaria.grapesgo.data.models.AppMode
 import timber.log.Timber
 
 class PurchaseOptionRadioGroup @JvmOverloads constructor(
@@ -31,10 +32,10 @@ class PurchaseOptionRadioGroup @JvmOverloads constructor(
     fun setAppMode(mode: Int) {
         // Any mode other than 0 or 1 leaves the checked button unchanged.
         when (mode) {
-            0 -> {
+            AppMode.MODE_IN_STORE -> {
                 check(R.id.purchase_option_in_store)
             }
-            1 -> {
+            AppMode.MODE_DELIVERY -> {
                 check(R.id.purchase_option_delivery)
             }
         }
@@ -51,10 +52,10 @@ class PurchaseOptionRadioGroup @JvmOverloads constructor(
      */
     init {
         findViewById<RadioButton>(R.id.purchase_option_in_store).setOnClickListener {
-            internalSetAppMode(0)
+            internalSetAppMode(AppMode.MODE_IN_STORE)
         }
         findViewById<RadioButton>(R.id.purchase_option_delivery).setOnClickListener {
-            internalSetAppMode(1)
+            internalSetAppMode(AppMode.MODE_DELIVERY)
         }
     }
 

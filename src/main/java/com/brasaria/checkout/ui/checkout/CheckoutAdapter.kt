@@ -200,7 +200,7 @@ internal class CheckoutAdapter(context: Context) : RecyclerView.Adapter<Checkout
           // This must run after bindCheckout, which always makes the card visible. It then hides
           // the card unless the mode is 1.
           holder.containerView.findViewById<CheckoutShopItemsHeaderCardView>(R.id.checkout_footer_header_card_view)
-            .togglePresence(appMode?.mode == 1)
+            .togglePresence(appMode?.mode == AppMode.MODE_DELIVERY)
         }
         holder.containerView.findViewById<ProductsRecyclerview>(R.id.checkout_footer_wine_recycler)
           .adapter.submitList(recommendedProducts)

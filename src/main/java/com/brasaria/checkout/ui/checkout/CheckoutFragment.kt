@@ -293,7 +293,7 @@ class CheckoutFragment : Fragment(), ErrorUI {
 
         // The service fee group shows only for mode 0. The delivery fee group shows only for mode
         // 1.
-        requireView().findViewById<Group>(R.id.service_fee_group).togglePresence(appMode?.mode == 0)
+        requireView().findViewById<Group>(R.id.service_fee_group).togglePresence(appMode?.mode == AppMode.MODE_IN_STORE)
 
         requireView().findViewById<CheckoutRecyclerView>(R.id.checkout_recycler).setAppMode(appMode)
 
@@ -362,7 +362,7 @@ class CheckoutFragment : Fragment(), ErrorUI {
         val appliedFreeShipping = it.value == 0.0
         val selectedDeliveryTime = viewModel.deliveryTime.value != null
         val basketHasItems = viewModel.line.value?.isNotEmpty() == true
-        val appModeIsDelivery = viewModel.appMode.value?.mode == 1
+        val appModeIsDelivery = viewModel.appMode.value?.mode == AppMode.MODE_DELIVERY
 
         requireView()
                 .findViewById<TextView>(R.id.checkout_delivery_free_label)
@@ -383,7 +383,7 @@ class CheckoutFragment : Fragment(), ErrorUI {
         // The order total becomes visible once the first basket response arrives, and it stays
         // visible after that.
         requireView().findViewById<Group>(R.id.order_total_group).togglePresence(true)
-        requireView().findViewById<Group>(R.id.delivery_fee_group).togglePresence(viewModel.appMode.value?.mode == 1)
+        requireView().findViewById<Group>(R.id.delivery_fee_group).togglePresence(viewModel.appMode.value?.mode == AppMode.MODE_DELIVERY)
 
         requireView().findViewById<CheckoutRecyclerView>(R.id.checkout_recycler).setAvailability(it)
 

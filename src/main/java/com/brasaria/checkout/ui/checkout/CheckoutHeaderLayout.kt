@@ -272,8 +272,8 @@ class CheckoutHeaderLayout : ConstraintLayout {
      */
     fun setAppMode(appMode: AppMode) {
         // mode 0 is in store, mode 1 is delivery
-        instore_group.togglePresence(appMode.mode == 0)
-        delivery_group.togglePresence(appMode.mode == 1)
+        instore_group.togglePresence(appMode.mode == AppMode.MODE_IN_STORE)
+        delivery_group.togglePresence(appMode.mode == AppMode.MODE_DELIVERY)
 
         checkout_header_row_table_selected.apply {
             // With a table number the button switches to "change" in the accent colour. Without

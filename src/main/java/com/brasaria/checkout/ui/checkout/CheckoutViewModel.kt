@@ -162,7 +162,7 @@ class CheckoutViewModel(
 
         // A shipping address is sent only in mode 1. Mode 0 sends the "_/in_store" handle and the
         // table number instead.
-        val shippingAddress: ShippingAddress? = if (appMode.value?.mode == 1) {
+        val shippingAddress: ShippingAddress? = if (appMode.value?.mode == AppMode.MODE_DELIVERY) {
             deliveryAddress.value?.let { ShippingAddressImpl(it) }
         } else {
             null
@@ -173,8 +173,8 @@ class CheckoutViewModel(
 
         return orderRepository.createDraftOrder(
             line.value!!.filter { it.variantQty > 0 },
-            if (appMode.value?.mode == 0) "_/in_store" else deliveryTime.value!!.shipping.rateId,
-            if (appMode.value?.mode == 0) appMode.value?.tableNumber else null,
+            if (appMode.value?.mode == AppMode.MODE_IN_STORE) "_/in_store" else deliveryTime.value!!.shipping.rateId,
+            if (appMode.value?.mode == AppMode.MODE_IN_STORE) appMode.value?.tableNumber else null,
             voucherCode.value,
             paymentDetails,
             billingAddress,
@@ -232,8 +232,8 @@ class CheckoutViewModel(
         // in mode 0 gives 20.0.
         val total = items.asSequence().filter { it.variantQty > 0 }.filter {
             when (it.variant.restrictedTo) {
-                "delivery" -> if (_appMode.value?.mode == 1) true else false
-                "in_store" -> if (_appMode.value?.mode == 0) true else false
+                "delivery" -> if (_appMode.value?.mode == AppMode.MODE_DELIVERY) true else false
+                "in_store" -> if (_appMode.value?.mode == AppMode.MODE_IN_STORE) true else false
                 else -> true
             }
         }.map { it.variantQty * it.variant.price.actual }.sum()
@@ -271,7 +271,7 @@ class CheckoutViewModel(
         // Mode 0 needs a table number instead of delivery info. Any other mode, including a null
         // mode, needs a complete delivery address and a delivery time.
         return when (appMode.value?.mode) {
-            0 -> hasPaymentMethod && hasPrice && (appMode.value?.tableNumber != null)
+            AppMode.MODE_IN_STORE -> hasPaymentMethod && hasPrice && (appMode.value?.tableNumber != null)
             else -> hasPaymentMethod && hasPrice && hasDeliveryInfo
         }
     }
@@ -281,8 +281,8 @@ class CheckoutViewModel(
             line.value?.filter { it.variantQty > 0 }?.map {
                 StockAvailabilityParams.Item(it.productId, it.variantQty, it.variant.variantId)
             } ?: emptyList(),
-            if (appMode.value?.mode == 0) "_/in_store" else deliveryTime.value?.shipping?.rateId,
-            if (appMode.value?.mode == 1) deliveryAddress.value else null,
+            if (appMode.value?.mode == AppMode.MODE_IN_STORE) "_/in_store" else deliveryTime.value?.shipping?.rateId,
+            if (appMode.value?.mode == AppMode.MODE_DELIVERY) deliveryAddress.value else null,
             voucherCode.value?.code
         )
     }

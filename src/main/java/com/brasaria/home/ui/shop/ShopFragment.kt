@@ -527,7 +527,7 @@ class ShopFragment : Fragment(),
     private val appModeObserver = Observer<AppMode?> { mode ->
         when(mode?.mode) {
             // in store
-            0 -> {
+            AppMode.MODE_IN_STORE -> {
                 requireView().findViewById<PurchaseOptionRadioGroup>(R.id.purchase_option_radio_group).check(R.id.purchase_option_in_store)
                 requireView().findViewById<TextView>(R.id.shop_fragment_delivery_details_in_store).toggleVisibility(true)
                 requireView().findViewById<TextView>(R.id.shop_fragment_delivery_details_delivery).toggleVisibility(false)
@@ -539,7 +539,7 @@ class ShopFragment : Fragment(),
                 }
             }
             // delivery
-            1 -> {
+            AppMode.MODE_DELIVERY -> {
                 requireView().findViewById<TextView>(R.id.shop_fragment_delivery_details_in_store).toggleVisibility(false)
                 requireView().findViewById<TextView>(R.id.shop_fragment_delivery_details_delivery).toggleVisibility(true)
                 requireView().findViewById<PurchaseOptionRadioGroup>(R.id.purchase_option_radio_group).check(R.id.purchase_option_delivery)
