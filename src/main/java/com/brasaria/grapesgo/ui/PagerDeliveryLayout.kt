@@ -140,7 +140,7 @@ class PagerDeliveryLayout(context: Context, attrs: AttributeSet) : FrameLayout(c
             val jtime = DateTime(deliveryTime.time)
             when (deliveryTime.type) {
                 // Time range delivery
-                3 -> {
+                DeliveryTime.TYPE_SCHEDULED -> {
                     val jstartTime = DateTime(deliveryTime.startTime)
                     val jendTime = DateTime(deliveryTime.endTime)
 
@@ -166,10 +166,10 @@ class PagerDeliveryLayout(context: Context, attrs: AttributeSet) : FrameLayout(c
         return deliveryTime?.let {
             val jtime = DateTime(deliveryTime.time)
             when (deliveryTime.type) {
-                0 -> context.getString(R.string.delivery_time_summary_asap)
-                1 -> context.getString(R.string.delivery_time_summary_today)
-                2 -> context.getString(R.string.delivery_time_summary_tomorrow)
-                3 -> DateTimeFormat.forPattern("EEEE, MMMM d").print(jtime)
+                DeliveryTime.TYPE_ON_DEMAND_ASAP -> context.getString(R.string.delivery_time_summary_asap)
+                DeliveryTime.TYPE_ON_DEMAND_TODAY -> context.getString(R.string.delivery_time_summary_today)
+                DeliveryTime.TYPE_ON_DEMAND_TOMORROW -> context.getString(R.string.delivery_time_summary_tomorrow)
+                DeliveryTime.TYPE_SCHEDULED -> DateTimeFormat.forPattern("EEEE, MMMM d").print(jtime)
                 else -> context.getString(R.string.all_not_set)
             }
         } ?: context.getString(R.string.all_not_set)

@@ -302,15 +302,15 @@ class CheckoutHeaderLayout : ConstraintLayout {
             when (it.type) {
                 // Types 0 to 2 use formatTime for the time part. Type 0 shows it alone in the asap
                 // string, and types 1 and 2 put it after a today or tomorrow label.
-                0 -> context.getString(R.string.delivery_time_asap, it.formatTime(context))
-                1 -> context.getString(com.brasaria.grapesgo.R.string.delivery_time_display,
+                DeliveryTime.TYPE_ON_DEMAND_ASAP -> context.getString(R.string.delivery_time_asap, it.formatTime(context))
+                DeliveryTime.TYPE_ON_DEMAND_TODAY -> context.getString(com.brasaria.grapesgo.R.string.delivery_time_display,
                         context.getString(com.brasaria.grapesgo.R.string.delivery_time_today), it.formatTime(context))
-                2 -> context.getString(com.brasaria.grapesgo.R.string.delivery_time_display,
+                DeliveryTime.TYPE_ON_DEMAND_TOMORROW -> context.getString(com.brasaria.grapesgo.R.string.delivery_time_display,
                         context.getString(com.brasaria.grapesgo.R.string.delivery_time_tomorrow), it.formatTime(context))
                 // Type 3 shows only the weekday and date, for example "Friday, March 8" with an
                 // English locale. The time range goes in the footer through
                 // getDeliveryTimeExtraString.
-                3 -> DateTimeFormat.forPattern("EEEE, MMMM d").print(DateTime(it.time))
+                DeliveryTime.TYPE_SCHEDULED -> DateTimeFormat.forPattern("EEEE, MMMM d").print(DateTime(it.time))
                 else -> context.getString(R.string.all_not_set)
             }
         } ?: context.getString(R.string.all_not_set)
@@ -319,7 +319,7 @@ class CheckoutHeaderLayout : ConstraintLayout {
     private fun getDeliveryTimeExtraString(deliveryTime: DeliveryTime?): String? {
         // startTime and endTime are formatted in the device's default time zone and locale short
         // time style.
-        return if (deliveryTime != null && deliveryTime.type == 3) {
+        return if (deliveryTime != null && deliveryTime.type == DeliveryTime.TYPE_SCHEDULED) {
             context.getString(R.string.checkout_deliver_time_extra,
                     DateTimeFormat.shortTime().print(DateTime(deliveryTime.startTime)),
                     DateTimeFormat.shortTime().print(DateTime(deliveryTime.endTime)))

@@ -21,7 +21,7 @@ class DeliveryTimesAdapter {
         // below.
         val today = json.today?.map {
             DeliveryTime(
-                    type = 1,
+                    type = DeliveryTime.TYPE_ON_DEMAND_TODAY,
                     startTime = null,
                     endTime = null,
                     cutOffTime = null,
@@ -33,7 +33,7 @@ class DeliveryTimesAdapter {
 
         val tomorrow = json.tomorrow?.map {
             DeliveryTime(
-                    type = 2,
+                    type = DeliveryTime.TYPE_ON_DEMAND_TOMORROW,
                     startTime = null,
                     endTime = null,
                     cutOffTime = null,
@@ -46,7 +46,7 @@ class DeliveryTimesAdapter {
         // Next day delivery: type 3, earliest time used as its time.
         val nextDayDelivery = DeliveryTime(
                 0,
-                3,
+                DeliveryTime.TYPE_SCHEDULED,
                 json.next_day_delivery.delivery_earliest_time_at,
                 json.next_day_delivery.delivery_earliest_time_at,
                 json.next_day_delivery.delivery_latest_time_at,
@@ -66,7 +66,7 @@ class DeliveryTimesAdapter {
                     cutOffTime = null,
                     freeShippingThreshold = Price(it.free_shipping_threshold.toDouble(), it.shipping.currency),
                     shipping = it.shipping,
-                    type = 0,
+                    type = DeliveryTime.TYPE_ON_DEMAND_ASAP,
                     time = it.time
             )
         }

@@ -32,16 +32,16 @@ class DeliveryOnDemandTimesPicker(context: Context, attributeSet: AttributeSet) 
                     val deliveryTime = times.onDemandTimes[value]
                     // Type 0: as soon as possible, 1: chosen time today, 2: tomorrow
                     when (deliveryTime.type) {
-                        0 -> {
+                        DeliveryTime.TYPE_ON_DEMAND_ASAP -> {
                             context.getString(
                                 R.string.delivery_time_wheel_asap,
                                 deliveryTime.formatTime(context)
                             )
                         }
-                        1 -> {
+                        DeliveryTime.TYPE_ON_DEMAND_TODAY -> {
                             deliveryTime.formatTime(context)
                         }
-                        2 -> {
+                        DeliveryTime.TYPE_ON_DEMAND_TOMORROW -> {
                             context.getString(
                                 R.string.delivery_time_wheel_tomorrow,
                                 deliveryTime.formatTime(context)

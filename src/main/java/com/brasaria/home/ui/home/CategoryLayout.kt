@@ -113,13 +113,13 @@ class CategoryLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(c
      */
     private fun DeliveryTime?.getDeliveryTimeString() = this?.let {
             when (it.type) {
-                0 -> context.getString(R.string.deliver_now_to)
-                1 -> context.getString(R.string.deliver_today_on_demand_to,
+                DeliveryTime.TYPE_ON_DEMAND_ASAP -> context.getString(R.string.deliver_now_to)
+                DeliveryTime.TYPE_ON_DEMAND_TODAY -> context.getString(R.string.deliver_today_on_demand_to,
                     it.formatTime(context)
                 )
-                2 -> context.getString(R.string.deliver_tomorrow_on_demand_to, it.formatTime(context))
+                DeliveryTime.TYPE_ON_DEMAND_TOMORROW -> context.getString(R.string.deliver_tomorrow_on_demand_to, it.formatTime(context))
                 // The weekday uses the device's default time zone and locale.
-                3 -> DateTimeFormat.forPattern("EEEE").print(DateTime(it.time)).let { day ->
+                DeliveryTime.TYPE_SCHEDULED -> DateTimeFormat.forPattern("EEEE").print(DateTime(it.time)).let { day ->
                     context.getString(R.string.deliver_scheduled_to, day)
                 }
                 else -> context.getString(R.string.deliver_not_set_to)

@@ -603,13 +603,13 @@ class ShopFragment : Fragment(),
     private fun getDeliveryTimeString(deliveryTime: DeliveryTime?): String =
         when (deliveryTime?.type) {
             // deliver asap
-            0 -> getString(R.string.deliver_now_to)
+            DeliveryTime.TYPE_ON_DEMAND_ASAP -> getString(R.string.deliver_now_to)
             // delivery today
-            1 -> getString(R.string.deliver_today_on_demand_to, deliveryTime.formatTime(requireContext()))
+            DeliveryTime.TYPE_ON_DEMAND_TODAY -> getString(R.string.deliver_today_on_demand_to, deliveryTime.formatTime(requireContext()))
             // delivery tomorrow
-            2 -> getString(R.string.deliver_tomorrow_on_demand_to, deliveryTime.formatTime(requireContext()))
+            DeliveryTime.TYPE_ON_DEMAND_TOMORROW -> getString(R.string.deliver_tomorrow_on_demand_to, deliveryTime.formatTime(requireContext()))
             // scheduled for future days
-            3 ->
+            DeliveryTime.TYPE_SCHEDULED ->
                 getString(R.string.deliver_scheduled_to,
                     DateTimeFormat.forPattern("EEEE").print(DateTime(deliveryTime.time)))
             null -> getString(R.string.deliver_not_set_to)
