@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 
 import com.brasaria.grapesgo.AppPreferences
 import com.brasaria.grapesgo.data.models.Address
+import com.brasaria.grapesgo.data.models.Pagination
 import com.brasaria.grapesgo.data.models.Section
 import com.brasaria.grapesgo.data.repositories.AddressRepository
 import com.brasaria.grapesgo.data.repositories.ShopItemRepository
@@ -42,7 +43,7 @@ class ShopViewModel(
 
     fun clearSectionsPaginationData() {
         // 2 is the pagination type used for sections
-        shopItemRepository.clearPaginationTableByType(2)
+        shopItemRepository.clearPaginationTableByType(Pagination.TYPE_SECTION)
     }
 
     suspend fun getAddressCount(): Int = addressRepository.getAddressCount()

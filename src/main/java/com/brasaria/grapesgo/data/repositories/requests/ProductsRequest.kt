@@ -56,7 +56,7 @@ class ProductsRequest(private val filterParams: FilterParams,
                         data.postValue(
                             Result.success(
                                 HomepageResult(
-                                    productDao.getPaginatedDisplayItemsLiveData(4,
+                                    productDao.getPaginatedDisplayItemsLiveData(Pagination.TYPE_SHOP_FEED,
                                         "shop-feed"),
                                     it.products.isEmpty()
                                 )))
@@ -73,7 +73,7 @@ class ProductsRequest(private val filterParams: FilterParams,
             productDao.savePagination(*wines.map { Pagination(
                 shopItemId = it.id,
                 paginatableId = "shop-feed",
-                paginatableType = 4) }.toTypedArray()).let { Timber.d("Saved ids: $it") }
+                paginatableType = Pagination.TYPE_SHOP_FEED) }.toTypedArray()).let { Timber.d("Saved ids: $it") }
         }
     }
 
