@@ -52,7 +52,7 @@ class CreateStoryActivity : AppCompatActivity(), HasAndroidInjector {
 
     override fun onBackPressed() {
         // -1 means there is nothing to discard
-        if (viewModel.dirtyContent == -1) {
+        if (viewModel.dirtyContent == DiscardStoryDialogFragment.CONTENT_TYPE_NONE) {
             super.onBackPressed()
         } else {
             // Back does not close the activity here. The dialog gets dirtyContent so it can tell

@@ -197,7 +197,7 @@ class CreateStoryFragment : Fragment(),
     override fun onRetakeCapture(mode: CameraUIFooter.CaptureMode) {
         // Resets to the capture state: clears stored frames, stops any loop or video preview and
         // reopens the camera.
-        viewModel.dirtyContent = -1
+        viewModel.dirtyContent = DiscardStoryDialogFragment.CONTENT_TYPE_NONE
         create_story_photo_preview.clearPictureResults()
         loopPreviewJob?.cancel()
         create_story_camera_view.open()
@@ -331,7 +331,7 @@ class CreateStoryFragment : Fragment(),
     }
 
     private fun onPhotoCaptureComplete() {
-        viewModel.dirtyContent = 0
+        viewModel.dirtyContent = DiscardStoryDialogFragment.CONTENT_TYPE_PHOTO
         create_story_camera_view.close()
         create_story_camera_ui_overlay.mode = CameraUiOverlay.Mode.PREVIEW_PHOTO
         // The footer offers Continue when a wine is already tagged, otherwise it prompts to tag
@@ -343,7 +343,7 @@ class CreateStoryFragment : Fragment(),
     }
 
     private fun onVideoCaptureComplete(videoFile: File) {
-        viewModel.dirtyContent = 1
+        viewModel.dirtyContent = DiscardStoryDialogFragment.CONTENT_TYPE_VIDEO
         create_story_camera_view.close()
         create_story_camera_ui_overlay.mode = CameraUiOverlay.Mode.PREVIEW_VIDEO
         create_story_footer.mode = (viewModel.wineId?.let {
@@ -353,7 +353,7 @@ class CreateStoryFragment : Fragment(),
     }
 
     private fun onLoopCaptureComplete() {
-        viewModel.dirtyContent = 2
+        viewModel.dirtyContent = DiscardStoryDialogFragment.CONTENT_TYPE_LOOP
         create_story_camera_view.close()
         create_story_camera_ui_overlay.mode = CameraUiOverlay.Mode.PREVIEW_PHOTO
         create_story_footer.mode = (viewModel.wineId?.let {
