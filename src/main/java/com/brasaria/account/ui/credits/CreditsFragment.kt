@@ -92,7 +92,7 @@ class CreditsFragment : Fragment(), CreditsRecyclerView.Listener, ErrorUI {
         // Action codes are 0 for referral and 1 for explore; any other value is ignored.
         when (action) {
             // Referral
-            0 -> {
+            CreditsBreakdownCardView.ACTION_VIEW_REFER_PAGE -> {
                 val i = Intent(Intent.ACTION_VIEW)
                 i.data = Uri.parse("lannorix-cn://refer")
                 startActivity(i)
@@ -102,7 +102,7 @@ class CreditsFragment : Fragment(), CreditsRecyclerView.Listener, ErrorUI {
                     com.brasaria.grapesgo.R.anim.slide_out_right)
             }
             // Explore to add more
-            1 -> {
+            CreditsBreakdownCardView.ACTION_VIEW_EXPLORE_PAGE -> {
                 val i = Intent(Intent.ACTION_VIEW)
                 i.data = Uri.parse("lannorix-cn://explore")
                 startActivity(i)
