@@ -119,7 +119,7 @@ class OnBoardingDialogFragment : DialogFragment() {
                 // advancing.
                 override fun onPageSelected(position: Int) {
                     requireView().findViewById<Button>(R.id.filters_onboarding_next_btn)
-                        .text = if (position == 2) {
+                        .text = if (position == PAGE_FILTERS) {
                         getString(com.brasaria.grapesgo.R.string.all_got_it)
                     } else {
                         getString(com.brasaria.grapesgo.R.string.all_next)
