@@ -248,7 +248,7 @@ class DeliverySummaryDialogFragment : DialogFragment(), OnPermissionCallback, Su
             val view: View
             Timber.d("instantiate item: $position")
             when (position) {
-                0 -> {
+                TAB_POSITION_IN_STORE -> {
                     view = LayoutInflater
                         .from(container.context)
                         .inflate(R.layout.pager_in_store, container, false)
@@ -259,7 +259,7 @@ class DeliverySummaryDialogFragment : DialogFragment(), OnPermissionCallback, Su
                     // lifecycle.
                     viewLifecycleOwner.lifecycle.addObserver(view as LifecycleObserver)
                 }
-                1 -> {
+                TAB_POSITION_DELIVERY -> {
                     view = LayoutInflater
                         .from(container.context)
                         .inflate(R.layout.pager_delivery, container, false) as PagerDeliveryLayout
