@@ -13,6 +13,8 @@ import com.brasaria.category.awaitUntil
 import com.brasaria.grapesgo.productdetail.ProductDetailActivity
 import com.brasaria.search.ui.search.SearchResultsAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +60,21 @@ class SearchActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ProductDetailActivity::class.java.name, next.component?.className)
         assertEquals(101, next.getIntExtra("product_id", -1))
+    }
+
+    @Test
+    fun backFromResultsShowsTheSuggestionsAndBackAgainCloses() {
+        val activity = start().get()
+        awaitUntil("search view") { activity.findViewById<Toolbar>(R.id.search_activity_toolbar).menu.size() > 0 }
+        activity.searchView().setQuery("Lamorel", false)
+        awaitUntil("results") { activity.findViewById<RecyclerView>(R.id.search_results_recycler)?.childCount ?: 0 > 0 }
+
+        activity.onBackPressed()
+        awaitUntil("suggestions") { activity.findViewById<View>(R.id.search_suggestions_recycler)?.isShown == true }
+        assertFalse(activity.isFinishing)
+
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

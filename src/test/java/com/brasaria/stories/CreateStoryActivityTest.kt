@@ -73,7 +73,7 @@ class CreateStoryActivityTest {
         idleUntil { started.data!!.toFile().listFiles()!!.isNotEmpty() }
         val service = Robolectric.buildService(StoryProcessingService::class.java, started).create().startCommand(0, 1).get()
         idleUntil(60_000) { storyBroadcast() != null }
-        assertNotNull(shadowOf(service).lastForegroundNotification)
+        assertNotNull(shadowOf(service).lastForegroundNotification.smallIcon)
         return storyBroadcast()!!.data!!.toFile()
     }
 
@@ -114,6 +114,33 @@ class CreateStoryActivityTest {
         activity.capture()
         idleUntil { activity.shown(R.id.create_story_footer_continue_btn) }
         assertFalse(activity.shown(R.id.create_story_footer_tag_wine_btn))
+    }
+
+    @Test
+    fun removingTheTaggedWineAsksToTagOneAgain() {
+        runBlocking { BrasaRiaApp.appComponent.wineRepository().fetchProductDetail(102) }
+        val intent = Intent().setClassName(app, "com.brasaria.stories.CreateStoryActivity").putExtra("wine_id", 102)
+        val activity = Robolectric.buildActivity(CreateStoryActivity::class.java, intent).setup().get()
+        activity.findViewById<RadioButton>(R.id.create_story_photo_btn).performClick()
+        activity.capture()
+        idleUntil { activity.shown(R.id.create_story_footer_continue_btn) }
+
+        activity.findViewById<android.view.View>(R.id.tagged_wine_delete_btn).performClick()
+        assertTrue(activity.shown(R.id.create_story_footer_tag_wine_btn))
+        assertFalse(activity.shown(R.id.create_story_footer_continue_btn))
+    }
+
+    @Test
+    fun afterAVideoStopsAtTenSecondsRetakeAndOneTapRecordAgain() {
+        val activity = start()
+        activity.capture()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        idleUntil { activity.shown(R.id.create_story_footer_retake_btn) }
+
+        activity.click(R.id.create_story_footer_retake_btn)
+        activity.capture()
+        assertEquals(activity.getString(R.string.create_story_stop),
+            activity.findViewById<MediaCaptureButton>(R.id.camera_ui_overlay_capture_btn).text.toString())
     }
 
     @Test
