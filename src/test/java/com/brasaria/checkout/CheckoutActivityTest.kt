@@ -146,6 +146,24 @@ class CheckoutActivityTest {
     }
 
     @Test
+    fun twoSizesOfOneWineWithinStockCheckOutAsTheyAre() {
+        logIn(server)
+        inStore("7")
+        // Grand Vin's standard bottle (12 in stock) and its half bottle (6): more standard bottles than half bottles in stock.
+        basket(101 to 7)
+        runBlocking { component().wineRepository().let { it.addItemToBasket(101, it.get(101)!!.variants()[1], 1, "test") } }
+        addCard()
+        server.billing.setPaid()
+        val activity = start().get()
+        idleUntil { activity.items().size == 2 && activity.payable() }
+        activity.processOrder()
+        idleUntil { activity.overlayShown(R.id.order_success_overlay) || activity.alert() != null }
+        assertNull(activity.alert())
+        assertEquals(listOf("101-standard-bottle" to 7, "101-half-bottle" to 1),
+            server.shop.orders.single().items.map { it.variant.id to it.quantity })
+    }
+
+    @Test
     fun inStoreOrdersNeedATableWhichTheScanSets() {
         logIn(server)
         inStore(null)

@@ -150,6 +150,17 @@ class OrderDetailsActivityTest {
     }
 
     @Test
+    fun aTrackingLinkWithoutAnOrderOpensTheMapAndTracksNothing() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("lannorix-cn://orders/track"))
+        assertEquals(TrackOrderActivity::class.java.name, intent.resolveActivity(app.packageManager).className)
+        val controller = Robolectric.buildActivity(TrackOrderActivity::class.java, intent).setup()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(controller.get().isFinishing)
+        assertFalse(controller.get().findViewById<View>(R.id.track_order_map_fragment_banner).isShown)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun anOrderWithoutACourierEtaIsReportedInsteadOfTracked() {
         order(2002, 10, table = "7")
         val controller = Robolectric.buildActivity(TrackOrderActivity::class.java,

@@ -89,6 +89,13 @@ class ProductDetailActivityTest {
     }
 
     @Test
+    fun aWineLinkWithoutANumberEndsAsAnUnknownProductDoes() {
+        val activity = open("lannorix-cn://wine/abc")
+        awaitUntil("loader hidden") { activity.findViewById<View>(R.id.product_detail_loader).visibility != View.VISIBLE }
+        assertEquals("HTTP 404", ShadowToast.getTextOfLatestToast()?.toString()?.take(8))
+    }
+
+    @Test
     fun aCategoryOfTheProductOpensItsCategoryPage() {
         val activity = open("lannorix-cn://wine/102")
         val sections = activity.findViewById<RecyclerView>(R.id.productDetail_sections_recyclerView)

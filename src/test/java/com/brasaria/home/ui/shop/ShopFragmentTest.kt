@@ -18,6 +18,7 @@ import com.brasaria.account.logIn
 import com.brasaria.home.logOut
 import com.brasaria.home.nav
 import com.brasaria.home.startHome
+import com.brasaria.home.ui.home.CategoriesHorizontalSectionLayout
 import com.brasaria.home.ui.home.SectionsAdapter
 import com.brasaria.home.ui.home.SectionsRecyclerView
 import org.junit.Assert.assertEquals
@@ -108,6 +109,27 @@ class ShopFragmentTest {
         assertEquals("com.brasaria.category.CategoryActivity", started.component!!.className)
         assertEquals("wine_color", started.getStringExtra("category_type"))
         assertEquals(activity.getString(R.string.category_slug_red_wine), started.getStringExtra("category_slug"))
+    }
+
+    @Test
+    fun aColourSectionOfTwoOpensTheirCategoriesAndItsEmptyThirdButtonNothing() {
+        // The shop sells no rosé or sparkling, so "Shop by colour" brings two categories for its three buttons.
+        (rule.server.catalogue.categories as MutableList).removeAll { it["slug"] == "rose-wine" || it["slug"] == "sparkling-wine" }
+        logOut()
+        val activity = startHome()
+        val recycler = activity.findViewById<SectionsRecyclerView>(R.id.shop_fragment_sections_recycler)
+        var section: CategoriesHorizontalSectionLayout? = null
+        idleUntil {
+            section = recycler.findAll<CategoriesHorizontalSectionLayout>().firstOrNull()
+            if (section == null) recycler.scrollBy(0, 200)
+            section != null
+        }
+        section!!.findViewById<View>(R.id.occasion_section_option_3).performClick()
+        section!!.findViewById<View>(R.id.occasion_section_option_2).performClick()
+        // Only the filled button opens a category (the shop may ask for permissions too).
+        val opened = generateSequence { shadowOf(activity).nextStartedActivity }
+            .filter { it.component?.className == "com.brasaria.category.CategoryActivity" }.map { it.getStringExtra("category_slug") }
+        assertEquals(listOf(activity.getString(R.string.category_slug_white_wine)), opened.toList())
     }
 
     @Test
