@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServerRule
 import com.brasaria.feature.splash.idleUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -133,6 +134,22 @@ class CardsActivityTest {
         activity.click(R.id.payment_information_save_btn)
         idleUntil { ShadowToast.getTextOfLatestToast() == "Card could NOT be validated" }
         assertTrue(rule.server.mei().cards.isEmpty())
+        // The save button is back for another try and the spinner is gone.
+        assertTrue(activity.findViewById<View>(R.id.payment_information_save_btn).isShown)
+        assertFalse(activity.findViewById<View>(R.id.payment_information_progress_bar).isShown)
+    }
+
+    @Test
+    fun anExpiryPastedWithoutASlashIsSavedAsMonthAndYear() {
+        logIn(rule.server)
+        val activity = start(3)
+        activity.shown<androidx.fragment.app.Fragment>(R.id.cards_nav_host, R.id.paymentInformationFragment)
+        activity.fillCard("4242424242424242")
+        activity.field(R.id.payment_information_cc_expire).setText("1228")
+        activity.click(R.id.payment_information_save_btn)
+        idleUntil { rule.server.mei().cards.isNotEmpty() }
+        assertEquals(listOf("12", "28"), rule.server.mei().cards.getValue("4242424242424242")
+            .let { listOf(it["expiration_month"], it["expiration_year"]) })
     }
 
     @Test

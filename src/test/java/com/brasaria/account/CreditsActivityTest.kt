@@ -46,6 +46,13 @@ class CreditsActivityTest {
         idleUntil { recycler.adapter!!.itemCount == 11 }
         recycler.scrollToPosition(10)
         idleUntil { recycler.adapter!!.itemCount == 14 }
+        // Read from the end, where the next page came in: each of the thirteen credits shows once.
+        val rows = (13 downTo 1).map { i ->
+            recycler.scrollToPosition(i)
+            idleUntil { recycler.findViewHolderForAdapterPosition(i) != null }
+            shownTexts(recycler.findViewHolderForAdapterPosition(i)!!.itemView)
+        }
+        assertEquals(rows.toString(), 13, rows.toSet().size)
     }
 
     @Test

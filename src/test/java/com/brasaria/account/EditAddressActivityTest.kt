@@ -120,6 +120,19 @@ class EditAddressActivityTest {
     }
 
     @Test
+    fun aSearchAnsweredAfterTheUserLeftTheSearchIsDropped() {
+        setLocation(LAT, LNG)
+        val activity = start()
+        activity.openSearch()
+        activity.field(R.id.gpsLocation_address_editText).apply { setText("外滩") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        activity.onBackPressed()
+        // The stand-in answers at once; AMap's servers answer later, when the search screen is already gone.
+        activity.navHost(R.id.edit_address_nav_host).childFragmentManager.executePendingTransactions()
+        activity.shown<androidx.fragment.app.Fragment>(R.id.edit_address_nav_host, R.id.editAddressFragment)
+        assertEquals(app.getString(R.string.account_select_address_btn), activity.addressButton().text.toString())
+    }
+
+    @Test
     fun withoutTheLocationPermissionTheSearchOffersTheSettings() {
         val activity = start()
         activity.openSearch()
