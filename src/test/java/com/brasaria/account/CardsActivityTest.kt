@@ -38,6 +38,11 @@ class CardsActivityTest {
             startDestination?.let { putExtra("start_destination", it) }
         }).setup().get()
 
+    /** As checkout opens it: at the add-card screen. */
+    private fun startAtAddCard() = start(3).apply {
+        shown<androidx.fragment.app.Fragment>(R.id.cards_nav_host, R.id.paymentInformationFragment)
+    }
+
     private fun CardsActivity.field(id: Int) = findViewById<EditText>(id)
 
     /** The card rows, once [count] are listed. */
@@ -97,8 +102,7 @@ class CardsActivityTest {
     @Test
     fun theCardsCountryIsChosenInThePicker() {
         logIn(rule.server)
-        val activity = start(3)
-        activity.shown<androidx.fragment.app.Fragment>(R.id.cards_nav_host, R.id.paymentInformationFragment)
+        val activity = startAtAddCard()
         activity.fillCard("5555555555554444")
         activity.click(R.id.payment_information_cc_country_text)
         activity.shown<androidx.fragment.app.Fragment>(R.id.cards_nav_host, R.id.paymentCountryFragment)
@@ -121,8 +125,7 @@ class CardsActivityTest {
     @Test
     fun theNetworkIsRecognisedAsTheNumberIsTypedAndAnInvalidNumberIsNotSaved() {
         logIn(rule.server)
-        val activity = start(3)
-        activity.shown<androidx.fragment.app.Fragment>(R.id.cards_nav_host, R.id.paymentInformationFragment)
+        val activity = startAtAddCard()
         val network = activity.findViewById<ImageView>(R.id.iv_payment_information_card_network)
         activity.field(R.id.payment_information_cc_number).setText("378282246310005")
         assertEquals(R.drawable.ic_cc_amex, shadowOf(network.drawable).createdFromResId)
@@ -142,8 +145,7 @@ class CardsActivityTest {
     @Test
     fun anExpiryPastedWithoutASlashIsSavedAsMonthAndYear() {
         logIn(rule.server)
-        val activity = start(3)
-        activity.shown<androidx.fragment.app.Fragment>(R.id.cards_nav_host, R.id.paymentInformationFragment)
+        val activity = startAtAddCard()
         activity.fillCard("4242424242424242")
         activity.field(R.id.payment_information_cc_expire).setText("1228")
         activity.click(R.id.payment_information_save_btn)
@@ -158,8 +160,7 @@ class CardsActivityTest {
         runBlocking { component().addressRepository().addAddress(Address(id = "home", name = "Mei Chen",
             phone = "13800138000", address1 = "人民广场", city = "上海市", state = "上海市", postcode = "200003",
             country = "CN"), true) }
-        val activity = start(3)
-        activity.shown<androidx.fragment.app.Fragment>(R.id.cards_nav_host, R.id.paymentInformationFragment)
+        val activity = startAtAddCard()
         val switch = activity.findViewById<SwitchCompat>(R.id.payment_info_address_switch)
         idleUntil { switch.isShown }
         switch.isChecked = true

@@ -36,6 +36,13 @@ class SearchActivityTest {
     private fun SearchActivity.searchView() = findViewById<Toolbar>(R.id.search_activity_toolbar)
         .menu.findItem(R.id.menu_item_search).actionView as SearchView
 
+    /** Types [query] once the search view is up and waits for more than [rows] result rows. */
+    private fun SearchActivity.search(query: String, rows: Int = 0) {
+        awaitUntil("search view") { findViewById<Toolbar>(R.id.search_activity_toolbar).menu.size() > 0 }
+        searchView().setQuery(query, false)
+        awaitUntil("results") { findViewById<RecyclerView>(R.id.search_results_recycler)?.childCount ?: 0 > rows }
+    }
+
     private fun RecyclerView.texts(id: Int) = (0 until childCount).mapNotNull {
         getChildAt(it).findViewById<TextView>(id)?.text?.toString()
     }
@@ -47,9 +54,7 @@ class SearchActivityTest {
         // The suggestions header and the server's two suggestion sections.
         awaitUntil("suggestions") { suggestions.adapter!!.itemCount == 3 }
 
-        awaitUntil("search view") { activity.findViewById<Toolbar>(R.id.search_activity_toolbar).menu.size() > 0 }
-        activity.searchView().setQuery("Lamorel", false)
-        awaitUntil("results") { activity.findViewById<RecyclerView>(R.id.search_results_recycler)?.childCount ?: 0 > 0 }
+        activity.search("Lamorel")
         val results = activity.findViewById<RecyclerView>(R.id.search_results_recycler)
         awaitUntil("wine section") { results.texts(R.id.search_result_section_header_title).contains("Wines") }
 
@@ -65,9 +70,7 @@ class SearchActivityTest {
     @Test
     fun backFromResultsShowsTheSuggestionsAndBackAgainCloses() {
         val activity = start().get()
-        awaitUntil("search view") { activity.findViewById<Toolbar>(R.id.search_activity_toolbar).menu.size() > 0 }
-        activity.searchView().setQuery("Lamorel", false)
-        awaitUntil("results") { activity.findViewById<RecyclerView>(R.id.search_results_recycler)?.childCount ?: 0 > 0 }
+        activity.search("Lamorel")
 
         activity.onBackPressed()
         awaitUntil("suggestions") { activity.findViewById<View>(R.id.search_suggestions_recycler)?.isShown == true }
@@ -80,9 +83,7 @@ class SearchActivityTest {
     @Test
     fun aClickedResultsQueryComesBackAsARecentSearch() {
         val first = start().get()
-        awaitUntil("search view") { first.findViewById<Toolbar>(R.id.search_activity_toolbar).menu.size() > 0 }
-        first.searchView().setQuery("Valcerro", false)
-        awaitUntil("results") { first.findViewById<RecyclerView>(R.id.search_results_recycler)?.childCount ?: 0 > 1 }
+        first.search("Valcerro", 1)
         val results = first.findViewById<RecyclerView>(R.id.search_results_recycler)
         (0 until results.childCount).map { results.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.search_result_text) != null }.performClick()

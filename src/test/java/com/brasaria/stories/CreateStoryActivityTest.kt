@@ -53,6 +53,12 @@ class CreateStoryActivityTest {
     private fun start(): CreateStoryActivity =
         Robolectric.buildActivity(CreateStoryActivity::class.java, Intent(app, CreateStoryActivity::class.java)).setup().get()
 
+    /** Opens the screen in Video mode and records until the ten-second cap stops it. */
+    private fun startAndRecordTenSeconds() = start().apply {
+        capture()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+    }
+
     private fun CreateStoryActivity.click(id: Int) = findViewById<TextView>(id).performClick()
 
     private fun CreateStoryActivity.capture() =
@@ -132,9 +138,7 @@ class CreateStoryActivityTest {
 
     @Test
     fun afterAVideoStopsAtTenSecondsRetakeAndOneTapRecordAgain() {
-        val activity = start()
-        activity.capture()
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        val activity = startAndRecordTenSeconds()
         idleUntil { activity.shown(R.id.create_story_footer_retake_btn) }
 
         activity.click(R.id.create_story_footer_retake_btn)
@@ -145,9 +149,7 @@ class CreateStoryActivityTest {
 
     @Test
     fun aVideoStopsAtTenSecondsAndGoesStraightToTheReceiver() {
-        val activity = start()
-        activity.capture()
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        val activity = startAndRecordTenSeconds()
         idleUntil { activity.shown(R.id.create_story_video_preview) }
         // The preview shows no player controls under Retake and Tag wine.
         assertFalse(activity.findViewById<PlayerView>(R.id.create_story_video_preview).useController)
