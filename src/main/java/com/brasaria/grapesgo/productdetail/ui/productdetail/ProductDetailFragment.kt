@@ -49,7 +49,6 @@ import kotlin.math.abs
 import kotlinx.android.synthetic.main.product_detail_fragment.view.*
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
