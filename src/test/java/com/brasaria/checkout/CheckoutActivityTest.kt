@@ -253,8 +253,9 @@ class CheckoutActivityTest {
         val controller = start()
         val activity = controller.get()
         idleUntil { activity.payable() }
-        activity.processOrder()
-        idleUntil { server.shop.orders.isNotEmpty() }
+        // WeChat answers only once the app has handed the payment over, when processOrder ends.
+        val ordering = activity.processOrder()
+        idleUntil { ordering.isCompleted }
         val order = server.shop.orders.single()
         assertEquals("wechat", order.paymentType)
 
