@@ -17,6 +17,9 @@ import com.brasaria.grapesgo.BrasaRiaApp
 import com.brasaria.orders.ui.orderdetails.OrderCardView
 import com.brasaria.orders.ui.orderdetails.OrdersFragment
 import java.time.Duration
+import java.util.Date
+import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -74,7 +77,7 @@ class OrderDetailsActivityTest {
     @Test
     fun ordersDeepLinkShowsUpcomingPastAndInStoreTabs() {
         order(2001, 10)
-        order(2002, 30, table = "7")
+        val inStore = order(2002, 30, table = "7")
         order(2003, 3 * 24 * 60)
         val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("lannorix-cn://orders/list")))
 
@@ -94,7 +97,11 @@ class OrderDetailsActivityTest {
             .putExtra(app.getString(R.string.key_orders_tab_position), 2))
         assertEquals(2, store.findViewById<ViewPager>(R.id.order_details_viewpager).currentItem)
         idleUntil { store.page(OrdersFragment.TYPE_IN_STORE)?.cards()?.size == 1 }
-        assertEquals("Table 7", store.page(OrdersFragment.TYPE_IN_STORE)!!.cards().single().text(R.id.order_card_delivery_address))
+        val storeCard = store.page(OrdersFragment.TYPE_IN_STORE)!!.cards().single()
+        assertEquals("Table 7", storeCard.text(R.id.order_card_delivery_address))
+        // An in-store card is dated when its status last changed: served 15 minutes after payment.
+        assertEquals(DateTimeFormat.shortDateTime().print(DateTime(Date.from(inStore.paidAt!!.plus(Duration.ofMinutes(15))))),
+            storeCard.text(R.id.order_card_delivery_date))
     }
 
     @Test

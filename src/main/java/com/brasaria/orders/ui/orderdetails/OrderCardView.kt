@@ -114,8 +114,10 @@ class OrderCardView(context: Context, attrs: AttributeSet) : CardView(context, a
                 deliveryAddress?.displayText()
         }
 
+        findViewById<TextView>(R.id.order_card_delivery_date).text =
+            DateTimeFormat.shortDateTime().print(DateTime(order.insertedAt))
         // With a null status, the status text, icons, failure reason and ETA label are left
-        // untouched.
+        // untouched. An in-store order with a status is dated when that status happened.
         order.status?.let { status ->
             findViewById<TextView>(R.id.order_card_status).text = getStatusText(status)
             // At most one of these four icons is selected. "delivered", "failed" and unknown
@@ -172,8 +174,6 @@ class OrderCardView(context: Context, attrs: AttributeSet) : CardView(context, a
                     DateTimeFormat.shortDateTime().print(DateTime(status.happenedAt))
             }
         }
-        findViewById<TextView>(R.id.order_card_delivery_date).text =
-            DateTimeFormat.shortDateTime().print(DateTime(order.insertedAt))
         // The ETA label shows only when an ETA exists, the status is upcoming and the order is not
         // in-store.
         findViewById<TextView>(R.id.order_card_eta_label).togglePresence(order.status?.deliveryEta != null && Order.Status.UPCOMING_STATUSES.contains(
