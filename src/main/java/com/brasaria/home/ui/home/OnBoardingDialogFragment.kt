@@ -2,6 +2,7 @@ package com.brasaria.home.ui.home
 
 import android.animation.ObjectAnimator
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
@@ -54,6 +55,9 @@ class OnBoardingDialogFragment : DialogFragment() {
      * Scoped to the activity, so filtersData is shared with the screen behind the dialog.
      */
     private val viewModel: PagedViewModel by activityViewModels { viewModelFactory }
+
+    /** The highlights overlay, kept so that closing the dialog with Back removes it too. */
+    private var lighter: Lighter? = null
 
     companion object {
 
@@ -110,7 +114,7 @@ class OnBoardingDialogFragment : DialogFragment() {
         }
         // The highlighted views belong to the activity, not to this dialog, so the overlay is
         // attached to the activity.
-        val lighter = buildLighter(view)
+        lighter = buildLighter(view)
         lighter?.show()
 
         requireView().findViewById<LockableViewPager>(R.id.filters_onboarding_pager)
@@ -188,6 +192,13 @@ class OnBoardingDialogFragment : DialogFragment() {
         analytics.track("Onboarding Filters Complete")
         appPreferences.put("seen_filters_onboarding", true)
         dismissAllowingStateLoss()
+        lighter?.dismiss()
+    }
+
+    /** Back closes the onboarding as finishing it does: seen, and without its overlay. */
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        appPreferences.put("seen_filters_onboarding", true)
         lighter?.dismiss()
     }
 

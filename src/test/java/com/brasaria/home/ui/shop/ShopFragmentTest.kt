@@ -1,8 +1,10 @@
 package com.brasaria.home.ui.shop
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import apiserver.ApiServerRule
 import com.brasaria.feature.splash.idleUntil
 import com.brasaria.grapesgo.AppPreferences
@@ -96,6 +98,21 @@ class ShopFragmentTest {
         repeat(3) { next.performClick(); shadowOf(android.os.Looper.getMainLooper()).idle() }
         idleUntil { AppPreferences(app).getBoolean("seen_filters_onboarding", false) }
         activity.at(R.id.shopFragment)
+    }
+
+    @Test
+    fun backClosesTheFiltersOnboardingWithItsHighlightForGood() {
+        logOut()
+        val activity = startHome(onboardingSeen = false)
+        activity.at(R.id.onBoardingDialog)
+        val dialog = (activity.supportFragmentManager.findFragmentById(R.id.home_nav_host)!!).childFragmentManager.fragments.last()
+        val decor = activity.window.decorView as ViewGroup
+        val highlights = { (0 until decor.childCount).count { decor.getChildAt(it).javaClass.name.startsWith("me.samlss.lighter") } }
+        assertEquals(1, highlights())
+        (dialog as DialogFragment).requireDialog().onBackPressed()
+        activity.at(R.id.shopFragment)
+        assertEquals(0, highlights())
+        assertTrue(AppPreferences(app).getBoolean("seen_filters_onboarding", false))
     }
 
     @Test
