@@ -64,7 +64,8 @@ class InvitedUserAdapter(
     private val callback: OffsetListUpdateCallback<InvitedUserViewHolder> = OffsetListUpdateCallback(this, dataOffset = 2)
     private val differ = AsyncPagedListDiffer<Referral>(callback, Referral.ASYNC_DIFF_CONFIG)
 
-    fun submitList(list: PagedList<Referral>) { differ.submitList(list) }
+    // The header's helper text and credits button depend on the list, so it is rebound once the list is in.
+    fun submitList(list: PagedList<Referral>) { differ.submitList(list) { notifyItemChanged(0) } }
 
     override fun getItemViewType(position: Int): Int {
         Timber.d("Get view type for position: $position")
