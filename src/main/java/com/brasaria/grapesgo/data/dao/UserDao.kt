@@ -26,10 +26,10 @@ interface UserDao {
 
     /**
      * Not suspending, so call it off the main thread. Room rejects main-thread queries unless the
-     * builder allows them.
+     * builder allows them. Returns null when no user row is active.
      */
     @Query("SELECT * FROM user WHERE active = 1")
-    fun getCurrentUser(): CurrentUser
+    fun getCurrentUser(): CurrentUser?
 
     @Query("SELECT * FROM user WHERE active = 1 LIMIT 1")
     fun observeCurrentUser(): LiveData<CurrentUser>
@@ -47,7 +47,7 @@ interface UserDao {
     fun save(user: User): Long
 
     @Query("SELECT * FROM user_info WHERE active = 1")
-    fun userInfo(): UserInfo
+    fun userInfo(): UserInfo?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveAuth(auth: Auth): Long
