@@ -88,12 +88,17 @@ class ShopFragmentTest {
         assertEquals(101, productId)
     }
 
-    @Test
-    fun firstStartShowsTheFiltersOnboardingUntilItIsFinished() {
+    /** A first start, logged out, as far as the filters onboarding dialog. */
+    private fun startAtOnboarding(): Pair<com.brasaria.home.HomeActivity, DialogFragment> {
         logOut()
         val activity = startHome(onboardingSeen = false)
         activity.at(R.id.onBoardingDialog)
-        val dialog = (activity.supportFragmentManager.findFragmentById(R.id.home_nav_host)!!).childFragmentManager.fragments.last()
+        return activity to (activity.supportFragmentManager.findFragmentById(R.id.home_nav_host)!!).childFragmentManager.fragments.last() as DialogFragment
+    }
+
+    @Test
+    fun firstStartShowsTheFiltersOnboardingUntilItIsFinished() {
+        val (activity, dialog) = startAtOnboarding()
         val next = dialog.requireView().findViewById<Button>(R.id.filters_onboarding_next_btn)
         repeat(3) { next.performClick(); shadowOf(android.os.Looper.getMainLooper()).idle() }
         idleUntil { AppPreferences(app).getBoolean("seen_filters_onboarding", false) }
@@ -102,14 +107,11 @@ class ShopFragmentTest {
 
     @Test
     fun backClosesTheFiltersOnboardingWithItsHighlightForGood() {
-        logOut()
-        val activity = startHome(onboardingSeen = false)
-        activity.at(R.id.onBoardingDialog)
-        val dialog = (activity.supportFragmentManager.findFragmentById(R.id.home_nav_host)!!).childFragmentManager.fragments.last()
+        val (activity, dialog) = startAtOnboarding()
         val decor = activity.window.decorView as ViewGroup
         val highlights = { (0 until decor.childCount).count { decor.getChildAt(it).javaClass.name.startsWith("me.samlss.lighter") } }
         assertEquals(1, highlights())
-        (dialog as DialogFragment).requireDialog().onBackPressed()
+        dialog.requireDialog().onBackPressed()
         activity.at(R.id.shopFragment)
         assertEquals(0, highlights())
         assertTrue(AppPreferences(app).getBoolean("seen_filters_onboarding", false))
