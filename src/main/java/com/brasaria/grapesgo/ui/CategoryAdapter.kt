@@ -59,7 +59,7 @@ class CategoryAdapter(private val listener: CategoryClickListener) : RecyclerVie
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         if (-1 == position) return
         val category = categories[position]
-        category.media.imageMedia()?.let{holder.category_button.setImage(it)}
+        category.media.imageMedia()?.let{holder.category_button.setImage(it)} ?: holder.category_button.clearImage()
         holder.category_button.setText(category.name)
         // A row shows as selected only when includeCategories contains it. Null filter params
         // leave every row unselected.

@@ -110,6 +110,12 @@ class CategoryButton @JvmOverloads constructor(context: Context?, attrs: Attribu
                 })
     }
 
+    /** For a category without image media: a recycled button drops the image and scrim it showed. */
+    fun clearImage() {
+        findViewById<View>(R.id.grid_item_image_scrim)?.toggleVisibility(false)
+        findViewById<ImageView>(R.id.grid_item_image)?.setImageDrawable(null)
+    }
+
     fun toggleUserSelected() {
         userSelected = !userSelected
     }

@@ -3,13 +3,11 @@ package com.brasaria.home.ui.home
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
 import com.brasaria.grapesgo.data.models.Category
 import com.brasaria.grapesgo.data.models.imageMedia
-import com.brasaria.grapesgo.ext.toggleVisibility
 import com.brasaria.grapesgo.ui.CategoryButton
 import com.brasaria.grapesgo.ui.CategoryClickListener
 import com.brasaria.home.R
@@ -79,8 +77,7 @@ class CategoriesGridAdapter(
             holder.containerView.findViewById<CategoryButton>(R.id.category_recycler_btn)
                 .setImage(media)
         } else {
-            holder.containerView.findViewById<ImageView>(R.id.grid_item_image)?.setImageDrawable(null)
-            holder.containerView.findViewById<View>(R.id.grid_item_image_scrim)?.toggleVisibility(false)
+            holder.containerView.findViewById<CategoryButton>(R.id.category_recycler_btn).clearImage()
         }
         // The name is set on every bind; without image media the image and its scrim are cleared.
         holder.containerView.findViewById<CategoryButton>(R.id.category_recycler_btn)

@@ -18,10 +18,10 @@ class OnboardingCategoryAdapter : RecyclerView.Adapter<OnboardingCategoryAdapter
     inner class CategoryViewHolder(override val containerView: View) :
         RecyclerView.ViewHolder(containerView), LayoutContainer {
         fun bind(category: Category) {
-            // The image is set only when the media yields one; the name is always set.
+            // The image is set only when the media yields one, else cleared; the name is always set.
             category.media.imageMedia()?.let {
                 containerView.category_button.setImage(it)
-            }
+            } ?: containerView.category_button.clearImage()
             containerView.category_button.setText(category.name)
         }
     }
